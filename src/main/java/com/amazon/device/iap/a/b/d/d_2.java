@@ -1,0 +1,16 @@
+package com.amazon.device.iap.a.b.d;
+
+public final class d_2 extends b_2 {
+
+    /**
+     * TAG used in logging.
+     */
+    private static final String TAG = d_2.class.getSimpleName();
+
+    /**
+     * @param parent The parent request of this operation.
+     */
+    public d_2(final com.amazon.device.iap.a.b.b_2 parent) {
+        super(parent, "1.0");
+    }
+}

@@ -1,0 +1,695 @@
+package com.jalbevio.commons.facebook;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jalbevio.commons.util.Debug;
+import com.jalbevio.commons.util.ThreadUtils;
+import com.badlogic.gdx.utils.ao;
+import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.utils.r;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.d_2;
+import com.facebook.e;
+import com.facebook.h;
+import com.facebook.j;
+import com.facebook.login.f;
+import com.facebook.login.g;
+import com.facebook.q;
+import com.facebook.s;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.a_2;
+import com.facebook.x;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robovm.pods.android.ActivityConfigurable;
+import org.robovm.pods.android.ActivityLifecycleListener;
+import org.robovm.pods.android.AndroidConfig;
+
+/**
+ * Bridges FacebookService to the Android SDK. Each login or game-request listener gets exactly one
+ * callback, posted through ThreadUtils.postRunnable, and is then cleared so the next call can take
+ * its place.
+ */
+class AndroidFacebookService implements FacebookService, ActivityConfigurable
+{
+    private e callbackManager;
+    private d_2 accessTokenTracker;
+    private x profileTracker;
+    private a_2 requestDialog;
+
+    Activity activity;
+    FacebookLoginListener loginListener;
+    /**
+     * Holds requests that failed with LOGIN_RECOVERABLE while the recovery login runs. Each login
+     * result takes one entry back out; a null entry is skipped.
+     */
+    final com.badlogic.gdx.utils.a_2<FacebookRequest> loginRecoverRequests = new com.badlogic.gdx.utils.a_2<>();
+    FacebookGameRequestListener gameRequestListener;
+
+    AndroidFacebookService()
+    {
+        // Must run before requestDialog is built below, because the dialog is built from this
+        // activity.
+        setActivity(AndroidConfig.getLaunchActivity());
+
+        AndroidConfig.registerActivityLifecycleListener(new ActivityLifecycleListener()
+        {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data)
+            {
+                // Reads callbackManager when a result arrives, not at registration, so assigning
+                // it after this registration is fine. Without this forwarding, neither login nor
+                // game-request callbacks would fire.
+                callbackManager.a(requestCode, resultCode, data);
+            }
+
+            @Override
+            public void onDestroy()
+            {
+                dispose();
+            }
+        });
+
+        callbackManager = e.a_2.a();
+
+        f.a().a(callbackManager, new h<g>()
+        {
+            @Override
+            public void onSuccess(final g loginResult)
+            {
+                // A null loginListener means this login was started by recovery in request(), not
+                // by loginWith*Permissions.
+                if (loginListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        loginListener.onSuccess(getCurrentProfile(), loginResult.b());
+                        // Cleared only inside the posted runnable. Until it runs, a new login call
+                        // still sees a pending login.
+                        loginListener = null;
+                    });
+                }
+                else // Recover requests!
+                {
+                    FacebookRequest request = loginRecoverRequests.pop();
+
+                    if (request != null)
+                    {
+                        // Replays the queued request now that a token exists; its own listener
+                        // receives the outcome.
+                        request(request);
+                    }
+                }
+            }
+
+            @Override
+            public void onCancel()
+            {
+                if (loginListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        loginListener.onCancel();
+                        loginListener = null;
+                    });
+                }
+                else // Recover requests!
+                {
+                    FacebookRequest request = loginRecoverRequests.pop();
+
+                    if (request != null && request.getListener() != null)
+                    {
+                        ThreadUtils.postRunnable(() -> request.getListener().onCancel());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(final j error)
+            {
+                if (loginListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        loginListener.onError();
+                        loginListener = null;
+                    });
+                }
+                else // Recover requests!
+                {
+                    FacebookRequest request = loginRecoverRequests.pop();
+
+                    if (request != null && request.getListener() != null)
+                    {
+                        ThreadUtils.postRunnable(() -> request.getListener().onError());
+                    }
+                }
+            }
+        });
+
+        accessTokenTracker = new d_2()
+        {
+            @Override
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken)
+            {
+                Debug.log("Facebook", "Access token changed. From %s to %s.", oldAccessToken, currentAccessToken);
+            }
+        };
+
+        profileTracker = new x()
+        {
+            @Override
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile)
+            {
+                // A null profile, as after logout, is not passed on, so FacebookManager keeps the
+                // last profile it was given.
+                if (currentProfile != null)
+                {
+                    FacebookManager.getInstance().setUserProfile(getUserProfile(currentProfile));
+                }
+            }
+        };
+
+        requestDialog = new a_2(activity);
+
+        requestDialog.registerCallback(callbackManager, new h<a_2.a_3>()
+        {
+            @Override
+            public void onSuccess(final a_2.a_3 gameRequestResult)
+            {
+                if (gameRequestListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        // Builds the JSON described on FacebookGameRequestListener.onSuccess: the
+                        // request id under "request" and the recipient ids under "to".
+                        String requestID = gameRequestResult.a();
+                        List<String> recipientIDs = gameRequestResult.b();
+                        r jsonWriter;
+                        StringWriter stringWriter = new StringWriter();
+
+                        jsonWriter = new r(stringWriter);
+
+                        try
+                        {
+                            jsonWriter.a().a("request", requestID).c("to");
+
+                            for (String recipientID : recipientIDs)
+                            {
+                                jsonWriter.a((Object) recipientID);
+                            }
+
+                            jsonWriter.c().c();
+                        }
+                        catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
+                        finally
+                        {
+                            ao.a(jsonWriter);
+                        }
+
+                        gameRequestListener.onSuccess(new p().a(stringWriter.toString()));
+                        gameRequestListener = null;
+                    });
+                }
+            }
+
+            @Override
+            public void onCancel()
+            {
+                if (gameRequestListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        gameRequestListener.onCancel();
+                        gameRequestListener = null;
+                    });
+                }
+            }
+
+            @Override
+            public void onError(j error)
+            {
+                if (gameRequestListener != null)
+                {
+                    ThreadUtils.postRunnable(() ->
+                    {
+                        gameRequestListener.onError();
+                        gameRequestListener = null;
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loginWithReadPermissions(List<String> permissions, FacebookLoginListener listener)
+    {
+        // The new caller is answered at once with the current profile, which is null without a
+        // token. It is not told when the pending login finishes, and no login is started for it.
+        if (loginListener != null) // Another login is pending
+        {
+            listener.onSuccess(getCurrentProfile(),null);
+        }
+        else
+        {
+            loginListener = listener;
+
+            // Already logged in: the listener is called synchronously on the caller's thread, and
+            // the requested permissions are not asked for.
+            if (isLoggedIn())
+            {
+                loginListener.onSuccess(getCurrentProfile(), null);
+                loginListener = null;
+            }
+            else
+            {
+                // The login UI has to be started on the UI thread.
+                activity.runOnUiThread(() -> f.a().a(activity, permissions));
+            }
+        }
+    }
+
+    @Override
+    public void loginWithPublishPermissions(List<String> permissions, FacebookLoginListener listener)
+    {
+        if (loginListener != null) // Another login is pending
+        {
+            listener.onSuccess(getCurrentProfile(),null);
+        }
+        else
+        {
+            loginListener = listener;
+
+            if (isLoggedIn())
+            {
+                loginListener.onSuccess(getCurrentProfile(), null);
+                loginListener = null;
+            }
+            else
+            {
+                activity.runOnUiThread(() -> f.a().b(activity, permissions));
+            }
+        }
+    }
+
+    @Override
+    public void logout()
+    {
+        f.a().b();
+    }
+
+    @Override
+    public boolean isLoggedIn()
+    {
+        // Logged in here means only that a current token exists.
+        AccessToken accessToken = AccessToken.a();
+
+        return accessToken != null;
+    }
+
+    @Override
+    public FacebookUserProfile getCurrentProfile()
+    {
+        return getUserProfile(Profile.a());
+    }
+
+    /**
+     * Returns null whenever there is no token, even if a profile is given. The token's id wins
+     * over the profile's id, and the image is requested at 50x50.
+     */
+    private FacebookUserProfile getUserProfile(Profile facebookProfile)
+    {
+        FacebookUserProfile profile = new FacebookUserProfile();
+        AccessToken accessToken = AccessToken.a();
+
+        if (accessToken == null)
+        {
+            profile = null;
+        }
+        else
+        {
+            profile.setId(accessToken.i());
+            profile.setAccessToken(accessToken.b(), formatDate(accessToken.c()));
+
+            if (facebookProfile != null)
+            {
+                if (profile.getId() == null) profile.setId(facebookProfile.c());
+
+                profile.setName(facebookProfile.d());
+                profile.setLink(facebookProfile.e().toString());
+                profile.setImagePath(facebookProfile.a(50, 50).toString());
+            }
+        }
+
+        return profile;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private String formatDate(Date date)
+    {
+        // A new formatter is made per call because SimpleDateFormat is not thread-safe.
+        SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+        return simpleDateFormat.format(date);
+    }
+
+    @Override
+    public void request(final FacebookRequest...requests)
+    {
+        // Builds every request and starts them as one batch on the UI thread. Listener callbacks
+        // are posted back through ThreadUtils.
+        activity.runOnUiThread(() ->
+        {
+            q batch = new q();
+
+            for (final FacebookRequest facebookRequest : requests)
+            {
+                final GraphRequest request = new GraphRequest(AccessToken.a(), facebookRequest.getPath(), convertStringMapToBundle(facebookRequest.getParameters()), convertToHttpMethod(facebookRequest.getHttpMethod()));
+
+                request.a(new GraphRequest.b_2()
+                {
+                    // Each request has its own counter.
+                    private int retryCount = 0;
+
+                    @Override
+                    public void onCompleted(final com.facebook.r response)
+                    {
+                        // Without a listener the response is dropped entirely, including retries
+                        // and login recovery.
+                        if (facebookRequest.getListener() != null)
+                        {
+                            ThreadUtils.postRunnable(() ->
+                            {
+                                if (response.a() != null)
+                                {
+                                    FacebookRequestError error = response.a();
+                                    FacebookRequestError.a_2 category = error.a();
+
+                                    // Allows at most 3 retries, so 4 attempts in total. A
+                                    // transient error on the fourth attempt falls through to
+                                    // onError.
+                                    if (retryCount < 3 && category == FacebookRequestError.a_2.TRANSIENT)
+                                    {
+                                        retryCount++;
+                                        request.j();
+                                    }
+                                    else if (category == FacebookRequestError.a_2.LOGIN_RECOVERABLE)
+                                    {
+                                        // The listener is not called here. The request is
+                                        // replayed, or its listener is cancelled or errored, when
+                                        // the recovery login reports back.
+                                        f.a().a(activity, response);
+                                        loginRecoverRequests.add(facebookRequest);
+                                    }
+                                    else
+                                    {
+                                        if (error.h() == null && error.g() == null) error.f();
+
+                                        facebookRequest.getListener().onError();
+                                    }
+                                }
+                                else
+                                {
+                                    // If the first content is null the second is tried; if both
+                                    // are null, the listener gets null.
+                                    Object content = response.b();
+
+                                    if (content == null) content = response.c();
+
+                                    facebookRequest.getListener().onSuccess(content != null ? convertObjectDataToJson(content) : null);
+                                }
+                            });
+                        }
+                    }
+                });
+
+                batch.a(request);
+            }
+
+            batch.h();
+        });
+    }
+
+    @Override
+    public void requestGameDialog(FacebookGameRequest gameRequest)
+    {
+        activity.runOnUiThread(() ->
+        {
+            // Only one dialog listener is kept. A second call before the first resolves replaces
+            // the first listener, which is then never called.
+            gameRequestListener = gameRequest.getListener();
+
+            GameRequestContent content = convertGameRequestDataToContent(gameRequest);
+
+            // When the dialog cannot be shown, the error is still delivered asynchronously.
+            if (requestDialog.canShow(content))
+            {
+                requestDialog.show(content);
+            }
+            else if (gameRequestListener != null)
+            {
+                ThreadUtils.postRunnable(() ->
+                {
+                    gameRequestListener.onError();
+                    gameRequestListener = null;
+                });
+            }
+        });
+    }
+
+    /**
+     * Only the first recipient is passed on, and suggestions are copied.
+     */
+    private GameRequestContent convertGameRequestDataToContent(FacebookGameRequest requestData)
+    {
+        GameRequestContent.b_2 contentBuilder = new GameRequestContent.b_2();
+
+        // The local enums add None at ordinal 0, so ordinal - 1 indexes the SDK enum. For example,
+        // ActionType.Send (1) maps to SDK values()[0]. The orders must stay aligned.
+        if (requestData.getActionType().ordinal() > 0)
+        {
+            contentBuilder.a(GameRequestContent.a_2.values()[requestData.getActionType().ordinal() - 1]);
+        }
+
+        contentBuilder.c(requestData.getData());
+
+        if (requestData.getFilter().ordinal() > 0)
+        {
+            contentBuilder.a(GameRequestContent.c_2.values()[requestData.getFilter().ordinal() - 1]);
+        }
+
+        contentBuilder.a(requestData.getMessage());
+        contentBuilder.e(requestData.getObjectID());
+
+        if (requestData.getRecipients() != null && requestData.getRecipients().size() > 0)
+        {
+            contentBuilder.b(requestData.getRecipients().get(0));
+        }
+
+        if (requestData.getSuggestions() != null) contentBuilder.a(new ArrayList<>(requestData.getSuggestions()));
+
+        contentBuilder.d(requestData.getTitle());
+
+        return contentBuilder.a();
+    }
+
+    /**
+     * Matching is case-sensitive. Any other method, including "get", yields null; a null method
+     * throws NullPointerException in the switch.
+     */
+    private s convertToHttpMethod(String method)
+    {
+        s httpMethod = null;
+
+        switch (method)
+        {
+            case "GET":
+                httpMethod = s.GET;
+
+                break;
+
+            case "POST":
+                httpMethod = s.POST;
+
+                break;
+
+            case "DELETE":
+                httpMethod = s.DELETE;
+
+                break;
+        }
+
+        return httpMethod;
+    }
+
+    /**
+     * A null map gives an empty bundle. Null keys or values become the string "null" through
+     * String.valueOf.
+     */
+    private Bundle convertStringMapToBundle(Map<String, String> parameters)
+    {
+        Bundle bundle = new Bundle();
+
+        if (parameters != null)
+        {
+            for (Map.Entry<String, String> entry : parameters.entrySet())
+            {
+                bundle.putString(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+
+        return bundle;
+    }
+
+    /**
+     * Recursively re-serializes org.json data. Array elements are read with getJSONObject, so an
+     * element that is not an object throws JSONException.
+     */
+    private void writeJsonData(Object object, r writer) throws IOException, JSONException
+    {
+        if (object instanceof JSONArray)
+        {
+            writer.b();
+
+            for (int i = 0; i < ((JSONArray) object).length(); i++)
+            {
+                writeJsonData(((JSONArray) object).getJSONObject(i), writer);
+            }
+
+            writer.c();
+        }
+        else if (object instanceof JSONObject)
+        {
+            // Keys like "name[0]", "name[1]" are collected into one array called "name"
+            String absoluteArrayName = null;
+
+            writer.a();
+
+            JSONObject json = (JSONObject) object;
+            String name;
+
+            for (Iterator it = json.keys(); it.hasNext(); )
+            {
+                name = String.valueOf(it.next());
+
+                // The first bracketed key, such as "items[0]", opens an array named "items". Later
+                // bracketed keys containing "items" append to it, and the first other key closes
+                // it. The grouping follows the key iteration order.
+                if (absoluteArrayName == null && name.contains("[") && name.contains("]"))
+                {
+                    absoluteArrayName = name.substring(0, name.indexOf('['));
+                    writer.a(absoluteArrayName);
+                    writer.b();
+                    writeJsonData(json.get(name), writer);
+                }
+                else if (absoluteArrayName != null)
+                {
+                    if (name.contains("[") && name.contains("]") && name.contains(absoluteArrayName))
+                    {
+                        writeJsonData(json.get(name), writer);
+                    }
+                    else
+                    {
+                        writer.c();
+                        writer.a(name);
+                        absoluteArrayName = null;
+
+                        writeJsonData(json.get(name), writer);
+                    }
+                }
+                else
+                {
+                    writer.a(name);
+                    writeJsonData(json.get(name), writer);
+                }
+            }
+
+            writer.c();
+        }
+        else if (object instanceof String)
+        {
+            String string = (String) object;
+
+            if (string.contains("{") && string.contains("}"))
+            {
+                writer.b(string);
+            }
+            else
+            {
+                writer.a((Object) string);
+            }
+        }
+        else if (object instanceof Number)
+        {
+            // Every number is widened to double. 9007199254740993 becomes 9007199254740992.
+            writer.a(Double.valueOf(((Number) object).doubleValue()));
+        }
+        else
+        {
+            // Booleans and JSONObject.NULL are written as strings, for example "true" and "null".
+            writer.a((Object) String.valueOf(object));
+        }
+    }
+
+    /**
+     * On failure the stack trace is printed and whatever text was written is parsed.
+     */
+    final com.badlogic.gdx.utils.q convertObjectDataToJson(Object responseObject)
+    {
+        r jsonWriter;
+        StringWriter stringWriter = new StringWriter();
+
+        jsonWriter = new r(stringWriter);
+        jsonWriter.a(r.b_2.minimal);
+
+        try
+        {
+            writeJsonData(responseObject, jsonWriter);
+        }
+        catch (IOException | JSONException e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            ao.a(jsonWriter);
+        }
+
+        return new p().a(stringWriter.toString());
+    }
+
+    /**
+     * Runs on the activity's onDestroy and only stops the two trackers.
+     */
+    public void dispose()
+    {
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
+    }
+
+    @Override
+    public void setActivity(Activity activity)
+    {
+        this.activity = activity;
+    }
+}

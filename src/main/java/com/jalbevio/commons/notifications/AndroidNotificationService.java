@@ -1,0 +1,110 @@
+package com.jalbevio.commons.notifications;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.jalbevio.commons.CommonsConfig;
+import com.google.firebase.messaging.a_2;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.robovm.pods.android.ActivityConfigurable;
+import org.robovm.pods.android.AndroidConfig;
+
+/**
+ * Delivers local notifications as broadcasts through AlarmManager; the receiver reads the "id",
+ * "title" and "message" extras set here.
+ */
+class AndroidNotificationService implements NotificationService, ActivityConfigurable {
+
+	private AlarmManager alarmManager;
+	private List<String> channels;
+	private Activity activity;
+	
+	/**
+	 * setActivity dereferences its argument, so a null launch activity makes construction throw.
+	 */
+	public AndroidNotificationService() {
+		setActivity(AndroidConfig.getLaunchActivity());
+	}
+	
+	@Override
+	public void registerDevice(List<String> channels, NotificationRegistrationListener listener) {
+		// Kept so that unregisterDevice can repeat the same channels.
+		this.channels = channels;
+		for (String channel : channels)
+			a_2.a().a(channel);
+		// Success is reported once every channel has been passed on. No result from those calls is
+		// checked.
+		if (listener != null)
+			listener.onSuccess();
+	}
+
+	@Override
+	public void unregisterDevice(NotificationRegistrationListener listener) {
+		// Without an earlier registerDevice there is nothing to undo, yet the listener still gets
+		// success.
+		if (channels != null) {
+			for (String channel : channels)
+				a_2.a().b(channel);
+		}
+		if (listener != null)
+			listener.onSuccess();
+	}
+
+	@Override
+	public void scheduleNotification(String notificationId, String title, String message, float delay) {
+		Intent intent = new Intent(CommonsConfig.getInstance().getPackageName() + ".action.DISPLAY_NOTIFICATION");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("id", notificationId);
+        intent.putExtra("title", title);
+        intent.putExtra("message", message);
+        // Extras do not count in PendingIntent matching, so the action, category and request code
+        // 100 identify this alarm. FLAG_UPDATE_CURRENT puts the newest extras on it.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        
+        Calendar c = Calendar.getInstance();
+        // Seconds become milliseconds, so 2.5 becomes 2500. The int cast clamps past
+        // Integer.MAX_VALUE, about 24.8 days.
+        c.add(Calendar.MILLISECOND, (int) (delay * 1000));
+        // From KitKat on, plain set() may be deferred, so exact timing needs setExact or
+        // setAlarmClock.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+			alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(c.getTimeInMillis(), pendingIntent), pendingIntent);
+ 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        	alarmManager.setExact(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+        else
+        	alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pendingIntent);
+	}
+
+	@Override
+	public void cancelNotification(String notificationId) {
+		Intent intent = new Intent(CommonsConfig.getInstance().getPackageName() + ".action.DISPLAY_NOTIFICATION");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("id", notificationId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+	}
+
+	@Override
+	public void cancelAllNotifications() {
+		Intent intent = new Intent(CommonsConfig.getInstance().getPackageName() + ".action.DISPLAY_NOTIFICATION");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+        // This intent has no id extra but still matches the scheduled one. FLAG_CANCEL_CURRENT
+        // also voids any existing PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmManager.cancel(pendingIntent);
+	}
+
+	@Override
+	public void setActivity(Activity activity) {
+        this.activity = activity;
+        alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+    }
+
+}

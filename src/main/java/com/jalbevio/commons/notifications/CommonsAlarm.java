@@ -1,0 +1,65 @@
+package com.jalbevio.commons.notifications;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.support.v4.app.at;
+
+import com.jalbevio.commons.util.Debug;
+
+/**
+ * Receives the broadcasts scheduled by AndroidNotificationService. Subclasses supply the activity
+ * to open and the icon.
+ */
+public abstract class CommonsAlarm extends BroadcastReceiver {
+	
+	private static final String TAG = CommonsAlarm.class.getSimpleName();
+	
+	public abstract Class<?> getLauncherClass();
+	public abstract int getIcon();
+	
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    	// This is null when the intent carries no extras, and then the next lines throw.
+    	Bundle bundle = intent.getExtras();
+    	
+    	String notificationId = bundle.getString("id");
+    	String title = bundle.getString("title");
+    	String message = bundle.getString("message");
+    	
+    	Class<?> launcherClass = getLauncherClass();
+    	if (launcherClass != null) {
+	    	Intent i = new Intent(context, launcherClass);
+	    	i.putExtra("notification_id", notificationId);
+	
+	    	at stackBuilder = at.a(context);
+	    	stackBuilder.a(launcherClass);
+				stackBuilder.a(i);
+	    	// Request code 100 with FLAG_UPDATE_CURRENT means every notification shares one
+	    	// PendingIntent carrying the latest notification_id.
+	    	PendingIntent pending = stackBuilder.a(100, PendingIntent.FLAG_UPDATE_CURRENT);
+	    	
+	    	Notification n = new ad.d_2(context)
+	    	        .a(title)
+	    	        .b(message)
+	    	        .a(getIcon())
+	    	        .a(true)
+							.b(1)
+	    	        .a(pending).a();
+	    	
+			Debug.log(TAG, "Notification triggered! ID: " + notificationId);
+	    	
+	    	android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	    	// The hash of the id is the notification id, so the same id replaces the notification
+	    	// already shown. A null id throws here.
+	    	nm.notify(notificationId.hashCode(), n);
+    	} else {
+    		Debug.err(TAG, "No launch activity found! Will not show notification!");
+    	}
+    }
+
+}

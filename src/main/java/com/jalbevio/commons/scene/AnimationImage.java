@@ -1,0 +1,324 @@
+package com.jalbevio.commons.scene;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.utils.a_2;
+
+/**
+ * Plays its animations one after another. animationCounter indexes the current one and stateTime
+ * counts seconds into it. With no animations it draws as a plain Image.
+ */
+public class AnimationImage extends Image {
+	
+	public interface AnimationListener {
+		
+		public void didStart(com.badlogic.gdx.graphics.g2d.a_2<m> animation);
+		public void didEnd(com.badlogic.gdx.graphics.g2d.a_2<m> animation);
+		public void didFinish();
+		
+	}
+	
+	private int animationCounter;
+	private final a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations;
+	
+	private m region;
+	private float stateTime;
+	private boolean running;
+	private int state;
+	private boolean completed;
+	private float resetDelay;
+	
+	private AnimationListener listener;
+	
+	public AnimationImage() {
+		animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+	}
+	
+	public AnimationImage(com.badlogic.gdx.graphics.g2d.a_2<m> animation) {
+		animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+		this.animations.add(animation);
+	}
+	
+	public AnimationImage(a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations) {
+		// Copied into a new list, so later changes to the passed array do not affect this image.
+		this.animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+		this.animations.addAll(animations);
+	}
+	
+	public AnimationImage(com.badlogic.gdx.graphics.g2d.a_2<m>... animations) {
+		this.animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+		this.animations.addAll(animations);
+	}
+	
+	public void play() {
+		play(0);
+	}
+	
+	/**
+	 * with is the index to start from. An index at or past the end leaves no current animation, so
+	 * nothing is drawn and didStart gets null.
+	 */
+	public void play(int with) {
+		running = true;
+		stateTime = 0;
+		state = 0;
+		completed = false;
+		animationCounter = with;
+		layout();
+		
+		if (listener != null)
+			listener.didStart(getCurrentAnimation());
+	}
+	
+	public void pause() {
+		this.running = false;
+	}
+	
+	public void resume() {
+		this.running = true;
+	}
+	
+	public void stop() {
+		running = false;
+		stateTime = 0;
+		state = 0;
+		completed = false;
+		animationCounter = 0;
+	}
+	
+	public boolean isFinished() {
+		// Also true right after play() before any time passes, since stateTime and state are still
+		// 0. It is false whenever there are no animations.
+		return animations.size != 0 && (completed || stateTime == 0 && state == 0);
+	}
+	
+	@Override
+	public void draw(b_2 batch, float parentAlpha) {
+		if (animations.size == 0) {
+			super.draw(batch, parentAlpha);
+			return;
+		}
+		
+		final float x = getX();
+		final float y = getY();
+		final float rotation = getRotation();
+		final float scaleX = getScaleX();
+		final float scaleY = getScaleY();
+		
+		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		if (animation != null) {
+			float duration = animation.c();
+			// stateTime only grows in act, so the end of each animation is handled here at draw
+			// time.
+			if (stateTime >= duration) {
+				// Check if we already are at the end of the current animation.
+				// If so then check if we need to either start the animation from the beginning again
+				// or if we should move on to the next animation etc..
+				if (animation.b() == com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP) {
+					// A looping animation is rewound here and never advances to the next one.
+					stateTime = 0;
+					state = 0;
+				} else if (animationCounter < animations.size - 1) {
+					// Before we go to the next animation, let's give a signal.
+					if (listener != null)
+						listener.didEnd(getCurrentAnimation());
+					animationCounter += 1;
+					stateTime = 0;
+					state = 0;
+					animation = getCurrentAnimation();
+					// Frames of the next animation may differ in size, so the image box is
+					// recomputed.
+					layout();
+					
+					// And of course, also signal if we start a new animation..
+					if (listener != null)
+						listener.didStart(animation);
+				} else {
+					// Signal the finish only once, then stop after the reset delay.
+					if (!completed && listener != null)
+						listener.didFinish();
+					// Set after the check so that didFinish fires only once while the last frame
+					// is held.
+					completed = true;
+					
+					// Holds the last frame for resetDelay seconds and then rewinds to the first
+					// animation. For example, a duration of 1.2 with a delay of 0.5 stops at 1.7.
+					if (stateTime >= duration + resetDelay) {
+						stop();
+					}
+				}
+			}
+			
+			// state is the frame index for stateTime, and region is read from the frame array at
+			// that index.
+			state = animation.b(stateTime);
+			region = animation.a()[state];
+			
+			batch.setColor(getColor());
+			// Unscaled, unrotated images take the shorter draw call without origin, scale or
+			// rotation.
+			if (scaleX == 1 && scaleY == 1 && rotation == 0) {
+				batch.draw(region, x + imageX, y + imageY, imageWidth, imageHeight);
+			} else {
+				batch.draw(region, x + imageX, y + imageY, getOriginX() - imageX, getOriginY() - imageY, imageWidth, imageHeight, scaleX, scaleY, rotation);
+			}
+		}
+	}
+	
+	public void setStateTime(float stateTime) {
+		this.stateTime = stateTime;
+	}
+	
+	public float getStateTime() {
+		return stateTime;
+	}
+	
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		// Paused time does not count, so resume continues from the same frame.
+		if (running)
+			stateTime += delta;
+	}
+	
+	@Override
+	public void layout() {
+		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		
+		float regionWidth, regionHeight;
+		// Sizing uses the first frame of the current animation, otherwise the drawable's minimum
+		// size.
+		if (animation != null && animation.a().length > 0 ) {
+			regionWidth = animation.a(0f).r();
+			regionHeight = animation.a(0f).s();
+		} else {
+			regionWidth = drawable.getMinWidth();
+			regionHeight = drawable.getMinHeight();
+		}
+		
+		float width = getWidth();
+		float height = getHeight();
+		n size = scaling.a(regionWidth, regionHeight, width, height);
+		imageWidth = size.d;
+		imageHeight = size.e;
+
+		// align bits: 2 = top, 4 = bottom, 8 = left, 16 = right
+		if ((align & 8) != 0)
+			imageX = 0;
+		else if ((align & 16) != 0)
+			imageX = (width - imageWidth);
+		else
+			imageX = (width - imageWidth) / 2;
+
+		if ((align & 2) != 0)
+			imageY = height - imageHeight;
+		else if ((align & 4) != 0)
+			imageY = 0;
+		else
+			imageY = (height - imageHeight) / 2;
+	}
+	
+	public boolean isAnimation() {
+		return animations.size > 0;
+	}
+	
+	private com.badlogic.gdx.graphics.g2d.a_2<m> getCurrentAnimation() {
+		if (animations.size <= animationCounter)
+			return null;
+		return animations.get(animationCounter);
+	}
+	
+	public com.badlogic.gdx.graphics.g2d.a_2<m> getAnimation() {
+		return getCurrentAnimation();
+	}
+	
+	public void setAnimation(com.badlogic.gdx.graphics.g2d.a_2<m> animation) {
+		animationCounter = 0;
+		animations.clear();
+		
+		// A null animation leaves the list empty, and layout is not rerun.
+		if (animation != null) {
+			animations.add(animation);
+			layout();
+		}
+	}
+	
+	public void setAnimations(com.badlogic.gdx.graphics.g2d.a_2<m>... animations) {
+		animationCounter = 0;
+		this.animations.clear();
+		
+		if (animations != null && animations.length > 0) {
+			this.animations.addAll(animations);
+			layout();
+		}
+	}
+	
+	public void setAnimations(a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations) {
+		animationCounter = 0;
+		this.animations.clear();
+		
+		if (animations != null && animations.size > 0) {
+			this.animations.addAll(animations);
+			layout();
+		}
+	}
+	
+	public float getDuration() {
+		return (getCurrentAnimation() != null ? getCurrentAnimation().c() : 0);
+	}
+	
+	public boolean isAnimating() {
+		return running;
+	}
+	
+	public void setResetDelay(float delay) {
+		this.resetDelay = delay;
+	}
+	
+	public void setListener(AnimationListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+		
+		// Clears the animations and all playback state, but the listener is kept.
+		animations.clear();
+		stop();
+		resetDelay = 0;
+	}
+	
+	@Override
+	public float getAutoWidth(float height) {
+		float width = height;
+		
+		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		if (animation != null && animation.a().length > 0 ) {
+			m r = animation.a(0f);
+			// Keeps the first frame's aspect ratio, so a 64x32 frame at height 16 gives width 32.
+			width = height / r.s() * r.r();
+		} else if (drawable != null) {
+			width = height / drawable.getMinHeight() * drawable.getMinWidth();
+		}
+		
+		return width;
+	}
+	
+	@Override
+	public float getAutoHeight(float width) {
+		float height = width;
+		
+		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		if (animation != null && animation.a().length > 0 ) {
+			m r = animation.a(0f);
+			height = width / r.r() * r.s();
+		} else if (drawable != null) {
+			height = width / drawable.getMinWidth() * drawable.getMinHeight();
+		}
+		
+		return height;
+	}
+	
+}

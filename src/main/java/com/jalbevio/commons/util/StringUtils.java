@@ -1,0 +1,19 @@
+package com.jalbevio.commons.util;
+
+import com.badlogic.gdx.math.g;
+
+public final class StringUtils {
+
+    /**
+     * A zero length yields an empty string; a negative one throws NegativeArraySizeException.
+     */
+    public static String generateRandomString(String validCharacters, int length) {
+        int size = validCharacters.length();
+        char[] res = new char[length];
+
+        for (int i = 0; i < length; ++i) {
+            res[i] = validCharacters.charAt(g.a(size - 1));
+        }
+        return new String(res);
+    }
+}

@@ -1,0 +1,51 @@
+package com.jalbevio.roulette.game;
+
+import com.badlogic.gdx.utils.a_2;
+
+public enum Chip {
+
+	C1(1f), C2_5(2.5f), C5(5f), C25(25f), C100(100f), C500(500f);
+
+	private float amount;
+
+	private Chip(final float amount) {
+		this.amount = amount;
+	}
+
+	public static float getAmount(final a_2<Chip> chips) {
+		float amount = 0f;
+		for (int i = 0; i < chips.size; i++)
+			amount += chips.get(i).getAmount();
+		return amount;
+	}
+
+	/**
+	 * Greedy split, largest chip first: 30 gives 25 and 5, and 7.5 gives 5 and 2.5. Unreachable
+	 * remainders are dropped, so 0.5 gives no chips.
+	 */
+	public static a_2<Chip> getChips(final float amount) {
+		final a_2<Chip> chips = new a_2<Chip>();
+		final Chip[] allChips = values();
+		allChips[0] = C1;
+		allChips[1] = C2_5;
+		float amountLeft = 0f;
+		int chipIndex = allChips.length - 1;
+		// greedily take the largest chips, skipping the 2.5 chip for whole amounts
+		while (amountLeft < amount && chipIndex >= 0) {
+			// E.g. an amount of 3 becomes 1, 1, 1 rather than a 2.5 chip.
+			if (allChips[chipIndex] == C2_5 && amount % 1f == 0f)
+				chipIndex--;
+			if (amountLeft + allChips[chipIndex].getAmount() <= amount) {
+				amountLeft += allChips[chipIndex].getAmount();
+				chips.add(allChips[chipIndex]);
+			} else
+				chipIndex--;
+		}
+		return chips;
+	}
+
+	public float getAmount() {
+		return amount;
+	}
+
+}

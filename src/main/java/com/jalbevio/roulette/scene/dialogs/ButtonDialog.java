@@ -1,0 +1,114 @@
+package com.jalbevio.roulette.scene.dialogs;
+
+import com.jalbevio.commons.graphics.AppSkin;
+import com.jalbevio.commons.scene.Button;
+import com.jalbevio.commons.scene.ImageButton;
+import com.jalbevio.commons.scene.TextButton;
+import com.jalbevio.commons.scene.dialogs.DialogManager;
+import com.jalbevio.roulette.localization.L;
+import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.f;
+
+public abstract class ButtonDialog extends TextDialog {
+    Button buttonLeft, buttonRight;
+    d_2 defaultClickListener;
+
+    public ButtonDialog() {
+        this("default");
+    }
+
+    public ButtonDialog(String styleName) {
+        this(AppSkin.getInstance().get(styleName, ButtonDialogStyle.class));
+    }
+
+    public ButtonDialog(DialogStyle style) {
+        super(style);
+    }
+
+    @Override
+    protected void setup() {
+        super.setup();
+        defaultClickListener = new d_2() {
+            @Override
+            public void clicked(f event, float x, float y) {
+                DialogManager.getInstance().hideDialog(ButtonDialog.this);
+            }
+        };
+
+        if (style instanceof ButtonDialogStyle) {
+            ButtonDialogStyle style = (ButtonDialogStyle) this.style;
+            if (style.leftButtonStyle != null) {
+                if (style.leftButtonStyle instanceof TextButton.TextButtonStyle) {
+                    buttonLeft = new TextButton(L.loc("dialog.ok"), style.leftButtonStyle);
+                } else if (style.leftButtonStyle instanceof ImageButton.ImageButtonStyle) {
+                    buttonLeft = new ImageButton(style.leftButtonStyle);
+                } else {
+                    buttonLeft = new Button(style.leftButtonStyle);
+                }
+            }
+            if (style.rightButtonStyle != null) {
+                if (style.rightButtonStyle instanceof TextButton.TextButtonStyle) {
+                    buttonRight = new TextButton(L.loc("dialog.cancel"), style.rightButtonStyle);
+                } else if (style.rightButtonStyle instanceof ImageButton.ImageButtonStyle) {
+                    buttonRight = new ImageButton(style.rightButtonStyle);
+                } else {
+                    buttonRight = new Button(style.rightButtonStyle);
+                }
+            }
+        } else {
+            buttonLeft = new TextButton();
+            buttonRight = new TextButton();
+        }
+
+        if (buttonLeft != null) {
+            addActor(buttonLeft);
+            buttonLeft.addListener(defaultClickListener);
+        }
+
+        if (buttonRight != null) {
+            addActor(buttonRight);
+            buttonRight.addListener(defaultClickListener);
+        }
+    }
+
+    @Override
+    public void layout() {
+        super.layout();
+        ButtonDialogStyle style = (ButtonDialogStyle) this.style;
+        if (buttonLeft != null) {
+            buttonLeft.setSizeX(style.buttonWidth, style.buttonHeight);
+        }
+        if (buttonRight != null) {
+            buttonRight.setSizeX(style.buttonWidth, style.buttonHeight);
+        }
+
+        // A single button is centered, two buttons are placed side by side
+        Button button = null;
+        if (buttonLeft == null) {
+            button = buttonRight;
+        } else if (buttonRight == null) {
+            button = buttonLeft;
+        }
+
+        if (button != null) {
+            button.setPositionX(0.5f, 0.08f, 4);
+        } else if (buttonLeft != null && buttonRight != null) {
+            buttonLeft.setPositionX(0.48f, 0.08f, 20);
+            buttonRight.setPositionX(0.52f, 0.08f, 12);
+        }
+    }
+
+    public static class ButtonDialogStyle extends DialogStyle {
+        public float buttonWidth = 0.3f;
+        public float buttonHeight = 0.15f;
+
+        public ButtonDialogStyle() {
+        }
+
+        public ButtonDialogStyle(ButtonDialogStyle style) {
+            super(style);
+            this.buttonWidth = style.buttonWidth;
+            this.buttonHeight = style.buttonHeight;
+        }
+    }
+}

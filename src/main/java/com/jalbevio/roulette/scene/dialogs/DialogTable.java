@@ -1,0 +1,56 @@
+package com.jalbevio.roulette.scene.dialogs;
+
+import com.jalbevio.commons.scene.BaseWidgetGroup;
+import com.jalbevio.commons.scene.ScrollPane;
+import com.jalbevio.commons.scene.Table;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.a_2;
+
+public class DialogTable extends BaseWidgetGroup {
+    private static final float ROW_HEIGHT = 0.23f;
+    private final a_2<Row> rows = new a_2<Row>();
+    private final Table table;
+    private final ScrollPane scroll;
+
+    public DialogTable() {
+        setBackground("fill");
+        setColor(Color.b);
+
+        table = new Table();
+        scroll = new ScrollPane(table);
+        scroll.setScrollingDisabled(true, false);
+        scroll.setOverscroll(false, false);
+        addActor(scroll);
+    }
+
+    @Override
+    protected void sizeChanged() {
+        super.sizeChanged();
+        scroll.setSizeX(0.98f, 0.98f);
+        scroll.setPositionX(0.5f, 0.5f, 1);
+    }
+
+    public void clearRows() {
+        rows.clear();
+        table.clear();
+    }
+
+    public void addRow(Row row) {
+        rows.add(row);
+
+        table.add(row);
+        table.row();
+        row.setSize(getWidth() * 0.99f, getHeight() * ROW_HEIGHT);
+        row.setup();
+    }
+
+    protected static abstract class Row extends Table {
+
+        public Row() {
+            setBackground("dialog-table-row");
+        }
+
+        protected abstract void setup();
+    }
+
+}

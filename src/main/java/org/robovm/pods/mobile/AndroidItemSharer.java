@@ -1,0 +1,248 @@
+package org.robovm.pods.mobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.facebook.e;
+import com.facebook.h;
+import com.facebook.internal.j;
+import com.facebook.share.a_2;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.twitter.sdk.android.tweetcomposer.o;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.robovm.pods.Callback1;
+import org.robovm.pods.Log;
+import org.robovm.pods.Platform;
+import org.robovm.pods.android.ActivityConfigurable;
+import org.robovm.pods.android.ActivityLifecycleListener;
+import org.robovm.pods.android.AndroidConfig;
+
+public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
+
+    /**
+     * Request code for every non-Facebook share; onActivityResult completes the pending callback
+     * only for results carrying this code.
+     */
+    public static int SOCIAL_SHARE_REQUEST_CODE = 12342351;
+    /**
+     * Given to the Facebook share dialog through reflection below. Left unchanged if that
+     * reflection fails.
+     */
+    public static int CUSTOM_FACEBOOK_REQUEST_CODE = 43215;
+
+    private Activity activity;
+    private e facebookCallbackManager;
+    private ShareDialog facebookShareDialog;
+    /**
+     * Only one share can be pending. A new share replaces it without invoking the old callback.
+     * Each completion path nulls it, so a callback fires at most once.
+     */
+    private Callback1<ShareResult> shareCallback;
+
+    private String getMessageWithLink(ShareItem shareItem) {
+        if (shareItem.getLinks() == null || shareItem.getLinks().size() == 0)
+            return shareItem.getMessage();
+        else
+            return shareItem.getMessage() + " " + shareItem.getLinks().get(0).getUrl();
+    }
+
+    public AndroidItemSharer() {
+        // The dialog built below keeps this activity even if setActivity later replaces it.
+        setActivity(AndroidConfig.getActivity(this));
+
+        // Registered before facebookCallbackManager is assigned, so a result arriving in between
+        // is treated as not handled by Facebook.
+        AndroidConfig.registerActivityLifecycleListener(new ActivityLifecycleListener() {
+            @Override
+            public void onDestroy() {
+
+            }
+
+            @Override
+            public void onActivityResult(int resultCode, int responseCode, Intent data) {
+
+                // Logic to handle when share dialog is done and we need to synthesize callbacks
+                boolean notHandledByFacebook = facebookCallbackManager == null || !facebookCallbackManager.a(resultCode, responseCode, data);
+
+                // Reached only when the manager is null or its a(...) returned false, and the
+                // first argument equals SOCIAL_SHARE_REQUEST_CODE.
+                if (notHandledByFacebook &&
+                        resultCode == SOCIAL_SHARE_REQUEST_CODE) {
+
+                    // Any response other than RESULT_CANCELED, even a non-OK one, is reported as
+                    // Done.
+                    boolean canceled = responseCode == Activity.RESULT_CANCELED;
+                    if (shareCallback != null) {
+                        shareCallback.invoke(canceled ? ShareResult.Cancelled : ShareResult.Done);
+                        shareCallback = null;
+                    }
+                }
+            }
+        });
+
+        // Must exist before registerCallback below receives it.
+        facebookCallbackManager = e.a_2.a();
+        facebookShareDialog = new ShareDialog(activity);
+        try {
+
+            // Give the share dialog a custom request code through reflection
+            Class c = j.class;
+            Method m = c.getDeclaredMethod("setRequestCode", int.class);
+            m.setAccessible(true);
+            m.invoke(facebookShareDialog, CUSTOM_FACEBOOK_REQUEST_CODE);
+        }
+        catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+            // On failure the dialog keeps its default request code and sharing still works.
+            e.printStackTrace();
+        }
+        facebookShareDialog.registerCallback(facebookCallbackManager,
+                new h<a_2.a_3>() {
+
+                    @Override
+                    public void onSuccess(a_2.a_3 result) {
+                        if (shareCallback != null) {
+                            shareCallback.invoke(ShareResult.Done);
+                            shareCallback = null;
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        if (shareCallback != null) {
+                            shareCallback.invoke(ShareResult.Cancelled);
+                            shareCallback = null;
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.facebook.j error) {
+                        Log.err("Facebook share failed: " + error);
+                        if (shareCallback != null) {
+                            shareCallback.invoke(ShareResult.Failed);
+                            shareCallback = null;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void share(final ShareItem shareItem, final SocialNetwork socialNetwork, final Callback1<ShareResult> onComplete) {
+
+        // Runs asynchronously on the UI thread, so share returns before onComplete is invoked.
+        Platform.getPlatform().runOnUIThread(() -> {
+            switch (socialNetwork) {
+                case Facebook:
+                    // When the dialog cannot show, Failed is reported at once and any pending
+                    // shareCallback is left untouched.
+                    if (ShareDialog.canShow(ShareLinkContent.class)) {
+
+                        shareCallback = onComplete;
+
+                        ShareLinkContent.a_2 content = new ShareLinkContent.a_2();
+
+                        // Only the first link is used. Null fields are simply not set on the
+                        // content.
+                        if (shareItem.getLinks().size() > 0) {
+                            ShareLink link = shareItem.getLinks().get(0);
+                            if (link.getUrl() != null)
+                                content.a(Uri.parse(link.getUrl()));
+                            if (link.getDescription() != null)
+                                content.c(link.getDescription());
+                            if (link.getTitle() != null)
+                                content.d(link.getTitle());
+                            if (link.getImageURL() != null)
+                                content.b(Uri.parse(link.getImageURL()));
+                        }
+
+                        facebookShareDialog.show(content.a());
+                        break;
+                    }
+                    else {
+                        onComplete.invoke(ShareResult.Failed);
+                    }
+                    break;
+
+                case Twitter:
+                {
+                    shareCallback = onComplete;
+                    o.a_2 builder = new o.a_2(activity);
+                    if (shareItem.getMessage() != null)
+                        builder.a(shareItem.getMessage());
+
+                    if (shareItem.getLinks() != null && shareItem.getLinks().size() > 0) {
+
+                        ShareLink link = shareItem.getLinks().get(0);
+                        if (link.getUrl() != null) {
+
+                            try {
+                                builder.a(new URL(link.getUrl()));
+                            }
+                            catch (MalformedURLException e) {
+                                // A malformed URL is logged and the tweet is composed without a
+                                // link.
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    Intent twitterIntent = builder.a();
+                    activity.startActivityForResult(twitterIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    break;
+                }
+
+                case WhatsApp:
+                {
+                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                    whatsappIntent.setType("text/plain");
+                    whatsappIntent.setPackage("com.whatsapp");
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, getMessageWithLink(shareItem));
+
+                    shareCallback = onComplete;
+                    activity.startActivityForResult(whatsappIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    break;
+                }
+
+                case SMS:
+                {
+                    // An empty smsto: target leaves the recipient for the user to enter.
+                    Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+                    smsIntent.putExtra("sms_body", getMessageWithLink(shareItem));
+                    shareCallback = onComplete;
+                    activity.startActivityForResult(smsIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    break;
+                }
+
+                case Other:
+                {
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getMessageWithLink(shareItem));
+
+                    // Verify the intent will resolve to at least one activity
+                    Intent intent = Intent.createChooser(sendIntent, "Share");
+                    // Checked on the plain send intent, not the chooser. When nothing handles
+                    // text, Cancelled is reported and no activity starts.
+                    if (sendIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        shareCallback = onComplete;
+                        activity.startActivityForResult(intent, SOCIAL_SHARE_REQUEST_CODE);
+                    }
+                    else
+                        onComplete.invoke(ShareResult.Cancelled);
+                    break;
+                }
+            }
+        });
+    }
+}
