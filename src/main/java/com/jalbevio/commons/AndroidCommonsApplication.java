@@ -2,11 +2,11 @@ package com.jalbevio.commons;
 
 import android.app.Application;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
-import com.c.a.a_2;
-import com.facebook.a.g;
-import com.facebook.m;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -25,13 +25,13 @@ public class AndroidCommonsApplication extends Application {
 		AndroidConfig.setApplicationContext(this);
 
 		// initialize facebook sdk
-		m.a(getApplicationContext());
-		g.a(this);
+		FacebookSdk.sdkInitialize(getApplicationContext());
+		AppEventsLogger.activateApp(this);
 
 		CommonsConfig.TwitterConfig twitterConfig = CommonsConfig.getInstance().getTwitterConfig();
 		if (twitterConfig != null) {
 			TwitterAuthConfig authConfig = new TwitterAuthConfig(twitterConfig.android.key, twitterConfig.android.secret);
-			c_2.a(this, new a_2(), new Twitter(authConfig));
+			Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
 		}
 
 		CommonsConfig.FlurryConfig flurryConfig = CommonsConfig.getInstance().getFlurryConfig();

@@ -78,14 +78,14 @@ public abstract class AndroidCommonsLauncher extends AndroidApplication {
 
         } else {
 
-            AppLovinSdk.b(this);
+            AppLovinSdk.initializeSdk(this);
 
             // set a new AndroidApplicationConfiguration object
             AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-            config.m = true;
-            config.h = false;
-            config.j = false;
-            config.l = true;
+            config.useImmersiveMode = true;
+            config.useAccelerometer = false;
+            config.useCompass = false;
+            config.useWakelock = true;
 
             // initialize game
             try {
@@ -181,9 +181,9 @@ public abstract class AndroidCommonsLauncher extends AndroidApplication {
 
     protected void restartActivity() {
         Intent intent = new Intent(this, getClass());
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(getClass()); // add the parent stack of this activity (in this case: the getClass() object is the parent)
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent restartPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // the plan: start the new activity with a short "delay" and kill this process

@@ -8,7 +8,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -33,6 +32,7 @@ public final class CommonsConfig {
     }
 
     public static class BackendlessConfig {
+        public String url;
         public String applicationId;
         public String secretKey;
     }
@@ -146,7 +146,7 @@ public final class CommonsConfig {
                     type = Application.ApplicationType.Desktop;
                 } catch (ClassNotFoundException e2) {
                     try {
-                        filesClass = Class.forName("com.badlogic.gdx.backends.android.j"); // obfuscated class name
+                        filesClass = Class.forName("com.badlogic.gdx.backends.android.DefaultAndroidFiles");
                         type = Application.ApplicationType.Android;
                     } catch (ClassNotFoundException e3) {
                         throw new RuntimeException("No supported device type!");
@@ -159,14 +159,13 @@ public final class CommonsConfig {
                 try {
                     Class<?> assetManagerClass = Class.forName("android.content.res.AssetManager");
                     Class<?> contextClass = Class.forName("android.content.Context");
+                    Class<?> contextWrapperClass = Class.forName("android.content.ContextWrapper");
 
                     Object context = AndroidConfig.class.getDeclaredMethod("getApplicationContext").invoke(null);
                     Method getAssets = contextClass.getMethod("getAssets");
-                    Method getFilesDir = contextClass.getMethod("getFilesDir");
                     Object assets = getAssets.invoke(context);
-                    File filesDir = (File) getFilesDir.invoke(context);
 
-                    files = (Files) filesClass.getDeclaredConstructor(assetManagerClass, String.class).newInstance(assets, filesDir.getAbsolutePath());
+                    files = (Files) filesClass.getDeclaredConstructor(assetManagerClass, contextWrapperClass, boolean.class).newInstance(assets, context, false);
 
                 } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | InvocationTargetException | IllegalAccessException e) {
                     throw new RuntimeException("Could not create AndroidFiles instance!", e);

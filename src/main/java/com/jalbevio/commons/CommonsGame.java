@@ -8,10 +8,11 @@ import com.jalbevio.commons.graphics.AppSkin;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.commons.storage.StorageManager;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import org.robovm.pods.Util;
 
@@ -19,25 +20,25 @@ import org.robovm.pods.Util;
  * Base game that forwards render, resize, pause, resume and dispose to every registered Manager,
  * in registration order.
  */
-public abstract class CommonsGame extends f {
+public abstract class CommonsGame extends Game {
     /**
      * Upper bound for the per-frame delta: 1/30 ≈ 0.0333, so a long stall reaches the screen and
      * managers as a single 0.0333 step.
      */
     private static final float UPDATE_INTERVAL = 1f/30f;
 
-    protected a_2<Manager> managers;
+    protected Array<Manager> managers;
     protected Color clearColor;
 
     public CommonsGame() {
-        managers = new a_2<>();
-        clearColor = Color.b;
+        managers = new Array<>();
+        clearColor = Color.BLACK;
     }
 
     @Override
     public void create() {
-        g.input.a(true);
-        g.input.b(true);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchMenuKey(true);
         CrashReporter.registerCrashReporter();
 
         AdSupport.fetchAdvertisingId();
@@ -54,7 +55,7 @@ public abstract class CommonsGame extends f {
     public void registerManager(Manager manager) {
         // Recreated lazily so registration also works if managers was cleared.
         if(managers == null) {
-            managers = new a_2<>();
+            managers = new Array<>();
         }
         managers.add(manager);
     }
@@ -67,12 +68,12 @@ public abstract class CommonsGame extends f {
     @Override
     public void render() {
         // 16384 = GL_COLOR_BUFFER_BIT
-        g.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         // The buffer is cleared before the color is set, so a change to clearColor shows from the
         // next frame on.
-        g.gl.glClearColor(clearColor.I, clearColor.J, clearColor.K, clearColor.L);
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
 
-        float delta = Math.min(g.graphics.e(), UPDATE_INTERVAL);
+        float delta = Math.min(Gdx.graphics.getDeltaTime(), UPDATE_INTERVAL);
         // Managers render only while a screen is set. Without one, only the clear happens.
         if(screen != null) {
             screen.render(delta);
@@ -126,7 +127,7 @@ public abstract class CommonsGame extends f {
         AppBatch.getInstance().dispose();
 
         // On Android the process is ended only after all cleanup above.
-        if(g.app.getType() == com.badlogic.gdx.a_2.a_3.Android) {
+        if(Gdx.app.getType() == Application.ApplicationType.Android) {
             CrashReporter.killAndroid();
         }
     }

@@ -118,6 +118,7 @@ public abstract class ServerConfig extends Storage<ServerConfig>{
                 nextUpdateInterval = 60f;
             } else {
                 Debug.log(TAG, "Updated config values!");
+                configUpdated.store();
             }
 
             // Receives null when the fetch failed.

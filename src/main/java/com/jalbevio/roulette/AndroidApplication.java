@@ -1,7 +1,7 @@
 package com.jalbevio.roulette;
 
 import android.content.Context;
-import android.support.c.a_2;
+import android.support.multidex.MultiDex;
 
 import com.jalbevio.commons.AndroidCommonsApplication;
 
@@ -10,6 +10,6 @@ public class AndroidApplication extends AndroidCommonsApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext, so the base context is already attached.
-        a_2.a(this);
+        MultiDex.install(this);
     }
 }

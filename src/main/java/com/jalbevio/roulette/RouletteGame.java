@@ -20,7 +20,7 @@ import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 import com.jalbevio.roulette.scene.dialogs.ShopDialog;
 import com.jalbevio.roulette.screen.SplashScreen;
 import com.jalbevio.roulette.screen.game.roulette.RouletteGameScreen;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 public class RouletteGame extends CommonsGame {
     @Override
@@ -62,7 +62,7 @@ public class RouletteGame extends CommonsGame {
         SplashScreen splashScreen = ScreenManager.getInstance().getScreen(SplashScreen.class);
 
         // Setup app skin
-        AppSkin.getInstance().setup(g.files.internal("img/skin.xml"));
+        AppSkin.getInstance().setup(Gdx.files.internal("img/skin.xml"));
         splashScreen.setProgress(0.92f, false);
 
         // Set up navigation bar
@@ -84,7 +84,7 @@ public class RouletteGame extends CommonsGame {
         splashScreen.setProgress(0.98f, false);
 
         // Setup localization
-        Localization.getInstance().setup(g.files.internal("loc/text"));
+        Localization.getInstance().setup(Gdx.files.internal("loc/text"));
         // 1.0 is reached only after localization, the last setup step, just before switching to
         // the game screen.
         splashScreen.setProgress(1.0f, false);

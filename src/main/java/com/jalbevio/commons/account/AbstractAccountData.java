@@ -8,7 +8,7 @@ import com.jalbevio.commons.localization.Localizable;
 import com.jalbevio.commons.localization.Localization;
 import com.jalbevio.commons.storage.Storage;
 import com.jalbevio.commons.storage.StorageManager;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +49,7 @@ public abstract class AbstractAccountData<T extends AbstractAccountData> extends
 
 	protected AbstractAccountData() {
         // Fixed at construction. appVersion, unlike this field, is refreshed again in init.
-        this.platform = g.app.getType().name();
+        this.platform = Gdx.app.getType().name();
         this.appVersion = CommonsConfig.getInstance().getAppVersion();
     }
 
@@ -205,7 +205,7 @@ public abstract class AbstractAccountData<T extends AbstractAccountData> extends
     public void generateRandomSeed() {
         // Generates only when no positive seed exists, so a local or server seed is kept.
         if(randomSeed <= 0) {
-            setRandomSeed(com.badlogic.gdx.math.g.a(1, 100_000_000));
+            setRandomSeed(com.badlogic.gdx.math.MathUtils.random(1, 100_000_000));
         }
     }
 

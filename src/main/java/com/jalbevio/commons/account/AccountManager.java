@@ -6,8 +6,8 @@ import com.jalbevio.commons.account.backendless.BackendlessAccountManager;
 import com.jalbevio.commons.account.firebase.FirebaseAccountManager;
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.Objects;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -57,7 +57,7 @@ public abstract class AccountManager {
             // Fields must be collected before any save can diff.
             instance.findAccountClassFieldTypes();
 
-            g.app.addLifecycleListener(new m() {
+            Gdx.app.addLifecycleListener(new LifecycleListener() {
                 @Override
                 public void pause() {
                     instance.saveData();

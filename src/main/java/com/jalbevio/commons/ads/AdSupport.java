@@ -1,7 +1,7 @@
 package com.jalbevio.commons.ads;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public final class AdSupport {
 		Thread thread = new Thread(() -> {
 			// Platform APIs are accessed via reflection
 			try {		
-				if (g.app.getType() == a_2.a_3.iOS) {
+				if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 					Class<?> appleManager = Class.forName("org.robovm.apple.adsupport.ASIdentifierManager");
 					Method appleSharedMethod = appleManager.getDeclaredMethod("getSharedManager");
 					Method appleLimitedMethod = appleManager.getDeclaredMethod("isAdvertisingTrackingEnabled");
@@ -41,7 +41,7 @@ public final class AdSupport {
 							Log.err("Failed to fetch advertising id!");
 						}
 					}
-				} else if (g.app.getType() == a_2.a_3.Android) {
+				} else if (Gdx.app.getType() == Application.ApplicationType.Android) {
 					Class<?> adIdClient = Class.forName("com.heyzap.internal.AdvertisingIdClient");
 					Method getInfoMethod = adIdClient.getDeclaredMethod("getAdvertisingIdInfo", Class.forName("android.content.Context"));
 					Class<?> adInfo = Class.forName("com.heyzap.internal.AdvertisingIdClient$AdInfo");
@@ -62,7 +62,7 @@ public final class AdSupport {
 							Log.err("Failed to fetch advertising id!");
 						}
 					}
-				} else if (g.app.getType() == a_2.a_3.Desktop) {
+				} else if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 					// A fixed id, so callers get a non-null value on this platform.
 					advertisingId = "DESKTOP_CLIENT";
 				}

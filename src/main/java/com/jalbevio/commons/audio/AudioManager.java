@@ -2,7 +2,7 @@ package com.jalbevio.commons.audio;
 
 import com.jalbevio.commons.Manager;
 import com.jalbevio.commons.storage.StorageManager;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
 
@@ -16,8 +16,8 @@ public class AudioManager extends Manager {
 	private boolean interrupted;
 	private boolean soundOn = true;
 
-	private final x<String, MusicTrack> musicTracks = new x<String, MusicTrack>();
-	private final x<String, SoundTrack> soundTracks = new x<String, SoundTrack>();
+	private final ObjectMap<String, MusicTrack> musicTracks = new ObjectMap<String, MusicTrack>();
+	private final ObjectMap<String, SoundTrack> soundTracks = new ObjectMap<String, SoundTrack>();
 
 	/**
 	 * The sound setting defaults to on when no preference is stored.
@@ -58,11 +58,11 @@ public class AudioManager extends Manager {
 			identifier = ("snd/" + identifier);
 		}
 		SoundTrack sound;
-		if (soundTracks.d(identifier)) {
-			sound = soundTracks.a(identifier);
+		if (soundTracks.containsKey(identifier)) {
+			sound = soundTracks.get(identifier);
 		} else if (SoundTrack.isLoaded(identifier)) {
 			sound = new SoundTrack(identifier);
-			soundTracks.a(identifier, sound);
+			soundTracks.put(identifier, sound);
 		} else {
 			sound = SoundTrack.EMPTY;
 		}
@@ -104,11 +104,11 @@ public class AudioManager extends Manager {
 			identifier = ("snd/" + identifier);
 		}
 		MusicTrack music;
-		if (musicTracks.d(identifier)) {
-			music = musicTracks.a(identifier);
+		if (musicTracks.containsKey(identifier)) {
+			music = musicTracks.get(identifier);
 		} else if (MusicTrack.isLoaded(identifier)) {
 			music = new MusicTrack(identifier);
-			musicTracks.a(identifier, music);
+			musicTracks.put(identifier, music);
 		} else {
 			music = MusicTrack.EMPTY;
 		}
@@ -121,17 +121,17 @@ public class AudioManager extends Manager {
 	}
 
 	private void stopAllMusic() {
-		Iterator<x.b_2<String, MusicTrack>> it = musicTracks.c().b();
+		Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 		while (it.hasNext()) {
-			MusicTrack loopedTrack = it.next().b;
+			MusicTrack loopedTrack = it.next().value;
 			loopedTrack.stop();
 		}
 	}
 
 	public void stopAllSounds() {
-		Iterator<x.b_2<String, SoundTrack>> it = soundTracks.c().b();
+		Iterator<ObjectMap.Entry<String, SoundTrack>> it = soundTracks.entries().iterator();
 		while (it.hasNext()) {
-			SoundTrack oneShotTrack = it.next().b;
+			SoundTrack oneShotTrack = it.next().value;
 			oneShotTrack.stop();
 		}
 	}
@@ -149,13 +149,13 @@ public class AudioManager extends Manager {
 		StorageManager.getInstance().getPreferences().putBoolean(PREFS_SOUND_KEY, soundOn);
 		StorageManager.getInstance().flush();
 
-		Iterator<x.b_2<String, MusicTrack>> it = musicTracks.c().b();
+		Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 		while(it.hasNext()) {
-			x.b_2<String, MusicTrack> entry = it.next();
-			if(soundOn && entry.b.isPlaying()) {
-				entry.b.playOnly();
+			ObjectMap.Entry<String, MusicTrack> entry = it.next();
+			if(soundOn && entry.value.isPlaying()) {
+				entry.value.playOnly();
 			} else {
-				entry.b.pauseOnly();
+				entry.value.pauseOnly();
 			}
 		}
 	}
@@ -168,9 +168,9 @@ public class AudioManager extends Manager {
 		interrupted = true;
 		stopAllSounds();
 
-		Iterator<x.b_2<String, MusicTrack>> it = musicTracks.c().b();
+		Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 		while (it.hasNext()) {
-			MusicTrack repeatedTrack = it.next().b;
+			MusicTrack repeatedTrack = it.next().value;
 			repeatedTrack.interrupt();
 		}
 	}
@@ -181,9 +181,9 @@ public class AudioManager extends Manager {
 	private void resumeFromInterruption() {
 		interrupted = false;
 		if (isSoundOn()) {
-			Iterator<x.b_2<String, MusicTrack>> it = musicTracks.c().b();
+			Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 			while (it.hasNext()) {
-				MusicTrack repeatedTrack = it.next().b;
+				MusicTrack repeatedTrack = it.next().value;
 				repeatedTrack.resumeFromInterruption();
 			}
 		}
@@ -208,11 +208,11 @@ public class AudioManager extends Manager {
 	 */
 	@Override
 	public void render(float delta) {
-		Iterator<MusicTrack> i1 = musicTracks.d();
+		Iterator<MusicTrack> i1 = musicTracks.values();
 		while (i1.hasNext()) {
 			i1.next().update(delta);
 		}
-		Iterator<SoundTrack> i2 = soundTracks.d();
+		Iterator<SoundTrack> i2 = soundTracks.values();
 		while (i2.hasNext()) {
 			i2.next().update(delta);
 		}

@@ -1,7 +1,7 @@
 package com.jalbevio.commons.audio;
 
 import com.jalbevio.commons.graphics.Assets;
-import com.badlogic.gdx.audio.c_2;
+import com.badlogic.gdx.audio.Music;
 
 public final class MusicTrack {
 
@@ -10,7 +10,7 @@ public final class MusicTrack {
 	/**
 	 * Backs EMPTY: every call does nothing, and getVolume reports 1.
 	 */
-	private static final c_2 EMPTY_DATA = new c_2() {
+	private static final Music EMPTY_DATA = new Music() {
 
 		@Override
 		public void stop() {
@@ -27,7 +27,7 @@ public final class MusicTrack {
 		}
 
 		@Override
-		public void setOnCompletionListener(c_2.a_2 listener) {
+		public void setOnCompletionListener(Music.OnCompletionListener listener) {
 		}
 
 		@Override
@@ -68,7 +68,7 @@ public final class MusicTrack {
 	};
 	protected static final MusicTrack EMPTY = new MusicTrack();
 
-	private final c_2 data;
+	private final Music data;
 	private float volume = 1.0F;
 	/**
 	 * The requested state, kept apart from data.isPlaying(). It stays true during an interruption
@@ -89,11 +89,11 @@ public final class MusicTrack {
 	}
 
 	protected MusicTrack(String identifier) {
-		data = Assets.getInstance().get(identifier, c_2.class);
+		data = Assets.getInstance().get(identifier, Music.class);
 		// Clears the flag when playback finishes.
-		data.setOnCompletionListener(new c_2.a_2() {
+		data.setOnCompletionListener(new Music.OnCompletionListener() {
 			@Override
-			public void onCompletion(c_2 data) {
+			public void onCompletion(Music data) {
 				isPlaying = false;
 			}
 		});

@@ -6,8 +6,8 @@ import com.jalbevio.commons.localization.CL;
 import com.jalbevio.commons.notifications.NotificationUtils;
 import com.jalbevio.commons.scene.dialogs.AppNotification;
 import com.jalbevio.commons.server.firebase.FirebaseNode;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import org.robovm.pods.Callback1;
 
@@ -35,7 +35,7 @@ public final class CouponManager {
      * @param callback receives null if no coupon is redeemed (e.g. canceled input, invalid code)
      */
     public void redeemCoupon(final Callback1<Coupon> callback) {
-        g.input.a(new i.b_2() {
+        Gdx.input.getTextInput(new Input.TextInputListener() {
             @Override
             public void input(String text) {
                 // Every path ends in exactly one callback invocation, with null unless a coupon is

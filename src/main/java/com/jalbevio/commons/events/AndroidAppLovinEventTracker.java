@@ -53,7 +53,7 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
     public void setActivity(Activity activity) {
         this.activity = activity;
         // Rebinds the event service to the new activity.
-        eventService = AppLovinSdk.c(activity).t();
+        eventService = AppLovinSdk.getInstance(activity).getEventService();
     }
 
     @Override
@@ -71,27 +71,27 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
                     if (clone.containsKey("itemId"))
                         attr.put("sku", String.valueOf(clone.remove("itemId")));
                     addRemainingParams(attr, clone);
-                    eventService.a("cart", attr);
+                    eventService.trackEvent("cart", attr);
                     break;
                 case "Content View":
                     if (clone.containsKey("contentId"))
                         attr.put("content_id", String.valueOf(clone.remove("contentId")));
                     addRemainingParams(attr, clone);
-                    eventService.a("content", attr);
+                    eventService.trackEvent("content", attr);
                     break;
                 case "Invite":
                     addRemainingParams(attr, clone);
-                    eventService.a("invite", attr);
+                    eventService.trackEvent("invite", attr);
                     break;
                 case "Level End":
                     if (clone.containsKey("levelName"))
                         attr.put("level_id", String.valueOf(clone.remove("levelName")));
                     addRemainingParams(attr, clone);
-                    eventService.a("level", attr);
+                    eventService.trackEvent("level", attr);
                     break;
                 case "Login":
                     addRemainingParams(attr, clone);
-                    eventService.a("login", attr);
+                    eventService.trackEvent("login", attr);
                     break;
                 case "Purchase":
                     if (lastPurchaseIntent != null) {
@@ -100,7 +100,7 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
                         if (clone.containsKey("currency"))
                             attr.put("currency", String.valueOf(clone.remove("currency")));
                         addRemainingParams(attr, clone);
-                        eventService.a(lastPurchaseIntent, attr);
+                        eventService.trackInAppPurchase(lastPurchaseIntent, attr);
                         // Cleared so the same intent is not reported for a second purchase.
                         lastPurchaseIntent = null;
                     } else {
@@ -110,21 +110,21 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
                     break;
                 case "Sign Up":
                     addRemainingParams(attr, clone);
-                    eventService.a("registration", attr);
+                    eventService.trackEvent("registration", attr);
                     break;
                 case "Search":
                     if (clone.containsKey("query"))
                         attr.put("query", String.valueOf(clone.remove("query")));
                     addRemainingParams(attr, clone);
-                    eventService.a("search", attr);
+                    eventService.trackEvent("search", attr);
                     break;
                 case "Share":
                     addRemainingParams(attr, clone);
-                    eventService.a("share", attr);
+                    eventService.trackEvent("share", attr);
                     break;
                 default:
                     addRemainingParams(attr, clone);
-                    eventService.a(name, attr);
+                    eventService.trackEvent(name, attr);
             }
         } catch (Throwable e) {
             // Any failure, including a null name in the switch, is only printed. The caller never

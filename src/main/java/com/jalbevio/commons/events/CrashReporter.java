@@ -1,8 +1,8 @@
 package com.jalbevio.commons.events;
 
 import com.jalbevio.commons.server.firebase.FirebaseService;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,7 +36,7 @@ public final class CrashReporter {
         sendException(e, true);
 
         // kill
-        if (g.app.getType() == a_2.a_3.Android)
+        if (Gdx.app.getType() == Application.ApplicationType.Android)
             killAndroid();
         // Reached on other platforms, or when killAndroid fails. Exit status is 0.
         System.exit(0);

@@ -3,7 +3,7 @@ package com.jalbevio.commons.events;
 import com.jalbevio.commons.localization.Localization;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.commons.util.Debug;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import org.robovm.pods.Log;
 import org.robovm.pods.analytics.CrashlyticsEventTracker;
@@ -19,10 +19,10 @@ public final class EventManager {
    private EventTracker tracker;
    private EventTracker crashLogTracker;
    private static final EventManager instance = new EventManager();
-   private a_2<Runnable> startActions;
+   private Array<Runnable> startActions;
 
    private EventManager () {
-       startActions = new a_2<>();
+       startActions = new Array<>();
 
        // crashLogTracker is assigned inside the argument list, so the Crashlytics instance both
        // receives regular events and serves as the debug log sink.

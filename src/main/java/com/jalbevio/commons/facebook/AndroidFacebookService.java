@@ -7,24 +7,27 @@ import android.os.Bundle;
 
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.ThreadUtils;
-import com.badlogic.gdx.utils.ao;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.facebook.Profile;
-import com.facebook.d_2;
-import com.facebook.e;
-import com.facebook.h;
-import com.facebook.j;
-import com.facebook.login.f;
-import com.facebook.login.g;
-import com.facebook.q;
-import com.facebook.s;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.share.model.GameRequestContent;
-import com.facebook.share.widget.a_2;
-import com.facebook.x;
+import com.facebook.share.widget.GameRequestDialog;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -49,10 +52,10 @@ import org.robovm.pods.android.AndroidConfig;
  */
 class AndroidFacebookService implements FacebookService, ActivityConfigurable
 {
-    private e callbackManager;
-    private d_2 accessTokenTracker;
-    private x profileTracker;
-    private a_2 requestDialog;
+    private CallbackManager callbackManager;
+    private AccessTokenTracker accessTokenTracker;
+    private ProfileTracker profileTracker;
+    private GameRequestDialog requestDialog;
 
     Activity activity;
     FacebookLoginListener loginListener;
@@ -60,7 +63,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
      * Holds requests that failed with LOGIN_RECOVERABLE while the recovery login runs. Each login
      * result takes one entry back out; a null entry is skipped.
      */
-    final com.badlogic.gdx.utils.a_2<FacebookRequest> loginRecoverRequests = new com.badlogic.gdx.utils.a_2<>();
+    final Array<FacebookRequest> loginRecoverRequests = new Array<>();
     FacebookGameRequestListener gameRequestListener;
 
     AndroidFacebookService()
@@ -77,7 +80,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                 // Reads callbackManager when a result arrives, not at registration, so assigning
                 // it after this registration is fine. Without this forwarding, neither login nor
                 // game-request callbacks would fire.
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
 
             @Override
@@ -87,12 +90,12 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
         });
 
-        callbackManager = e.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        f.a().a(callbackManager, new h<g>()
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>()
         {
             @Override
-            public void onSuccess(final g loginResult)
+            public void onSuccess(final LoginResult loginResult)
             {
                 // A null loginListener means this login was started by recovery in request(), not
                 // by loginWith*Permissions.
@@ -100,7 +103,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                 {
                     ThreadUtils.postRunnable(() ->
                     {
-                        loginListener.onSuccess(getCurrentProfile(), loginResult.b());
+                        loginListener.onSuccess(getCurrentProfile(), loginResult.getRecentlyDeniedPermissions());
                         // Cleared only inside the posted runnable. Until it runs, a new login call
                         // still sees a pending login.
                         loginListener = null;
@@ -142,7 +145,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
 
             @Override
-            public void onError(final j error)
+            public void onError(final FacebookException error)
             {
                 if (loginListener != null)
                 {
@@ -164,7 +167,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
         });
 
-        accessTokenTracker = new d_2()
+        accessTokenTracker = new AccessTokenTracker()
         {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken)
@@ -173,7 +176,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
         };
 
-        profileTracker = new x()
+        profileTracker = new ProfileTracker()
         {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile)
@@ -187,12 +190,12 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
         };
 
-        requestDialog = new a_2(activity);
+        requestDialog = new GameRequestDialog(activity);
 
-        requestDialog.registerCallback(callbackManager, new h<a_2.a_3>()
+        requestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>()
         {
             @Override
-            public void onSuccess(final a_2.a_3 gameRequestResult)
+            public void onSuccess(final GameRequestDialog.Result gameRequestResult)
             {
                 if (gameRequestListener != null)
                 {
@@ -200,23 +203,23 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                     {
                         // Builds the JSON described on FacebookGameRequestListener.onSuccess: the
                         // request id under "request" and the recipient ids under "to".
-                        String requestID = gameRequestResult.a();
-                        List<String> recipientIDs = gameRequestResult.b();
-                        r jsonWriter;
+                        String requestID = gameRequestResult.getRequestId();
+                        List<String> recipientIDs = gameRequestResult.getRequestRecipients();
+                        JsonWriter jsonWriter;
                         StringWriter stringWriter = new StringWriter();
 
-                        jsonWriter = new r(stringWriter);
+                        jsonWriter = new JsonWriter(stringWriter);
 
                         try
                         {
-                            jsonWriter.a().a("request", requestID).c("to");
+                            jsonWriter.object().set("request", requestID).array("to");
 
                             for (String recipientID : recipientIDs)
                             {
-                                jsonWriter.a((Object) recipientID);
+                                jsonWriter.value((Object) recipientID);
                             }
 
-                            jsonWriter.c().c();
+                            jsonWriter.pop().pop();
                         }
                         catch (IOException e)
                         {
@@ -224,10 +227,10 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                         }
                         finally
                         {
-                            ao.a(jsonWriter);
+                            StreamUtils.closeQuietly(jsonWriter);
                         }
 
-                        gameRequestListener.onSuccess(new p().a(stringWriter.toString()));
+                        gameRequestListener.onSuccess(new JsonReader().parse(stringWriter.toString()));
                         gameRequestListener = null;
                     });
                 }
@@ -247,7 +250,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
 
             @Override
-            public void onError(j error)
+            public void onError(FacebookException error)
             {
                 if (gameRequestListener != null)
                 {
@@ -284,7 +287,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             else
             {
                 // The login UI has to be started on the UI thread.
-                activity.runOnUiThread(() -> f.a().a(activity, permissions));
+                activity.runOnUiThread(() -> LoginManager.getInstance().logInWithReadPermissions(activity, permissions));
             }
         }
     }
@@ -307,7 +310,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
             else
             {
-                activity.runOnUiThread(() -> f.a().b(activity, permissions));
+                activity.runOnUiThread(() -> LoginManager.getInstance().logInWithPublishPermissions(activity, permissions));
             }
         }
     }
@@ -315,14 +318,14 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     @Override
     public void logout()
     {
-        f.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
     public boolean isLoggedIn()
     {
         // Logged in here means only that a current token exists.
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         return accessToken != null;
     }
@@ -330,7 +333,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     @Override
     public FacebookUserProfile getCurrentProfile()
     {
-        return getUserProfile(Profile.a());
+        return getUserProfile(Profile.getCurrentProfile());
     }
 
     /**
@@ -340,7 +343,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     private FacebookUserProfile getUserProfile(Profile facebookProfile)
     {
         FacebookUserProfile profile = new FacebookUserProfile();
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         if (accessToken == null)
         {
@@ -348,16 +351,16 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
         }
         else
         {
-            profile.setId(accessToken.i());
-            profile.setAccessToken(accessToken.b(), formatDate(accessToken.c()));
+            profile.setId(accessToken.getUserId());
+            profile.setAccessToken(accessToken.getToken(), formatDate(accessToken.getExpires()));
 
             if (facebookProfile != null)
             {
-                if (profile.getId() == null) profile.setId(facebookProfile.c());
+                if (profile.getId() == null) profile.setId(facebookProfile.getId());
 
-                profile.setName(facebookProfile.d());
-                profile.setLink(facebookProfile.e().toString());
-                profile.setImagePath(facebookProfile.a(50, 50).toString());
+                profile.setName(facebookProfile.getName());
+                profile.setLink(facebookProfile.getLinkUri().toString());
+                profile.setImagePath(facebookProfile.getProfilePictureUri(50, 50).toString());
             }
         }
 
@@ -380,19 +383,19 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
         // are posted back through ThreadUtils.
         activity.runOnUiThread(() ->
         {
-            q batch = new q();
+            GraphRequestBatch batch = new GraphRequestBatch();
 
             for (final FacebookRequest facebookRequest : requests)
             {
-                final GraphRequest request = new GraphRequest(AccessToken.a(), facebookRequest.getPath(), convertStringMapToBundle(facebookRequest.getParameters()), convertToHttpMethod(facebookRequest.getHttpMethod()));
+                final GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), facebookRequest.getPath(), convertStringMapToBundle(facebookRequest.getParameters()), convertToHttpMethod(facebookRequest.getHttpMethod()));
 
-                request.a(new GraphRequest.b_2()
+                request.setCallback(new GraphRequest.Callback()
                 {
                     // Each request has its own counter.
                     private int retryCount = 0;
 
                     @Override
-                    public void onCompleted(final com.facebook.r response)
+                    public void onCompleted(final GraphResponse response)
                     {
                         // Without a listener the response is dropped entirely, including retries
                         // and login recovery.
@@ -400,30 +403,30 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                         {
                             ThreadUtils.postRunnable(() ->
                             {
-                                if (response.a() != null)
+                                if (response.getError() != null)
                                 {
-                                    FacebookRequestError error = response.a();
-                                    FacebookRequestError.a_2 category = error.a();
+                                    FacebookRequestError error = response.getError();
+                                    FacebookRequestError.Category category = error.getCategory();
 
                                     // Allows at most 3 retries, so 4 attempts in total. A
                                     // transient error on the fourth attempt falls through to
                                     // onError.
-                                    if (retryCount < 3 && category == FacebookRequestError.a_2.TRANSIENT)
+                                    if (retryCount < 3 && category == FacebookRequestError.Category.TRANSIENT)
                                     {
                                         retryCount++;
-                                        request.j();
+                                        request.executeAsync();
                                     }
-                                    else if (category == FacebookRequestError.a_2.LOGIN_RECOVERABLE)
+                                    else if (category == FacebookRequestError.Category.LOGIN_RECOVERABLE)
                                     {
                                         // The listener is not called here. The request is
                                         // replayed, or its listener is cancelled or errored, when
                                         // the recovery login reports back.
-                                        f.a().a(activity, response);
+                                        LoginManager.getInstance().resolveError(activity, response);
                                         loginRecoverRequests.add(facebookRequest);
                                     }
                                     else
                                     {
-                                        if (error.h() == null && error.g() == null) error.f();
+                                        if (error.getErrorMessage() == null && error.getErrorType() == null) error.getException();
 
                                         facebookRequest.getListener().onError();
                                     }
@@ -432,9 +435,9 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                                 {
                                     // If the first content is null the second is tried; if both
                                     // are null, the listener gets null.
-                                    Object content = response.b();
+                                    Object content = response.getJSONObject();
 
-                                    if (content == null) content = response.c();
+                                    if (content == null) content = response.getJSONArray();
 
                                     facebookRequest.getListener().onSuccess(content != null ? convertObjectDataToJson(content) : null);
                                 }
@@ -443,10 +446,10 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                     }
                 });
 
-                batch.a(request);
+                batch.add(request);
             }
 
-            batch.h();
+            batch.executeAsync();
         });
     }
 
@@ -482,59 +485,59 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
      */
     private GameRequestContent convertGameRequestDataToContent(FacebookGameRequest requestData)
     {
-        GameRequestContent.b_2 contentBuilder = new GameRequestContent.b_2();
+        GameRequestContent.Builder contentBuilder = new GameRequestContent.Builder();
 
         // The local enums add None at ordinal 0, so ordinal - 1 indexes the SDK enum. For example,
         // ActionType.Send (1) maps to SDK values()[0]. The orders must stay aligned.
         if (requestData.getActionType().ordinal() > 0)
         {
-            contentBuilder.a(GameRequestContent.a_2.values()[requestData.getActionType().ordinal() - 1]);
+            contentBuilder.setActionType(GameRequestContent.ActionType.values()[requestData.getActionType().ordinal() - 1]);
         }
 
-        contentBuilder.c(requestData.getData());
+        contentBuilder.setData(requestData.getData());
 
         if (requestData.getFilter().ordinal() > 0)
         {
-            contentBuilder.a(GameRequestContent.c_2.values()[requestData.getFilter().ordinal() - 1]);
+            contentBuilder.setFilters(GameRequestContent.Filters.values()[requestData.getFilter().ordinal() - 1]);
         }
 
-        contentBuilder.a(requestData.getMessage());
-        contentBuilder.e(requestData.getObjectID());
+        contentBuilder.setMessage(requestData.getMessage());
+        contentBuilder.setObjectId(requestData.getObjectID());
 
         if (requestData.getRecipients() != null && requestData.getRecipients().size() > 0)
         {
-            contentBuilder.b(requestData.getRecipients().get(0));
+            contentBuilder.setTo(requestData.getRecipients().get(0));
         }
 
-        if (requestData.getSuggestions() != null) contentBuilder.a(new ArrayList<>(requestData.getSuggestions()));
+        if (requestData.getSuggestions() != null) contentBuilder.setSuggestions(new ArrayList<>(requestData.getSuggestions()));
 
-        contentBuilder.d(requestData.getTitle());
+        contentBuilder.setTitle(requestData.getTitle());
 
-        return contentBuilder.a();
+        return contentBuilder.build();
     }
 
     /**
      * Matching is case-sensitive. Any other method, including "get", yields null; a null method
      * throws NullPointerException in the switch.
      */
-    private s convertToHttpMethod(String method)
+    private HttpMethod convertToHttpMethod(String method)
     {
-        s httpMethod = null;
+        HttpMethod httpMethod = null;
 
         switch (method)
         {
             case "GET":
-                httpMethod = s.GET;
+                httpMethod = HttpMethod.GET;
 
                 break;
 
             case "POST":
-                httpMethod = s.POST;
+                httpMethod = HttpMethod.POST;
 
                 break;
 
             case "DELETE":
-                httpMethod = s.DELETE;
+                httpMethod = HttpMethod.DELETE;
 
                 break;
         }
@@ -565,25 +568,25 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
      * Recursively re-serializes org.json data. Array elements are read with getJSONObject, so an
      * element that is not an object throws JSONException.
      */
-    private void writeJsonData(Object object, r writer) throws IOException, JSONException
+    private void writeJsonData(Object object, JsonWriter writer) throws IOException, JSONException
     {
         if (object instanceof JSONArray)
         {
-            writer.b();
+            writer.array();
 
             for (int i = 0; i < ((JSONArray) object).length(); i++)
             {
                 writeJsonData(((JSONArray) object).getJSONObject(i), writer);
             }
 
-            writer.c();
+            writer.pop();
         }
         else if (object instanceof JSONObject)
         {
             // Keys like "name[0]", "name[1]" are collected into one array called "name"
             String absoluteArrayName = null;
 
-            writer.a();
+            writer.object();
 
             JSONObject json = (JSONObject) object;
             String name;
@@ -598,8 +601,8 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                 if (absoluteArrayName == null && name.contains("[") && name.contains("]"))
                 {
                     absoluteArrayName = name.substring(0, name.indexOf('['));
-                    writer.a(absoluteArrayName);
-                    writer.b();
+                    writer.name(absoluteArrayName);
+                    writer.array();
                     writeJsonData(json.get(name), writer);
                 }
                 else if (absoluteArrayName != null)
@@ -610,8 +613,8 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                     }
                     else
                     {
-                        writer.c();
-                        writer.a(name);
+                        writer.pop();
+                        writer.name(name);
                         absoluteArrayName = null;
 
                         writeJsonData(json.get(name), writer);
@@ -619,12 +622,12 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                 }
                 else
                 {
-                    writer.a(name);
+                    writer.name(name);
                     writeJsonData(json.get(name), writer);
                 }
             }
 
-            writer.c();
+            writer.pop();
         }
         else if (object instanceof String)
         {
@@ -632,35 +635,35 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
 
             if (string.contains("{") && string.contains("}"))
             {
-                writer.b(string);
+                writer.json(string);
             }
             else
             {
-                writer.a((Object) string);
+                writer.value((Object) string);
             }
         }
         else if (object instanceof Number)
         {
             // Every number is widened to double. 9007199254740993 becomes 9007199254740992.
-            writer.a(Double.valueOf(((Number) object).doubleValue()));
+            writer.value(Double.valueOf(((Number) object).doubleValue()));
         }
         else
         {
             // Booleans and JSONObject.NULL are written as strings, for example "true" and "null".
-            writer.a((Object) String.valueOf(object));
+            writer.value((Object) String.valueOf(object));
         }
     }
 
     /**
      * On failure the stack trace is printed and whatever text was written is parsed.
      */
-    final com.badlogic.gdx.utils.q convertObjectDataToJson(Object responseObject)
+    final JsonValue convertObjectDataToJson(Object responseObject)
     {
-        r jsonWriter;
+        JsonWriter jsonWriter;
         StringWriter stringWriter = new StringWriter();
 
-        jsonWriter = new r(stringWriter);
-        jsonWriter.a(r.b_2.minimal);
+        jsonWriter = new JsonWriter(stringWriter);
+        jsonWriter.setOutputType(JsonWriter.OutputType.minimal);
 
         try
         {
@@ -672,10 +675,10 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
         }
         finally
         {
-            ao.a(jsonWriter);
+            StreamUtils.closeQuietly(jsonWriter);
         }
 
-        return new p().a(stringWriter.toString());
+        return new JsonReader().parse(stringWriter.toString());
     }
 
     /**

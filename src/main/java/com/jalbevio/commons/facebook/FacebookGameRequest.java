@@ -1,7 +1,7 @@
 package com.jalbevio.commons.facebook;
 
-import com.badlogic.gdx.utils.ao;
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -200,7 +200,7 @@ public class FacebookGameRequest
         private String jsonWriterToString(JsonContentWriter data)
         {
             StringWriter stringWriter = new StringWriter();
-            r jsonWriter = new r(stringWriter);
+            JsonWriter jsonWriter = new JsonWriter(stringWriter);
 
             try
             {
@@ -213,7 +213,7 @@ public class FacebookGameRequest
             }
             finally
             {
-                ao.a(jsonWriter);
+                StreamUtils.closeQuietly(jsonWriter);
             }
 
             return stringWriter.toString();
@@ -221,7 +221,7 @@ public class FacebookGameRequest
 
         public interface JsonContentWriter
         {
-            void write(r jsonWriter) throws IOException;
+            void write(JsonWriter jsonWriter) throws IOException;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalbevio.commons.facebook;
 
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Interface of a listener for game requests.
@@ -14,7 +14,7 @@ public interface FacebookGameRequestListener
      *
      * @param data JSON holding the request id under "request" and the recipient ids under "to".
      */
-    void onSuccess(q data);
+    void onSuccess(JsonValue data);
 
     /**
      * Called when the user cancels the game request dialog.

@@ -1,6 +1,6 @@
 package com.jalbevio.commons.localization;
 
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -49,11 +49,11 @@ public final class CL {
     public static void validate() {
         Field[] fields = CL.class.getDeclaredFields();
         try {
-            m bundle = Localization.getInstance().bundle;
+            I18NBundle bundle = Localization.getInstance().bundle;
             for (Field field : fields) {
                 String key = (String) field.get(null);
                 try {
-                    bundle.a(key);
+                    bundle.get(key);
                 } catch (MissingResourceException e) {
                     Log.err("Missing localization key: " + key);
                 }

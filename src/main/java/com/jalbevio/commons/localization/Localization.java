@@ -6,10 +6,11 @@ import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.commons.storage.StorageManager;
 import com.jalbevio.commons.util.Objects;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.m;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -46,10 +47,10 @@ public class Localization {
      */
     private final static Localization instance = new Localization();
 
-    private a_2<Localizable> localizables = new a_2<Localizable>();
+    private Array<Localizable> localizables = new Array<Localizable>();
 
-	private com.badlogic.gdx.b.a_2 baseLocFile;
-	m bundle;
+	private FileHandle baseLocFile;
+	I18NBundle bundle;
 	private Language language;
 	private final Pattern bracketsRegex = Pattern.compile("\\{(\\D*?)\\}");
 
@@ -63,7 +64,7 @@ public class Localization {
 	 * baseLocFile must be set before loadLanguage, since the bundle loads only once isSetup is
 	 * true. CL.validate must come after, because it reads the bundle.
 	 */
-	public void setup(com.badlogic.gdx.b.a_2 baseLocFile) {
+	public void setup(FileHandle baseLocFile) {
 		this.baseLocFile = baseLocFile;
 		registerDefaultLocalizables();
 		loadLanguage();
@@ -92,7 +93,7 @@ public class Localization {
 			if (language == null) {
 				language = Language.fromLocale(Locale.getDefault());
 			}
-			if (!org.a.a.a.a_2.b(CommonsConfig.getInstance().getSupportedLanguages(), language)) {
+			if (!org.apache.commons.lang3.ArrayUtils.contains(CommonsConfig.getInstance().getSupportedLanguages(), language)) {
 				language = Language.EN;
 			}
 		}
@@ -124,9 +125,9 @@ public class Localization {
 		if (isSetup()) {
 			// The bundle field is assigned before replacements run, so the lookups that
 			// replacePredefinedKeys makes through get use the new bundle.
-			bundle = m.a(baseLocFile, new Locale(language.getCode()));
+			bundle = I18NBundle.createBundle(baseLocFile, new Locale(language.getCode()));
 			makeBundleReplacements(bundle);
-		    g.app.postRunnable(() -> notifyLocalizables(language));
+		    Gdx.app.postRunnable(() -> notifyLocalizables(language));
 		}
 	}
 
@@ -142,20 +143,20 @@ public class Localization {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void makeBundleReplacements(m bundle) {
+	private void makeBundleReplacements(I18NBundle bundle) {
 		try {
-			Field formatsField = m.class.getDeclaredField("f");
+			Field formatsField = I18NBundle.class.getDeclaredField("properties");
 			formatsField.setAccessible(true);
-			x<String, String> formatsMap = (x<String, String>) formatsField.get(bundle);
+			ObjectMap<String, String> formatsMap = (ObjectMap<String, String>) formatsField.get(bundle);
 			makeReplacements(formatsMap);
 
 			// Both fields are found by name. If either is missing, the exception is printed and
 			// the placeholders stay unreplaced. Only one parent level is processed.
-			Field parentField = m.class.getDeclaredField("d");
+			Field parentField = I18NBundle.class.getDeclaredField("parent");
 			parentField.setAccessible(true);
 			Object parentBundle = parentField.get(bundle);
 			if (parentBundle != null) {
-				formatsMap = (x<String, String>) formatsField.get(parentBundle);
+				formatsMap = (ObjectMap<String, String>) formatsField.get(parentBundle);
 				makeReplacements(formatsMap);
 			}
 		} catch (NoSuchFieldException | IllegalAccessException e) {
@@ -164,11 +165,11 @@ public class Localization {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void makeReplacements(x<String, String> map) {
-		Iterator iterator = new x.a_2<>(map).b();
+	private void makeReplacements(ObjectMap<String, String> map) {
+		Iterator iterator = new ObjectMap.Entries<>(map).iterator();
 		while (iterator.hasNext()) {
-			x.b_2<String, String> entry = (x.b_2<String, String>) iterator.next();
-			map.a(entry.a, replacePredefinedKeys(entry.b));
+			ObjectMap.Entry<String, String> entry = (ObjectMap.Entry<String, String>) iterator.next();
+			map.put(entry.key, replacePredefinedKeys(entry.value));
 		}
 	}
 
@@ -226,7 +227,7 @@ public class Localization {
 		// This returns "" before setup or for a missing key, never null.
 		if (bundle != null) {
 			try {
-				return bundle.a(key);
+				return bundle.get(key);
 			} catch (MissingResourceException e) {
 				System.err.println("No translation for key found: " + key);
 			}
@@ -238,7 +239,7 @@ public class Localization {
 		Objects.requireNonNull(key, "key");
 		if (bundle != null) {
 			try {
-				return bundle.a(key, params);
+				return bundle.format(key, params);
 			} catch (MissingResourceException e) {
 				System.err.println("No translation for key found: " + key);
 			}

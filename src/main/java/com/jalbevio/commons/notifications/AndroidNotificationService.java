@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.jalbevio.commons.CommonsConfig;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Calendar;
 import java.util.List;
@@ -38,7 +38,7 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 		// Kept so that unregisterDevice can repeat the same channels.
 		this.channels = channels;
 		for (String channel : channels)
-			a_2.a().a(channel);
+			FirebaseMessaging.getInstance().subscribeToTopic(channel);
 		// Success is reported once every channel has been passed on. No result from those calls is
 		// checked.
 		if (listener != null)
@@ -51,7 +51,7 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 		// success.
 		if (channels != null) {
 			for (String channel : channels)
-				a_2.a().b(channel);
+				FirebaseMessaging.getInstance().unsubscribeFromTopic(channel);
 		}
 		if (listener != null)
 			listener.onSuccess();

@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.at;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.jalbevio.commons.util.Debug;
 
@@ -36,20 +36,20 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	    	Intent i = new Intent(context, launcherClass);
 	    	i.putExtra("notification_id", notificationId);
 	
-	    	at stackBuilder = at.a(context);
-	    	stackBuilder.a(launcherClass);
-				stackBuilder.a(i);
+	    	TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+	    	stackBuilder.addParentStack(launcherClass);
+				stackBuilder.addNextIntent(i);
 	    	// Request code 100 with FLAG_UPDATE_CURRENT means every notification shares one
 	    	// PendingIntent carrying the latest notification_id.
-	    	PendingIntent pending = stackBuilder.a(100, PendingIntent.FLAG_UPDATE_CURRENT);
+	    	PendingIntent pending = stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
 	    	
-	    	Notification n = new ad.d_2(context)
-	    	        .a(title)
-	    	        .b(message)
-	    	        .a(getIcon())
-	    	        .a(true)
-							.b(1)
-	    	        .a(pending).a();
+	    	Notification n = new NotificationCompat.Builder(context)
+	    	        .setContentTitle(title)
+	    	        .setContentText(message)
+	    	        .setSmallIcon(getIcon())
+	    	        .setAutoCancel(true)
+							.setPriority(1)
+	    	        .setContentIntent(pending).build();
 	    	
 			Debug.log(TAG, "Notification triggered! ID: " + notificationId);
 	    	

@@ -7,11 +7,11 @@ public final class CommonsMessagingService extends FirebaseMessagingService {
 	
 	@Override
     public void onMessageReceived(RemoteMessage message) {		
-    	// Prefers the "id" data entry and falls back to message.b(). A null result is ignored by
+    	// Prefers the "id" data entry and falls back to message.getMessageId(). A null result is ignored by
     	// NotificationManager.
-    	String id = (message.a() != null ? message.a().get("id") : null);
+    	String id = (message.getData() != null ? message.getData().get("id") : null);
 		if (id == null)
-			id = message.b();
+			id = message.getMessageId();
     	NotificationManager.getInstance().receivedNotification(id);
     }
 

@@ -1,9 +1,10 @@
 package com.jalbevio.commons.scene;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Plays its animations one after another. animationCounter indexes the current one and stateTime
@@ -13,16 +14,16 @@ public class AnimationImage extends Image {
 	
 	public interface AnimationListener {
 		
-		public void didStart(com.badlogic.gdx.graphics.g2d.a_2<m> animation);
-		public void didEnd(com.badlogic.gdx.graphics.g2d.a_2<m> animation);
+		public void didStart(Animation<TextureRegion> animation);
+		public void didEnd(Animation<TextureRegion> animation);
 		public void didFinish();
 		
 	}
 	
 	private int animationCounter;
-	private final a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations;
+	private final Array<Animation<TextureRegion>> animations;
 	
-	private m region;
+	private TextureRegion region;
 	private float stateTime;
 	private boolean running;
 	private int state;
@@ -32,22 +33,22 @@ public class AnimationImage extends Image {
 	private AnimationListener listener;
 	
 	public AnimationImage() {
-		animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+		animations = new Array<Animation<TextureRegion>>();
 	}
 	
-	public AnimationImage(com.badlogic.gdx.graphics.g2d.a_2<m> animation) {
-		animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+	public AnimationImage(Animation<TextureRegion> animation) {
+		animations = new Array<Animation<TextureRegion>>();
 		this.animations.add(animation);
 	}
 	
-	public AnimationImage(a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations) {
+	public AnimationImage(Array<Animation<TextureRegion>> animations) {
 		// Copied into a new list, so later changes to the passed array do not affect this image.
-		this.animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+		this.animations = new Array<Animation<TextureRegion>>();
 		this.animations.addAll(animations);
 	}
 	
-	public AnimationImage(com.badlogic.gdx.graphics.g2d.a_2<m>... animations) {
-		this.animations = new a_2<com.badlogic.gdx.graphics.g2d.a_2<m>>();
+	public AnimationImage(Animation<TextureRegion>... animations) {
+		this.animations = new Array<Animation<TextureRegion>>();
 		this.animations.addAll(animations);
 	}
 	
@@ -94,7 +95,7 @@ public class AnimationImage extends Image {
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (animations.size == 0) {
 			super.draw(batch, parentAlpha);
 			return;
@@ -106,16 +107,16 @@ public class AnimationImage extends Image {
 		final float scaleX = getScaleX();
 		final float scaleY = getScaleY();
 		
-		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		Animation<TextureRegion> animation = getCurrentAnimation();
 		if (animation != null) {
-			float duration = animation.c();
+			float duration = animation.getAnimationDuration();
 			// stateTime only grows in act, so the end of each animation is handled here at draw
 			// time.
 			if (stateTime >= duration) {
 				// Check if we already are at the end of the current animation.
 				// If so then check if we need to either start the animation from the beginning again
 				// or if we should move on to the next animation etc..
-				if (animation.b() == com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP) {
+				if (animation.getPlayMode() == Animation.PlayMode.LOOP) {
 					// A looping animation is rewound here and never advances to the next one.
 					stateTime = 0;
 					state = 0;
@@ -152,8 +153,8 @@ public class AnimationImage extends Image {
 			
 			// state is the frame index for stateTime, and region is read from the frame array at
 			// that index.
-			state = animation.b(stateTime);
-			region = animation.a()[state];
+			state = animation.getKeyFrameIndex(stateTime);
+			region = animation.getKeyFrames()[state];
 			
 			batch.setColor(getColor());
 			// Unscaled, unrotated images take the shorter draw call without origin, scale or
@@ -184,14 +185,14 @@ public class AnimationImage extends Image {
 	
 	@Override
 	public void layout() {
-		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
+		Animation<TextureRegion> animation = getCurrentAnimation();
 		
 		float regionWidth, regionHeight;
 		// Sizing uses the first frame of the current animation, otherwise the drawable's minimum
 		// size.
-		if (animation != null && animation.a().length > 0 ) {
-			regionWidth = animation.a(0f).r();
-			regionHeight = animation.a(0f).s();
+		if (animation != null && animation.getKeyFrames().length > 0 ) {
+			regionWidth = animation.getKeyFrame(0f).getRegionWidth();
+			regionHeight = animation.getKeyFrame(0f).getRegionHeight();
 		} else {
 			regionWidth = drawable.getMinWidth();
 			regionHeight = drawable.getMinHeight();
@@ -199,9 +200,9 @@ public class AnimationImage extends Image {
 		
 		float width = getWidth();
 		float height = getHeight();
-		n size = scaling.a(regionWidth, regionHeight, width, height);
-		imageWidth = size.d;
-		imageHeight = size.e;
+		Vector2 size = scaling.apply(regionWidth, regionHeight, width, height);
+		imageWidth = size.x;
+		imageHeight = size.y;
 
 		// align bits: 2 = top, 4 = bottom, 8 = left, 16 = right
 		if ((align & 8) != 0)
@@ -223,17 +224,17 @@ public class AnimationImage extends Image {
 		return animations.size > 0;
 	}
 	
-	private com.badlogic.gdx.graphics.g2d.a_2<m> getCurrentAnimation() {
+	private Animation<TextureRegion> getCurrentAnimation() {
 		if (animations.size <= animationCounter)
 			return null;
 		return animations.get(animationCounter);
 	}
 	
-	public com.badlogic.gdx.graphics.g2d.a_2<m> getAnimation() {
+	public Animation<TextureRegion> getAnimation() {
 		return getCurrentAnimation();
 	}
 	
-	public void setAnimation(com.badlogic.gdx.graphics.g2d.a_2<m> animation) {
+	public void setAnimation(Animation<TextureRegion> animation) {
 		animationCounter = 0;
 		animations.clear();
 		
@@ -244,7 +245,7 @@ public class AnimationImage extends Image {
 		}
 	}
 	
-	public void setAnimations(com.badlogic.gdx.graphics.g2d.a_2<m>... animations) {
+	public void setAnimations(Animation<TextureRegion>... animations) {
 		animationCounter = 0;
 		this.animations.clear();
 		
@@ -254,7 +255,7 @@ public class AnimationImage extends Image {
 		}
 	}
 	
-	public void setAnimations(a_2<com.badlogic.gdx.graphics.g2d.a_2<m>> animations) {
+	public void setAnimations(Array<Animation<TextureRegion>> animations) {
 		animationCounter = 0;
 		this.animations.clear();
 		
@@ -265,7 +266,7 @@ public class AnimationImage extends Image {
 	}
 	
 	public float getDuration() {
-		return (getCurrentAnimation() != null ? getCurrentAnimation().c() : 0);
+		return (getCurrentAnimation() != null ? getCurrentAnimation().getAnimationDuration() : 0);
 	}
 	
 	public boolean isAnimating() {
@@ -294,11 +295,11 @@ public class AnimationImage extends Image {
 	public float getAutoWidth(float height) {
 		float width = height;
 		
-		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
-		if (animation != null && animation.a().length > 0 ) {
-			m r = animation.a(0f);
+		Animation<TextureRegion> animation = getCurrentAnimation();
+		if (animation != null && animation.getKeyFrames().length > 0 ) {
+			TextureRegion r = animation.getKeyFrame(0f);
 			// Keeps the first frame's aspect ratio, so a 64x32 frame at height 16 gives width 32.
-			width = height / r.s() * r.r();
+			width = height / r.getRegionHeight() * r.getRegionWidth();
 		} else if (drawable != null) {
 			width = height / drawable.getMinHeight() * drawable.getMinWidth();
 		}
@@ -310,10 +311,10 @@ public class AnimationImage extends Image {
 	public float getAutoHeight(float width) {
 		float height = width;
 		
-		com.badlogic.gdx.graphics.g2d.a_2<m> animation = getCurrentAnimation();
-		if (animation != null && animation.a().length > 0 ) {
-			m r = animation.a(0f);
-			height = width / r.r() * r.s();
+		Animation<TextureRegion> animation = getCurrentAnimation();
+		if (animation != null && animation.getKeyFrames().length > 0 ) {
+			TextureRegion r = animation.getKeyFrame(0f);
+			height = width / r.getRegionWidth() * r.getRegionHeight();
 		} else if (drawable != null) {
 			height = width / drawable.getMinWidth() * drawable.getMinHeight();
 		}

@@ -1,12 +1,13 @@
 package com.jalbevio.commons.storage;
 
 import com.jalbevio.commons.util.Debug;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.o;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.r;
-import com.badlogic.gdx.utils.x;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.OrderedMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,15 +20,15 @@ public class SecurePreferences {
     /**
      * Most methods here lock on this object, so it is also the lock that doFlush takes.
      */
-    private final o preferences;
+    private final Preferences preferences;
     private final Coder coder;
-    private final com.badlogic.gdx.utils.o json;
+    private final Json json;
     /**
      * Maps a plain key, after any account prefix, to its encoded form so each distinct key is
      * encoded once. Entries are never removed, so the cache grows with the number of distinct keys
      * used.
      */
-    private final x<String, String> cachedKeys = new x<>();
+    private final ObjectMap<String, String> cachedKeys = new ObjectMap<>();
     /**
      * Null means keys are used as given. When set, account-scoped keys become "<accountId>_<key>".
      */
@@ -42,13 +43,13 @@ public class SecurePreferences {
      * @param preferencesName The name of the preferences instance.
      */
     public SecurePreferences(String preferencesName) {
-        preferences = g.app.getPreferences(preferencesName);
+        preferences = Gdx.app.getPreferences(preferencesName);
         coder = new Coder();
         // This happens before the getString call below, so the coder is configured before it
         // decodes anything.
         coder.setKeyStorePreferences(preferences);
-        json = new com.badlogic.gdx.utils.o();
-        json.a(r.b_2.json);
+        json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
         // The account id is read without the account prefix, because a prefixed read would need
         // the id it is loading. When nothing is stored it stays null and keys are not scoped.
         accountId = getString("accountId", null, false);
@@ -66,7 +67,7 @@ public class SecurePreferences {
         // becomes "b_score". "x_a_score" also becomes "b_score", because everything up to and
         // including the first "a_" is dropped.
         synchronized (preferences) {
-            Map<String, ?> oldMap = preferences.a();
+            Map<String, ?> oldMap = preferences.get();
             // Moved entries are collected here and handed over in one call after the loop ends.
             Map<String, Object> newMap = new HashMap<>();
             String prefix = oldPreferencesName + "_";
@@ -83,13 +84,13 @@ public class SecurePreferences {
                         String newKeyEncoded = coder.encodeString(newKey);
                         // The stored value is reused without decoding. Only the key is re-encoded.
                         newMap.put(newKeyEncoded, entry.getValue());
-                        preferences.c(entry.getKey());
+                        preferences.remove(entry.getKey());
                     }
                 }
             }
 
-            preferences.a(newMap);
-            preferences.c();
+            preferences.put(newMap);
+            preferences.flush();
         }
     }
 
@@ -108,12 +109,12 @@ public class SecurePreferences {
             key = accountId + "_" + key;
         }
 
-        if (cachedKeys.d(key)) {
-            return cachedKeys.a(key);
+        if (cachedKeys.containsKey(key)) {
+            return cachedKeys.get(key);
         }
 
         String encodedKey = coder.encodeString(key);
-        cachedKeys.a(key, encodedKey);
+        cachedKeys.put(key, encodedKey);
         return encodedKey;
     }
 
@@ -148,10 +149,10 @@ public class SecurePreferences {
             putDouble(key, (Double) value, applyAccountKey);
         } else if (value instanceof String) {
             putString(key, (String) value, applyAccountKey);
-        } else if (value instanceof a_2) {
-            putArray(key, (a_2) value, applyAccountKey);
-        } else if (value instanceof z) {
-            putMap(key, (z) value, applyAccountKey);
+        } else if (value instanceof Array) {
+            putArray(key, (Array) value, applyAccountKey);
+        } else if (value instanceof OrderedMap) {
+            putMap(key, (OrderedMap) value, applyAccountKey);
         } else {
             putObject(key, value, applyAccountKey);
         }
@@ -180,7 +181,7 @@ public class SecurePreferences {
             // The value is stored as the encoding of its String.valueOf text, e.g. true becomes
             // "true", and is read back through Boolean.valueOf.
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -203,7 +204,7 @@ public class SecurePreferences {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -226,7 +227,7 @@ public class SecurePreferences {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -249,7 +250,7 @@ public class SecurePreferences {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -272,7 +273,7 @@ public class SecurePreferences {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -295,7 +296,7 @@ public class SecurePreferences {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(value);
-            preferences.a(hashedKey, encValue);
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -304,7 +305,7 @@ public class SecurePreferences {
      * @param key The key.
      * @param value The new array value.
      */
-    public <T> void putArray(String key, a_2<T> value) {
+    public <T> void putArray(String key, Array<T> value) {
         putArray(key, value, true);
     }
 
@@ -313,12 +314,12 @@ public class SecurePreferences {
      * @param key The key.
      * @param value The new array value.
      */
-    public <T> void putArray(String key, a_2<T> value, boolean applyAccountKey) {
+    public <T> void putArray(String key, Array<T> value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            String encValue = coder.encodeString(this.json.a(value));
-            preferences.a(hashedKey, encValue);
+            String encValue = coder.encodeString(this.json.toJson(value));
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -327,7 +328,7 @@ public class SecurePreferences {
      * @param key The key.
      * @param value The new map value.
      */
-    public <K,V> void putMap(String key, x<K,V> value) {
+    public <K,V> void putMap(String key, ObjectMap<K,V> value) {
         putMap(key, value, true);
     }
 
@@ -336,12 +337,12 @@ public class SecurePreferences {
      * @param key The key.
      * @param value The new map value.
      */
-    public <K,V> void putMap(String key, x<K,V> value, boolean applyAccountKey) {
+    public <K,V> void putMap(String key, ObjectMap<K,V> value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            String encValue = coder.encodeString(this.json.a(value));
-            preferences.a(hashedKey, encValue);
+            String encValue = coder.encodeString(this.json.toJson(value));
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -363,8 +364,8 @@ public class SecurePreferences {
         synchronized (preferences) {
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            String encValue = coder.encodeString(this.json.a(value));
-            preferences.a(hashedKey, encValue);
+            String encValue = coder.encodeString(this.json.toJson(value));
+            preferences.putString(hashedKey, encValue);
         }
     }
 
@@ -403,9 +404,9 @@ public class SecurePreferences {
             return (T) getDouble(key, 0, applyAccountKey);
         } else if (type == String.class) {
             return (T) getString(key, "", applyAccountKey);
-        } else if (type == a_2.class) {
+        } else if (type == Array.class) {
             return (T) getArray(key, String.class, applyAccountKey);
-        } else if (type == z.class) {
+        } else if (type == OrderedMap.class) {
             return (T) getMap(key, String.class, String.class, applyAccountKey);
         } else {
             return getObject(key, type, applyAccountKey);
@@ -440,10 +441,10 @@ public class SecurePreferences {
     public Boolean getBoolean(String key, boolean defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
+            if (preferences.contains(hashedKey)) {
                 // Boolean.valueOf never throws. Any decoded text other than "true", ignoring case,
                 // reads as false.
-                return Boolean.valueOf(coder.decodeString(preferences.a(hashedKey)));
+                return Boolean.valueOf(coder.decodeString(preferences.getString(hashedKey)));
             } else {
                 return defaultValue;
             }
@@ -478,11 +479,11 @@ public class SecurePreferences {
     public Integer getInteger(String key, int defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
+            if (preferences.contains(hashedKey)) {
                 // The default covers only a missing key. A stored value whose decoded text is not
                 // an int throws NumberFormatException. Long, Float and Double reads behave the
                 // same way.
-                return Integer.valueOf(coder.decodeString(preferences.a(hashedKey)));
+                return Integer.valueOf(coder.decodeString(preferences.getString(hashedKey)));
             } else {
                 return defaultValue;
             }
@@ -517,8 +518,8 @@ public class SecurePreferences {
     public Long getLong(String key, long defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
-                return Long.valueOf(coder.decodeString(preferences.a(hashedKey)));
+            if (preferences.contains(hashedKey)) {
+                return Long.valueOf(coder.decodeString(preferences.getString(hashedKey)));
             } else {
                 return defaultValue;
             }
@@ -553,8 +554,8 @@ public class SecurePreferences {
     public Float getFloat(String key, float defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
-                return Float.valueOf(coder.decodeString(preferences.a(hashedKey)));
+            if (preferences.contains(hashedKey)) {
+                return Float.valueOf(coder.decodeString(preferences.getString(hashedKey)));
             } else {
                 return defaultValue;
             }
@@ -589,8 +590,8 @@ public class SecurePreferences {
     public Double getDouble(String key, double defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
-                return Double.valueOf(coder.decodeString(preferences.a(hashedKey)));
+            if (preferences.contains(hashedKey)) {
+                return Double.valueOf(coder.decodeString(preferences.getString(hashedKey)));
             } else {
                 return defaultValue;
             }
@@ -624,10 +625,10 @@ public class SecurePreferences {
     public String getString(String key, String defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.b(hashedKey)) {
+            if (preferences.contains(hashedKey)) {
                 // A present key returns its decoded value even when that is empty. defaultValue is
                 // returned only when the key is absent.
-                return coder.decodeString(preferences.a(hashedKey));
+                return coder.decodeString(preferences.getString(hashedKey));
             } else {
                 return defaultValue;
             }
@@ -640,7 +641,7 @@ public class SecurePreferences {
      * @return The stored value or null if not found.
      */
     @SuppressWarnings({"unchecked"})
-    public <T> a_2<T> getArray(String key, Class<T> type) {
+    public <T> Array<T> getArray(String key, Class<T> type) {
         return getArray(key, type, true);
     }
 
@@ -650,13 +651,13 @@ public class SecurePreferences {
      * @return The stored value or null if not found.
      */
     @SuppressWarnings({"unchecked"})
-    public <T> a_2<T> getArray(String key, Class<T> type, boolean applyAccountKey) {
+    public <T> Array<T> getArray(String key, Class<T> type, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            a_2<T> value = null;
-            if (preferences.b(hashedKey)) {
+            Array<T> value = null;
+            if (preferences.contains(hashedKey)) {
                 // The class token carries no element type, and the type argument is not passed on.
-                value = this.json.a((Class<a_2<T>>) (Object) a_2.class, coder.decodeString(preferences.a(hashedKey)));
+                value = this.json.fromJson((Class<Array<T>>) (Object) Array.class, coder.decodeString(preferences.getString(hashedKey)));
             }
             return value;
         }
@@ -668,7 +669,7 @@ public class SecurePreferences {
      * @return The stored value or null if not found.
      */
     @SuppressWarnings({"unchecked"})
-    public <K,V> z<K,V> getMap(String key, Class<K> keyType, Class<V> valueType) {
+    public <K,V> OrderedMap<K,V> getMap(String key, Class<K> keyType, Class<V> valueType) {
         return getMap(key, keyType, valueType, true);
     }
 
@@ -678,12 +679,12 @@ public class SecurePreferences {
      * @return The stored value or null if not found.
      */
     @SuppressWarnings("unchecked")
-    public <K,V> z<K,V> getMap(String key, Class<K> keyType, Class<V> valueType, boolean applyAccountKey) {
+    public <K,V> OrderedMap<K,V> getMap(String key, Class<K> keyType, Class<V> valueType, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            z<K,V> value = null;
-            if (preferences.b(hashedKey)) {
-                value = this.json.a((Class<z<K,V>>)(Object) z.class, coder.decodeString(preferences.a(hashedKey)));
+            OrderedMap<K,V> value = null;
+            if (preferences.contains(hashedKey)) {
+                value = this.json.fromJson((Class<OrderedMap<K,V>>)(Object) OrderedMap.class, coder.decodeString(preferences.getString(hashedKey)));
             }
             return value;
         }
@@ -706,8 +707,8 @@ public class SecurePreferences {
     public <T> T getObject(String key, Class<T> type, boolean applyAccountKey) {
         String hashedKey = getEncodedKey(key, applyAccountKey);
         // Returns null when the key is absent, whatever the requested type.
-        if (preferences.b(hashedKey)) {
-            return this.json.a(type, coder.decodeString(preferences.a(hashedKey)));
+        if (preferences.contains(hashedKey)) {
+            return this.json.fromJson(type, coder.decodeString(preferences.getString(hashedKey)));
         } else {
             return null;
         }
@@ -730,7 +731,7 @@ public class SecurePreferences {
             // changes is set even when the key was not present.
             changes = true;
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            preferences.c(hashedKey);
+            preferences.remove(hashedKey);
         }
     }
 
@@ -751,7 +752,7 @@ public class SecurePreferences {
     public boolean contains(String key, boolean applyAccountKey) {
         synchronized (preferences) {
             String hashedKey = getEncodedKey(key, applyAccountKey);
-            return preferences.b(hashedKey);
+            return preferences.contains(hashedKey);
         }
     }
 
@@ -763,7 +764,7 @@ public class SecurePreferences {
             changes = true;
             // The in-memory accountId and the key cache are not reset, so later keys are still
             // prefixed with the current account.
-            preferences.b();
+            preferences.clear();
         }
     }
 
@@ -775,7 +776,7 @@ public class SecurePreferences {
         // before the next put post only one task. A put after posting sets changes again, so the
         // next flush posts another task.
         if (changes) {
-            g.app.postRunnable(() -> doFlush());
+            Gdx.app.postRunnable(() -> doFlush());
             changes = false;
         }
     }
@@ -784,7 +785,7 @@ public class SecurePreferences {
         // This takes the same lock as the writers, so no put or remove on this instance runs while
         // it does.
         synchronized (preferences) {
-            preferences.c();
+            preferences.flush();
         }
     }
 
@@ -794,7 +795,7 @@ public class SecurePreferences {
      *
      * @return The preferences instance that is being used.
      */
-    public o getPreferences() {
+    public Preferences getPreferences() {
         return preferences;
     }
 
@@ -816,7 +817,7 @@ public class SecurePreferences {
      */
     public void printAll() {
         synchronized (preferences) {
-            Map<String, ?> oldMap = preferences.a();
+            Map<String, ?> oldMap = preferences.get();
             for (Map.Entry<String, ?> entry : oldMap.entrySet()) {
                 // The same raw key that transfer skips is left out of the log, and every other
                 // entry is logged with its decoded value.

@@ -5,8 +5,8 @@ import com.jalbevio.commons.Manager;
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.Objects;
 import com.jalbevio.commons.util.TimerUtils;
-import com.badlogic.gdx.b.a_2;
-import com.google.a.f;
+import com.badlogic.gdx.files.FileHandle;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -28,12 +28,12 @@ public class StorageManager extends Manager {
     private static final StorageManager instance = new StorageManager();
     private final SecurePreferences preferences;
     private final Coder coder;
-    private final f gson;
+    private final Gson gson;
     /**
      * Background stores use this separate instance and lock, so they do not block the gson lock
      * used by reads and immediate stores.
      */
-    private final f threadedGson;
+    private final Gson threadedGson;
     /**
      * -1 means no flush is pending. A value of 0 or more counts the seconds since the last
      * background store.
@@ -42,8 +42,8 @@ public class StorageManager extends Manager {
 
     private StorageManager() {
         coder = new Coder();
-        gson = new f();
-        threadedGson = new f();
+        gson = new Gson();
+        threadedGson = new Gson();
         String preferencesName = CommonsConfig.getInstance().getPackageName() + ".prefs";
         preferences = new SecurePreferences(preferencesName);
     }
@@ -59,7 +59,7 @@ public class StorageManager extends Manager {
         return get(type, preferences.getString(type.getName()));
     }
 
-    public <T> T get(Class<T> type, a_2 file) {
+    public <T> T get(Class<T> type, FileHandle file) {
         Objects.requireNonNull(file, "file");
         String data = coder.decodeFile(file);
         return get(type, data);
@@ -71,7 +71,7 @@ public class StorageManager extends Manager {
 
         if (data != null) {
             synchronized (gson) {
-                returnObject = gson.a(data, type);
+                returnObject = gson.fromJson(data, type);
 
             }
         } else {
@@ -104,7 +104,7 @@ public class StorageManager extends Manager {
         if (immediate) {
             try {
                 synchronized (gson) {
-                    String json = gson.b(object);
+                    String json = gson.toJson(object);
                     preferences.putString(object.getClass().getName(), json);
                     flush();
                 }
@@ -115,7 +115,7 @@ public class StorageManager extends Manager {
             new Thread(() -> {
                 try {
                     synchronized (threadedGson) {
-                        String json = threadedGson.b(object);
+                        String json = threadedGson.toJson(object);
                         preferences.putString(object.getClass().getName(), json);
                         // Each background store restarts the timer at 0. A burst of stores
                         // therefore flushes once, FLUSH_DELAY seconds after the last one.

@@ -1,9 +1,9 @@
 package com.jalbevio.commons.util;
 
-import com.badlogic.gdx.b.a_2;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -15,7 +15,7 @@ public class ScreenshotManager {
     private static final ScreenshotManager instance = new ScreenshotManager();
 
     public interface ScreenshotListener {
-        void onFinish(j pixmap);
+        void onFinish(Pixmap pixmap);
     }
 
     public static ScreenshotManager getInstance() {
@@ -31,23 +31,23 @@ public class ScreenshotManager {
      */
     public void takeScreenshot(final ScreenshotListener listener) {
         // Take screenshot
-        g.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                j pixmap = getScreenshot(0, 0, g.graphics.a(), g.graphics.b(), true);
+                Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
                 listener.onFinish(pixmap);
             }
         });
     }
 
-    private j getScreenshot(int x, int y, int w, int h, boolean yDown) {
+    private Pixmap getScreenshot(int x, int y, int w, int h, boolean yDown) {
         // GL_PACK_ALIGNMENT
-        g.gl.glPixelStorei(3333, 1);
+        Gdx.gl.glPixelStorei(3333, 1);
 
-        j pixmap = new j(w, h, j.b_2.RGB888);
-        ByteBuffer pixels = pixmap.g();
+        Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGB888);
+        ByteBuffer pixels = pixmap.getPixels();
         // GL_RGB, GL_UNSIGNED_BYTE
-        g.gl.glReadPixels(x, y, w, h, 6407, 5121, pixels);
+        Gdx.gl.glReadPixels(x, y, w, h, 6407, 5121, pixels);
 
         byte[] lines = new byte[w * h * 3];
         if (yDown) {
@@ -69,8 +69,8 @@ public class ScreenshotManager {
     /**
      * The pixmap is disposed after writing and must not be used afterwards.
      */
-    public void saveScreenshot(a_2 file, j pixmap) {
-        k.a(file, pixmap);
+    public void saveScreenshot(FileHandle file, Pixmap pixmap) {
+        PixmapIO.writePNG(file, pixmap);
         pixmap.dispose();
     }
 }

@@ -1,6 +1,6 @@
 package com.jalbevio.commons.util;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class StringUtils {
 
@@ -12,7 +12,7 @@ public final class StringUtils {
         char[] res = new char[length];
 
         for (int i = 0; i < length; ++i) {
-            res[i] = validCharacters.charAt(g.a(size - 1));
+            res[i] = validCharacters.charAt(MathUtils.random(size - 1));
         }
         return new String(res);
     }

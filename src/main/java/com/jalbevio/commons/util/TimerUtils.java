@@ -1,14 +1,14 @@
 package com.jalbevio.commons.util;
 
-import com.badlogic.gdx.utils.at;
+import com.badlogic.gdx.utils.Timer;
 
 public final class TimerUtils {
     /**
-     * Each method wraps the Runnable in a new at.a_2, so the returned handle is that wrapper, not
+     * Each method wraps the Runnable in a new Timer.Task, so the returned handle is that wrapper, not
      * the task itself.
      */
-    public static at.a_2 post(final Runnable task) {
-        return at.b(new at.a_2() {
+    public static Timer.Task post(final Runnable task) {
+        return Timer.post(new Timer.Task() {
             @Override
             public void run() {
                 task.run();
@@ -16,8 +16,8 @@ public final class TimerUtils {
         });
     }
 
-    public static at.a_2 schedule(final Runnable task, float delaySeconds) {
-        return at.b(new at.a_2() {
+    public static Timer.Task schedule(final Runnable task, float delaySeconds) {
+        return Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 task.run();
@@ -25,8 +25,8 @@ public final class TimerUtils {
         }, delaySeconds);
     }
 
-    public static at.a_2 schedule(final Runnable task, float delaySeconds, float intervalSeconds) {
-        return at.b(new at.a_2() {
+    public static Timer.Task schedule(final Runnable task, float delaySeconds, float intervalSeconds) {
+        return Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 task.run();
@@ -37,8 +37,8 @@ public final class TimerUtils {
     /**
      * Same wrapping as post; delay, interval and repetitions are passed to at.b unchanged.
      */
-    public static at.a_2 schedule(final Runnable task, float delaySeconds, float intervalSeconds, int repetitions) {
-        return at.b(new at.a_2() {
+    public static Timer.Task schedule(final Runnable task, float delaySeconds, float intervalSeconds, int repetitions) {
+        return Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 task.run();

@@ -1,5 +1,6 @@
 package com.jalbevio.roulette.ads;
 
+import com.jalbevio.commons.Manager;
 import com.jalbevio.commons.ads.AdTracker;
 import com.jalbevio.commons.ads.AdType;
 import com.jalbevio.commons.notifications.NotificationUtils;
@@ -19,10 +20,10 @@ import com.jalbevio.roulette.events.Events;
 import com.jalbevio.roulette.scene.dialogs.IncentiveDialog;
 import com.jalbevio.roulette.scene.dialogs.ShopDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -41,7 +42,7 @@ import org.robovm.pods.ads.IncentivizedAd;
 import org.robovm.pods.ads.InterstitialAd;
 import org.robovm.pods.ads.Offerwall;
 
-public class AdManager {
+public class AdManager extends Manager {
     public static final String TAG = AdManager.class.getSimpleName();
     private static final AdManager instance = new AdManager();
 
@@ -60,7 +61,7 @@ public class AdManager {
     private InterstitialOverlay interstitialOverlay;
     AdTracker tracker;
 
-    a_2<Callback1<Float>> bannerHeightChangeListeners;
+    Array<Callback1<Float>> bannerHeightChangeListeners;
 
     private boolean rewardVideo = true;
 
@@ -70,12 +71,12 @@ public class AdManager {
         private Image loading;
 
         public InterstitialOverlay() {
-            setColor(Color.b);
+            setColor(Color.BLACK);
             setAlpha(0);
             setVisible(false);
             // Touchable so that input under the dimmed overlay is blocked while an interstitial
             // opens.
-            setTouchable(i.enabled);
+            setTouchable(Touchable.enabled);
 
             loading = new Image();
             addActor(loading);
@@ -84,7 +85,7 @@ public class AdManager {
 
         @Override
         public void layout() {
-            setSize(g.graphics.a(), g.graphics.b());
+            setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             super.layout();
 
             // 1 = centre alignment
@@ -97,7 +98,7 @@ public class AdManager {
             // Added to the stage and given its drawables only on first use; later shows reuse
             // them.
             if (getParent() == null) {
-                ScreenManager.getInstance().getStage().b(this);
+                ScreenManager.getInstance().getStage().addActor(this);
                 setBackground("fill");
                 loading.setDrawable("dialog-loading");
             }
@@ -122,7 +123,7 @@ public class AdManager {
     }
 
     private AdManager() {
-        bannerHeightChangeListeners = new a_2<>();
+        bannerHeightChangeListeners = new Array<>();
         tracker = AdTracker.getInstance();
 
         // The listener is installed here, before setup() starts any network, so no setup result
@@ -703,10 +704,10 @@ public class AdManager {
                 bannerHeight = (float) banner.getHeight();
             else bannerHeight = 0;
 
-            // When the banner is absent or reports no height, a fixed 50 scaled by g.graphics.f()
+            // When the banner is absent or reports no height, a fixed 50 scaled by Gdx.graphics.getDensity()
             // is used.
             if (bannerHeight == 0)
-                bannerHeight = 50 * g.graphics.f();        // Best guess
+                bannerHeight = 50 * Gdx.graphics.getDensity();        // Best guess
         }
 
         return bannerHeight;
@@ -757,6 +758,7 @@ public class AdManager {
         System.out.println("Incentivized action completed: " + network + " / " + userId);
     }
 
+    @Override
     public void pause() {
         pauseTime = System.currentTimeMillis();
     }
@@ -766,6 +768,7 @@ public class AdManager {
      * interstitial. Otherwise an interstitial is shown once the pause lasted at least
      * getResumeAdPauseTime seconds. For example, 30 means 30000 ms.
      */
+    @Override
     public void resume() {
         if (justShowedAd)
             justShowedAd = false;

@@ -6,9 +6,9 @@ import com.jalbevio.commons.server.ServerError;
 import com.jalbevio.commons.server.backendless.BackendlessService;
 import com.jalbevio.commons.util.TimerUtils;
 import com.jalbevio.roulette.AppConfig;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 
-import org.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.robovm.pods.billing.BillingError;
 import org.robovm.pods.billing.Transaction;
 import org.robovm.pods.billing.VerificationCallback;
@@ -61,12 +61,12 @@ public class ShopService extends BackendlessService<ShopAPI> {
                 public void onResponse(Call<PurchaseVerificationResponse> call, Response<PurchaseVerificationResponse> response) {
                     if (response.isSuccessful()) {
                         String appBundleId = CommonsConfig.getInstance().getPackageName();
-                        if (response.body() != null && d_2.a(appBundleId, response.body().bundleId)) {
+                        if (response.body() != null && StringUtils.equals(appBundleId, response.body().bundleId)) {
                             callback.onResult(transaction, true, null);
 
                         } else {
                             if (retryCount > 0) {
-                                TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), g.a(1.5f, 2));
+                                TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), MathUtils.random(1.5f, 2));
                             } else {
                                 transactionVerificationFailed(transaction, callback);
                             }
@@ -77,7 +77,7 @@ public class ShopService extends BackendlessService<ShopAPI> {
                         // Error code 301 marks a fraudulent transaction
                         if (serverError.getCode() != 301) {
                             if (retryCount > 0) {
-                                TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), g.a(1.5f, 2));
+                                TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), MathUtils.random(1.5f, 2));
                             } else {
                                 transactionVerificationFailed(transaction, callback);
                             }
@@ -93,7 +93,7 @@ public class ShopService extends BackendlessService<ShopAPI> {
                 @Override
                 public void onFailure(Call<PurchaseVerificationResponse> call, Throwable throwable) {
                     if (retryCount > 0) {
-                        TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), g.a(1.5f, 2));
+                        TimerUtils.schedule(() -> tryTransactionVerification(retryCount - 1, transaction, callback), MathUtils.random(1.5f, 2));
                     } else {
                         transactionVerificationFailed(transaction, callback);
                     }

@@ -7,8 +7,8 @@ import com.jalbevio.commons.storage.StorageManager;
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.TimerUtils;
 import com.jalbevio.roulette.localization.L;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class TransactionList extends Storage<TransactionList> {
 
     private void finishTransactionIfNecessary(Transaction transaction) {
         Store store = ShopManager.getInstance().getStore();
-        if (g.app.getType() != a_2.a_3.Android || transaction.getProduct().getType() == ProductType.CONSUMABLE) {
+        if (Gdx.app.getType() != Application.ApplicationType.Android || transaction.getProduct().getType() == ProductType.CONSUMABLE) {
             // On Android, only consumable transactions are finished here.
             store.finishTransaction(transaction);
         }
@@ -114,6 +114,20 @@ public class TransactionList extends Storage<TransactionList> {
             }
             unverifiedTransactions.add(new UnverifiedTransaction(transaction));
             storeNow();
+        }
+    }
+
+    /**
+     * @return Whether the transaction awaits verification here.
+     */
+    boolean contains(Transaction transaction) {
+        synchronized (unverifiedTransactions) {
+            for (UnverifiedTransaction t : unverifiedTransactions) {
+                if (t.transaction.getIdentifier().equals(transaction.getIdentifier())) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalbevio.roulette.game;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Arrays;
 
@@ -9,7 +9,7 @@ import java.util.Arrays;
  * One placed bet: its type, the numbers it covers and its chips. reset() clears all three so the
  * instance can be reused.
  */
-public class Bet implements aa.a_2 {
+public class Bet implements Pool.Poolable {
 
 	/**
 	 * 37 is treated as a second green number alongside 0; see getColor.
@@ -27,10 +27,10 @@ public class Bet implements aa.a_2 {
 
 	private BetType type;
 	private int[] nrs;
-	private final a_2<Chip> chips;
+	private final Array<Chip> chips;
 
 	public Bet() {
-		chips = new a_2<Chip>();
+		chips = new Array<Chip>();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class Bet implements aa.a_2 {
 		this.chips.add(chip);
 	}
 
-	public void addChips(final a_2<Chip> chips) {
+	public void addChips(final Array<Chip> chips) {
 		this.chips.addAll(chips);
 	}
 
@@ -75,7 +75,7 @@ public class Bet implements aa.a_2 {
 			return 0;
 	}
 
-	public a_2<Chip> getChips() {
+	public Array<Chip> getChips() {
 		return chips;
 	}
 
@@ -191,7 +191,7 @@ public class Bet implements aa.a_2 {
 	/**
 	 * Sums the chip amounts over all bets; an empty collection gives 0.
 	 */
-	public static float getAmount(final a_2<Bet> bets) {
+	public static float getAmount(final Array<Bet> bets) {
 		float amount = 0f;
 		for (final Bet bet : bets)
 			amount += bet.getChipAmount();

@@ -1,8 +1,8 @@
 package com.jalbevio.roulette.game;
 
 import com.jalbevio.commons.scene.Image;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.scenes.scene2d.a.a_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Overlay for one bet area. It starts fully transparent and becomes visible only through its alpha
@@ -40,26 +40,26 @@ public class BetMarker extends Image {
 	 */
 	public void highlight() {
 		clearActions();
-		addAction(a_2.sequence(a_2.alpha(HIGHLIGHT_ALPHA, 0.2f),
-				a_2.fadeOut(0.7f, f.C)));
+		addAction(Actions.sequence(Actions.alpha(HIGHLIGHT_ALPHA, 0.2f),
+				Actions.fadeOut(0.7f, Interpolation.exp5In)));
 	}
 
 	public void startHighlightSequence(final Runnable callback) {
 		clearActions();
 		// Three blinks of 0.6 s each (0.1 + 0.2 + 0.1 + 0.2), then the callback runs, about 1.8 s
 		// after the start.
-		addAction(a_2.sequence(a_2.repeat(3, a_2.sequence(a_2.alpha(HIGHLIGHT_ALPHA, 0.1f),
-				a_2.delay(0.2f), a_2.fadeOut(0.1f), a_2.delay(0.2f))), a_2.run(callback)));
+		addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(Actions.alpha(HIGHLIGHT_ALPHA, 0.1f),
+				Actions.delay(0.2f), Actions.fadeOut(0.1f), Actions.delay(0.2f))), Actions.run(callback)));
 	}
 
 	public void show() {
 		clearActions();
-		addAction(a_2.alpha(HIGHLIGHT_ALPHA, 0.2f));
+		addAction(Actions.alpha(HIGHLIGHT_ALPHA, 0.2f));
 	}
 
 	public void hide() {
 		clearActions();
-		addAction(a_2.fadeOut(0.2f));
+		addAction(Actions.fadeOut(0.2f));
 	}
 
 }

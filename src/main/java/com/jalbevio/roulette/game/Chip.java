@@ -1,6 +1,6 @@
 package com.jalbevio.roulette.game;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 public enum Chip {
 
@@ -12,7 +12,7 @@ public enum Chip {
 		this.amount = amount;
 	}
 
-	public static float getAmount(final a_2<Chip> chips) {
+	public static float getAmount(final Array<Chip> chips) {
 		float amount = 0f;
 		for (int i = 0; i < chips.size; i++)
 			amount += chips.get(i).getAmount();
@@ -23,8 +23,8 @@ public enum Chip {
 	 * Greedy split, largest chip first: 30 gives 25 and 5, and 7.5 gives 5 and 2.5. Unreachable
 	 * remainders are dropped, so 0.5 gives no chips.
 	 */
-	public static a_2<Chip> getChips(final float amount) {
-		final a_2<Chip> chips = new a_2<Chip>();
+	public static Array<Chip> getChips(final float amount) {
+		final Array<Chip> chips = new Array<Chip>();
 		final Chip[] allChips = values();
 		allChips[0] = C1;
 		allChips[1] = C2_5;

@@ -7,14 +7,14 @@ import com.jalbevio.commons.scene.Table;
 import com.jalbevio.commons.scene.actions.Actions;
 import com.jalbevio.roulette.audio.GameAudioTrack;
 import com.jalbevio.roulette.util.NumberFormatUtils;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * A visual stack of chip images with a total amount; the label above it shows that total for a
@@ -28,10 +28,10 @@ public class ChipPile extends Table {
      * Rebuilt by updateChips into the fewest chips of higher value, so it may differ from the
      * chips that were added.
      */
-    private final a_2<Chip> chips = new a_2<>();
-    protected aa<? extends ChipPile> pool = ab.a(ChipPile.class);
+    private final Array<Chip> chips = new Array<>();
+    protected Pool<? extends ChipPile> pool = Pools.get(ChipPile.class);
 
-    private n temp = new n();
+    private Vector2 temp = new Vector2();
 
     private final Table tblAmount;
     private final Label lblAmount;
@@ -57,9 +57,9 @@ public class ChipPile extends Table {
         this.chipSize = chipSize;
 
         this.setSize(chipSize, chipSize);
-        setTouchable(i.disabled);
+        setTouchable(Touchable.disabled);
 
-        tblAmount.setSize(g.graphics.b() * 0.1f, g.graphics.b() * 0.1f);
+        tblAmount.setSize(Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.1f);
         tblAmount.setPosition((chipSize - tblAmount.getWidth()) / 2, -tblAmount.getHeight() * 1.1f);
 
         lblAmount.setSize(tblAmount.getWidth() * 0.9f, tblAmount.getHeight() * 0.35f);
@@ -96,7 +96,7 @@ public class ChipPile extends Table {
         updateChips();
     }
 
-    public void addChips(a_2<Chip> chips) {
+    public void addChips(Array<Chip> chips) {
         this.chips.addAll(chips);
 
         amount += Chip.getAmount(chips);
@@ -114,10 +114,10 @@ public class ChipPile extends Table {
 
         amount += Chip.getAmount(pile.chips);
 
-        localToStageCoordinates(temp.a(0, 0));
+        localToStageCoordinates(temp.set(0, 0));
 
         pile.addAction(Actions.sequence(
-                Actions.moveTo(temp.d, temp.e, 0.2f),
+                Actions.moveTo(temp.x, temp.y, 0.2f),
                 Actions.run(this::update),
                 Actions.removeActor(),
                 Actions.freePool(pool)
@@ -165,7 +165,7 @@ public class ChipPile extends Table {
             for (int r = 0; r < chipNr[i]; r++) {
                 chips.add(chipValues[i]);
 
-                final Image chip = ab.b(Image.class);
+                final Image chip = Pools.obtain(Image.class);
                 chip.reset();
                 chip.setDrawable("chip-perspective-" + NumberFormatUtils.formatNumber(chipValues[i].getAmount(), 0, -1, '-'));
                 chip.setSize(chipSize, chipSize);
@@ -175,12 +175,12 @@ public class ChipPile extends Table {
                 a++;
             }
 
-        tblAmount.setWidth(lblAmount.getTextBounds().d + g.graphics.b() * 0.1f);
+        tblAmount.setWidth(lblAmount.getTextBounds().x + Gdx.graphics.getHeight() * 0.1f);
         tblAmount.setX((chipSize - tblAmount.getWidth()) / 2);
 
         tblAmount.setAlpha(1f);
         tblAmount.clearActions();
-        tblAmount.addAction(Actions.delay(1, Actions.fadeOut(1, f.x)));
+        tblAmount.addAction(Actions.delay(1, Actions.fadeOut(1, Interpolation.sineOut)));
         // This keeps the label above the chip images that were just added.
         tblAmount.toFront();
     }
@@ -242,7 +242,7 @@ public class ChipPile extends Table {
      */
     public void half() {
         float yOffs = chipSize + chipSize * chips.size * 0.12f;
-        for(b_2 act : getChildren())
+        for(Actor act : getChildren())
             if(act instanceof Image) {
                 act.clearActions();
                 act.addAction(Actions.sequence(
@@ -279,14 +279,14 @@ public class ChipPile extends Table {
      * Only Image children are removed, so the amount table stays.
      */
     private void removeChips() {
-        for (b_2 a : getChildren().toArray())
+        for (Actor a : getChildren().toArray())
             if (a instanceof Image) {
                 a.remove();
-                ab.a(a);
+                Pools.free(a);
             }
     }
 
-    public a_2<Chip> getChips() {
+    public Array<Chip> getChips() {
         return chips;
     }
 

@@ -2,10 +2,10 @@ package com.jalbevio.roulette.game;
 
 import com.jalbevio.roulette.events.Events;
 import com.jalbevio.roulette.status.PlayerStatus;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 public class Roulette extends AbstractGame {
 
@@ -30,9 +30,9 @@ public class Roulette extends AbstractGame {
      * A bet with the same type and numbers adds to one Bet entry rather than creating a second
      * one.
      */
-    private final a_2<Bet> bets = new a_2<>();
-    private final aa<Bet> betPool = ab.a(Bet.class);
-    private final a_2<Integer> lastNumbers = new a_2<>();
+    private final Array<Bet> bets = new Array<>();
+    private final Pool<Bet> betPool = Pools.get(Bet.class);
+    private final Array<Integer> lastNumbers = new Array<>();
 
     public Roulette() {
         super();
@@ -40,12 +40,12 @@ public class Roulette extends AbstractGame {
     }
 
     public Bet bet(final Chip chip, BetType betType, int... betNrs) {
-        return bet(new a_2<Chip>() {{
+        return bet(new Array<Chip>() {{
             add(chip);
         }}, betType, betNrs);
     }
 
-    public Bet bet(a_2<Chip> chips, BetType betType, int... betNrs) {
+    public Bet bet(Array<Chip> chips, BetType betType, int... betNrs) {
         Bet bet = null;
 
         for (Bet b : bets) {
@@ -87,15 +87,15 @@ public class Roulette extends AbstractGame {
         if (getBet() <= 0 || !useCredits(getBet()))
             return winNr;
 
-        boolean win = g.a() <= 0.78f;
+        boolean win = MathUtils.random() <= 0.78f;
 
-        winNr = g.a(getRouletteNrs().length - 1);
+        winNr = MathUtils.random(getRouletteNrs().length - 1);
         float winAmount = getWinAmount(winNr);
 
         if (!win)
             if (winAmount > 0) {
                 for (int i = 50; i > 0; i--) {
-                    winNr = g.a(getRouletteNrs().length - 1);
+                    winNr = MathUtils.random(getRouletteNrs().length - 1);
                     winAmount = getWinAmount(winNr);
                     if (winAmount <= getBet())
                         break;
@@ -158,7 +158,7 @@ public class Roulette extends AbstractGame {
         return AbstractGame.getMaxBetForLevel(level) * 30;
     }
 
-    public a_2<Integer> getLastNumbers() {
+    public Array<Integer> getLastNumbers() {
         return lastNumbers;
     }
 
@@ -178,7 +178,7 @@ public class Roulette extends AbstractGame {
         lastNumbers.clear();
         int nrs = category == RouletteCategory.AMERICAN ? 38 : 37;
         for(int i = 0; i < MAX_LAST_NUMBERS; i++)
-            lastNumbers.add(g.a(nrs - 1));
+            lastNumbers.add(MathUtils.random(nrs - 1));
     }
 
     /**

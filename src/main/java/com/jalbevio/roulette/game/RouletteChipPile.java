@@ -1,6 +1,6 @@
 package com.jalbevio.roulette.game;
 
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.Arrays;
 
@@ -15,7 +15,7 @@ public class RouletteChipPile extends ChipPile {
     public RouletteChipPile() {
         super();
         // Freed piles go back to the RouletteChipPile pool and not to the base ChipPile pool.
-        pool = ab.a(RouletteChipPile.class);
+        pool = Pools.get(RouletteChipPile.class);
     }
 
     public void setup(float size, BetType betType, final int[] betNrs) {

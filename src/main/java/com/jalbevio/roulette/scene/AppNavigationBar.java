@@ -19,17 +19,23 @@ import com.jalbevio.roulette.scene.dialogs.ShopDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardBonus;
 import com.jalbevio.roulette.util.NumberFormatUtils;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Path;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Top status bar with credits, bonus, sale badge, progress and settings. It starts hidden and
@@ -39,7 +45,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 	private static final float BONUS_UPDATE_INTERVAL = 0.5f;
 
-	private static final float SHINE_SPEED = g.graphics.a() * 0.5f;
+	private static final float SHINE_SPEED = Gdx.graphics.getWidth() * 0.5f;
 
 	private static final String SALE_STRING = "SALE: ";
 
@@ -55,7 +61,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 	private final CreditsUpdater creditsUpdater;
 	private final ShaderProgram shineShader;
-	private final k shine;
+	private final Sprite shine;
 	private float shineX;
 
 	private final Button buyButton;
@@ -84,11 +90,11 @@ public class AppNavigationBar extends Table implements NavigationBar {
 	public AppNavigationBar() {
 		creditsUpdater = new CreditsUpdater();
 
-		padBottom(c_2.percentHeight(0.05f));
+		padBottom(Value.percentHeight(0.05f));
 
 		setAlpha(0);
 		setVisible(false);
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 		setBackground("statusbar");
 
 		defaults().expand();
@@ -100,23 +106,23 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		// credits
 		buyButton = new Button("buy");
 		creditsTable = new Table();
-		add(creditsTable).padRight(c_2.percentWidth(0.5f, buyButton));
+		add(creditsTable).padRight(Value.percentWidth(0.5f, buyButton));
 		creditsTable.setBackground("label-background-statusbar");
-		creditsTable.pad(c_2.zero, c_2.zero, c_2.zero, c_2.percentHeight(0.1f));
+		creditsTable.pad(Value.zero, Value.zero, Value.zero, Value.percentHeight(0.1f));
 		creditsTable.defaults().expand();
 
-		com.badlogic.gdx.utils.a_2 coinRegions = AppSkin.getInstance().getRegions("small_coin", "%s_%04d");
-		com.badlogic.gdx.graphics.g2d.a_2 coinAnimation = new com.badlogic.gdx.graphics.g2d.a_2<>(
-				0.5f / coinRegions.size, coinRegions.toArray(m.class));
+		Array<TextureRegion> coinRegions = AppSkin.getInstance().getRegions("small_coin", "%s_%04d");
+		Animation<TextureRegion> coinAnimation = new Animation<>(
+				0.5f / coinRegions.size, coinRegions.toArray(TextureRegion.class));
 		creditsImage = new AnimationImage();
 		creditsImage.setAnimations(coinAnimation, coinAnimation);
 		creditsTable.add(creditsImage).left();
 		// Added as a plain actor rather than a cell, so the table layout ignores it. layout()
 		// places it at the table's right edge.
 		creditsTable.addActor(buyButton);
-		buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		buyButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				DialogManager.getInstance()
 						.showDialog(ShopDialog.class);
 			}
@@ -129,7 +135,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		credits = new Label(16, "default");
 		credits.setText(NumberFormatUtils.formatCredits(currentCredits));
 		creditsTable.add(credits).right()
-				.padRight(c_2.percentWidth(0.55f, buyButton));
+				.padRight(Value.percentWidth(0.55f, buyButton));
 
 		// reward bonus
 		rewardBonus = PlayerStatus.getInstance()
@@ -139,18 +145,18 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		bonusButton = new Button("bonus-statusbar");
 		bonusButton.setTransform(true);
 		bonusTable = new Table();
-		add(bonusTable).padRight(c_2.percentWidth(0.5f, bonusButton));
+		add(bonusTable).padRight(Value.percentWidth(0.5f, bonusButton));
 		bonusTable.setBackground("label-background-statusbar");
-		bonusTable.pad(c_2.zero, c_2.zero, c_2.zero, c_2.percentHeight(0.1f));
+		bonusTable.pad(Value.zero, Value.zero, Value.zero, Value.percentHeight(0.1f));
 		bonusTable.defaults().expand();
 
 		bonusImage = new Image("bonus-icon");
 		bonusTable.add(bonusImage).left();
 		// Like the buy button, this is positioned by layout() instead of the table cells.
 		bonusTable.addActor(bonusButton);
-		bonusButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		bonusButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				collectBonus();
 			}
 		});
@@ -159,15 +165,15 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		bonus = new Label(16, "default");
 		bonus.setText(rewardBonus.getBonusText());
 		bonusTable.add(bonus).right()
-				.padRight(c_2.percentWidth(1.05f, bonusButton));
+				.padRight(Value.percentWidth(1.05f, bonusButton));
 
 		// sale offer
 		saleGroup = new BaseWidgetGroup();
 		saleGroup.setVisible(false);
-		saleGroup.setTouchable(i.enabled);
-		saleGroup.addListener(new d_2() {
+		saleGroup.setTouchable(Touchable.enabled);
+		saleGroup.addListener(new ClickListener() {
 			@Override
-			public void clicked(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 			}
 		});
 		addActor(saleGroup);
@@ -178,8 +184,8 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		saleGroup.addActor(saleBackground);
 		// Pulses forever: fades to 0.1 alpha over 0.7 s, then back to full over 0.7 s.
 		saleBackground.addAction(Actions.forever(
-				Actions.sequence(Actions.alpha(0.1f, 0.7f, com.badlogic.gdx.math.f.v),
-						Actions.fadeIn(0.7f, com.badlogic.gdx.math.f.v))
+				Actions.sequence(Actions.alpha(0.1f, 0.7f, Interpolation.sine),
+						Actions.fadeIn(0.7f, Interpolation.sine))
 		));
 
 		saleContent = new BaseWidgetGroup();
@@ -188,7 +194,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 		// 1 = centered alignment
 		offerTime = new Label(1);
-		offerTime.setColor(Color.b);
+		offerTime.setColor(Color.BLACK);
 		saleContent.addActor(offerTime);
 
 		// progress bar
@@ -198,9 +204,9 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		// settings
 		settingsButton = new Button("settings");
 		add(settingsButton);
-		settingsButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		settingsButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				DialogManager.getInstance()
 						.showDialog(SettingsDialog.class);
 			}
@@ -217,10 +223,10 @@ public class AppNavigationBar extends Table implements NavigationBar {
 	}
 
 	/**
-	 * Recomputed on every call, so it follows the current value of g.graphics.b().
+	 * Recomputed on every call, so it follows the current value of Gdx.graphics.getHeight().
 	 */
 	public static float HEIGHT() {
-		return 0.10925f * g.graphics.b();
+		return 0.10925f * Gdx.graphics.getHeight();
 	}
 
 	@Override
@@ -233,10 +239,10 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		float statusBarHeight = getHeight();
 
 		// shine
-		float width = statusBarHeight / shine.s()
-				* shine.r();
-		shine.a(width, statusBarHeight);
-		shine.b(-getWidth(),
+		float width = statusBarHeight / shine.getRegionHeight()
+				* shine.getRegionWidth();
+		shine.setSize(width, statusBarHeight);
+		shine.setPosition(-getWidth(),
 				statusBarHeight * 0.08f + getY());
 
 		creditsTable.setSizeX(0.27f, 0.58f);
@@ -275,9 +281,9 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 		// Converts the credits table's midpoint to stage coordinates and shifts the badge by half
 		// its width to centre it there.
-		n p = new n(creditsTable.getWidth() * 0.5f, 0);
-		n cp = creditsTable.localToStageCoordinates(p);
-		saleGroup.setX(cp.d - saleGroup.getWidth() / 2);
+		Vector2 p = new Vector2(creditsTable.getWidth() * 0.5f, 0);
+		Vector2 cp = creditsTable.localToStageCoordinates(p);
+		saleGroup.setX(cp.x - saleGroup.getWidth() / 2);
 	}
 
 	@Override
@@ -286,7 +292,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		clearActions();
 		setVisible(true);
 		// Only children receive touches, not the bar's own background.
-		setTouchable(i.childrenOnly);
+		setTouchable(Touchable.childrenOnly);
 		addAction(Actions.fadeIn(0.2f));
 	}
 
@@ -296,7 +302,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		// Touch is disabled only after the 0.2 s fade, so taps still land during the fade-out.
 		addAction(
 				Actions.sequence(
-						Actions.fadeOut(0.2f), Actions.touchable(i.disabled),
+						Actions.fadeOut(0.2f), Actions.touchable(Touchable.disabled),
 						Actions.visible(false)
 				)
 		);
@@ -365,12 +371,12 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 		// update shine position
 		shineX += SHINE_SPEED * delta;
-		// The shine runs from -0.5 to 7.5 times g.graphics.a() at 0.5 times per second, so one
+		// The shine runs from -0.5 to 7.5 times Gdx.graphics.getWidth() at 0.5 times per second, so one
 		// sweep takes (7.5 + 0.5) / 0.5 = 16 s.
-		if (shineX > g.graphics.a() * 7.5f) {
-			shineX = -g.graphics.a() * 0.5f;
+		if (shineX > Gdx.graphics.getWidth() * 7.5f) {
+			shineX = -Gdx.graphics.getWidth() * 0.5f;
 		}
-		shine.a(shineX);
+		shine.setX(shineX);
 		// update bonus counter
 		bonusUpdateTimer += delta;
 		// The bonus is polled every 0.5 s, not every frame. The timer resets to 0, so any
@@ -395,8 +401,8 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		bonusButton.addAction(
 				Actions.forever(
 						Actions.sequence(
-								Actions.scaleTo(1.1f, 1.1f, 1f, com.badlogic.gdx.math.f.v),
-								Actions.scaleTo(1f, 1f, 1f, com.badlogic.gdx.math.f.v)
+								Actions.scaleTo(1.1f, 1.1f, 1f, Interpolation.sine),
+								Actions.scaleTo(1f, 1f, 1f, Interpolation.sine)
 						)
 				)
 		);
@@ -423,13 +429,13 @@ public class AppNavigationBar extends Table implements NavigationBar {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
 		// draw shine animation
-		if (shineX + shine.d() >= 0 && shineX < g.graphics.a()) {
+		if (shineX + shine.getWidth() >= 0 && shineX < Gdx.graphics.getWidth()) {
 			batch.setShader(shineShader);
-			shine.a(batch, getAlpha());
+			shine.draw(batch, getAlpha());
 			// Restores the default shader so later draws in the same batch are not blended.
 			batch.setShader(null);
 		}
@@ -463,10 +469,10 @@ public class AppNavigationBar extends Table implements NavigationBar {
 	// BONUS COIN ANIMATION
 	private static class BonusAnimationCoin extends AnimationImage {
 
-		private static final float SPEED = g.graphics.a() * 0.22f;
+		private static final float SPEED = Gdx.graphics.getWidth() * 0.22f;
 
 		private boolean first;
-		private final n out = new n();
+		private final Vector2 out = new Vector2();
 
 		/**
 		 * A value of -1 means no delay or motion is pending.
@@ -474,13 +480,13 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		private float startDelay = -1;
 		private float animationProgress = -1;
 
-		private final com.badlogic.gdx.math.b_2<n> spline;
+		private final Path<Vector2> spline;
 
-		public BonusAnimationCoin(com.badlogic.gdx.math.b_2<n> spline) {
+		public BonusAnimationCoin(Path<Vector2> spline) {
 			super(
-					new com.badlogic.gdx.graphics.g2d.a_2<m>(
+					new Animation<TextureRegion>(
 							0.03f, AppSkin.getInstance()
-							.getRegions("coin", "%s_%04d"), com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP
+							.getRegions("coin", "%s_%04d"), Animation.PlayMode.LOOP
 					)
 			);
 			this.spline = spline;
@@ -515,18 +521,18 @@ public class AppNavigationBar extends Table implements NavigationBar {
 
 			// update spline and animation progress
 			if (animationProgress >= 0) {
-				spline.b(out, animationProgress);
-				// The step is SPEED × delta divided by out.a(). With SPEED × delta of 6 and
-				// out.a() of 300, progress advances by 0.02.
-				animationProgress += SPEED * delta / out.a();
+				spline.derivativeAt(out, animationProgress);
+				// The step is SPEED × delta divided by out.len(). With SPEED × delta of 6 and
+				// out.len() of 300, progress advances by 0.02.
+				animationProgress += SPEED * delta / out.len();
 				if (animationProgress > 1) {
 					// Past 1 the coin stops moving, so it is not placed exactly at the spline end
 					// before the 0.5 s fade.
 					animationProgress = -1;
 					addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.visible(false)));
 				} else {
-					spline.a(out, animationProgress);
-					setPosition(out.d, out.e, 1);
+					spline.valueAt(out, animationProgress);
+					setPosition(out.x, out.y, 1);
 				}
 			}
 		}

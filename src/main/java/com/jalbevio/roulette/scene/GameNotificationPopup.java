@@ -7,9 +7,10 @@ import com.jalbevio.commons.scene.actions.Actions;
 import com.jalbevio.commons.scene.dialogs.AppNotification;
 import com.jalbevio.commons.scene.dialogs.AppNotificationPopup;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class GameNotificationPopup extends BaseWidgetGroup implements AppNotificationPopup {
 
@@ -19,11 +20,11 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
 
     public GameNotificationPopup() {
         setBackground("notificationbar");
-        setTouchable(i.enabled);
+        setTouchable(Touchable.enabled);
         icon = new Image();
         addActor(icon);
 
-        label = new Label(1, Color.b);
+        label = new Label(1, Color.BLACK);
         addActor(label);
         label.setWrap(true);
     }
@@ -38,9 +39,9 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         // fires. With no click action, the popup has no listener at all.
         clearListeners();
         if (data.clickAction != null) {
-            addListener(new d_2() {
+            addListener(new ClickListener() {
                 @Override
-                public void clicked(f event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     data.clickAction.run();
                 }
             });
@@ -52,9 +53,9 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         // out with its bottom edge at 105%, out of view. didHide runs before doneCallback, so the
         // callback already sees shown as false.
         addAction(Actions.sequence(
-                Actions.relative(Actions.moveToAligned(0.5F, 1F, 2, 0.5F, com.badlogic.gdx.math.f.v), getStage().i()),
+                Actions.relative(Actions.moveToAligned(0.5F, 1F, 2, 0.5F, Interpolation.sine), getStage().getRoot()),
                 Actions.delay(data.duration),
-                Actions.relative(Actions.moveToAligned(0.5F, 1.05F, 4, 0.5F, com.badlogic.gdx.math.f.v), getStage().i()),
+                Actions.relative(Actions.moveToAligned(0.5F, 1.05F, 4, 0.5F, Interpolation.sine), getStage().getRoot()),
                 Actions.run(this::didHide),
                 Actions.run(doneCallback))
         );
@@ -80,6 +81,6 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         icon.setSizeX(-1, 0.6F);
         // The right edge goes 0.7 icon widths left of where centred text starts, but never less
         // than 1.2 icon widths.
-        icon.setPositionX(Math.max((getWidth() - label.getTextBounds().d) / 2F - icon.getWidth() * 0.7F, icon.getWidth() * 1.2F), 0.5F, 16);
+        icon.setPositionX(Math.max((getWidth() - label.getTextBounds().x) / 2F - icon.getWidth() * 0.7F, icon.getWidth() * 1.2F), 0.5F, 16);
     }
 }

@@ -2,7 +2,7 @@ package com.jalbevio.roulette.scene;
 
 import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
 
 public class PlusMinusButton extends BaseWidgetGroup {
 
@@ -22,13 +22,13 @@ public class PlusMinusButton extends BaseWidgetGroup {
         // 16 is right, 8 is left), so each one overhangs the group by 5% on its outer side.
         minusButton.setSizeRelative(0.55F, 1.3F, this);
         minusButton.setPositionRelative(0.5F, 0.5F, 16, this);
-        minusButton.padBottom(c_2.percentHeight(0.1F));
-        minusButton.padLeft(c_2.percentWidth(0.1F));
+        minusButton.padBottom(Value.percentHeight(0.1F));
+        minusButton.padLeft(Value.percentWidth(0.1F));
 
         plusButton.setSizeRelative(0.55F, 1.3F, this);
         plusButton.setPositionRelative(0.5F, 0.5F, 8, this);
-        plusButton.padBottom(c_2.percentHeight(0.1F));
-        plusButton.padLeft(c_2.percentWidth(0.1F));
+        plusButton.padBottom(Value.percentHeight(0.1F));
+        plusButton.padLeft(Value.percentWidth(0.1F));
     }
 
     public ImageButton getMinusButton() {

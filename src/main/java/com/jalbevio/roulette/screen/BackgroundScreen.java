@@ -10,10 +10,11 @@ import com.jalbevio.commons.screens.AbstractScreen;
 import com.jalbevio.roulette.ads.AdManager;
 import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.scene.dialogs.ShopDialog;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import org.robovm.pods.Callback1;
 
 /**
@@ -114,7 +115,7 @@ public abstract class BackgroundScreen extends AbstractScreen {
             this.screen = screen;
 
             setBackground("fill");
-            setColor(Color.b);
+            setColor(Color.BLACK);
 
             label = new Label(1);
             addActor(label);
@@ -122,9 +123,9 @@ public abstract class BackgroundScreen extends AbstractScreen {
             //Initialization
             changeSize();
 
-            addListener(new d_2() {
+            addListener(new ClickListener() {
                 @Override
-                public void clicked(f event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
                     DialogManager.getInstance().showDialog(ShopDialog.class);
                 }
@@ -152,8 +153,8 @@ public abstract class BackgroundScreen extends AbstractScreen {
                 height = 0.0f;
             }
 
-            setWidth(g.graphics.a());
-            if (!com.badlogic.gdx.math.g.b(getHeight(), height)) {
+            setWidth(Gdx.graphics.getWidth());
+            if (!MathUtils.isEqual(getHeight(), height)) {
                 setHeight(height);
                 // This also fires from the constructor during setupStage, before subclass fields
                 // are set, so overrides must handle missing state.

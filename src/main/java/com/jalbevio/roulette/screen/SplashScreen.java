@@ -6,12 +6,13 @@ import com.jalbevio.commons.scene.Image;
 import com.jalbevio.commons.scene.ProgressBar;
 import com.jalbevio.commons.screens.AbstractScreen;
 import com.jalbevio.commons.util.SizeUtils;
-import com.badlogic.gdx.a.a.p;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.b.f;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Everything is built in show() rather than setupStage(), so fields stay null until then, and
@@ -24,8 +25,8 @@ public class SplashScreen extends AbstractScreen {
     private ProgressBar progressBar;
     private Image background;
     private String splashBgFilename;
-    private f standardBackgroundDrawable;
-    private f emptyBackgroundDrawable;
+    private Drawable standardBackgroundDrawable;
+    private Drawable emptyBackgroundDrawable;
     /**
      * Orientation is captured once, at construction; layout() compares against it later.
      */
@@ -50,18 +51,18 @@ public class SplashScreen extends AbstractScreen {
         //***** Background image *****//
 
         // Init
-        p.b_2 textureParameters = new p.b_2();
-        textureParameters.e = Texture.a_2.Linear;
-        textureParameters.f = Texture.a_2.Linear;
+        TextureLoader.TextureParameter textureParameters = new TextureLoader.TextureParameter();
+        textureParameters.minFilter = Texture.TextureFilter.Linear;
+        textureParameters.magFilter = Texture.TextureFilter.Linear;
 
         // Figuring out which splash screen to load
-        int screenWidth = g.graphics.a();
-        int screenHeight = g.graphics.b();
+        int screenWidth = Gdx.graphics.getWidth();
+        int screenHeight = Gdx.graphics.getHeight();
         // Starting candidate; on Android it is kept only if no android-flagged size is closer.
         SplashSize bestSplashSize = SplashSize._320x480;
 
         for (SplashSize splash : SplashSize.values()) {
-            if (g.app.getType() != a_2.a_3.Android || splash.android) {
+            if (Gdx.app.getType() != Application.ApplicationType.Android || splash.android) {
                 // Picks the smallest |dw| + |dh|, and ties keep the earlier entry. A 720x1280
                 // screen scores 84 for 750x1334 against 224 for 640x1136.
                 if (Math.abs(bestSplashSize.width - screenWidth) +
@@ -83,7 +84,7 @@ public class SplashScreen extends AbstractScreen {
         background = new Image(assets.get(splashBgFilename, Texture.class));
         standardBackgroundDrawable = background.getDrawable();
 
-        if (g.app.getType() == a_2.a_3.Android) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
             background.setSizeX(1.0f, 1.0f);
 
         } else {
@@ -97,7 +98,7 @@ public class SplashScreen extends AbstractScreen {
         }
 
         background.setPositionX(0.5f, 0.5f, 1);
-        stage.b(background);
+        stage.addActor(background);
 
 
         //***** Main content *****//
@@ -108,12 +109,12 @@ public class SplashScreen extends AbstractScreen {
 
         // Styles
         TextureAtlas atlas = assets.get(TEXTURE_ATLAS_PATH, TextureAtlas.class);
-        ScaledNinePatch bgPatch = new ScaledNinePatch(atlas.a("fill"));
+        ScaledNinePatch bgPatch = new ScaledNinePatch(atlas.createPatch("fill"));
         // The numerator is 1% of the current screen height, e.g. 12.8 on a 1280-high screen.
-        bgPatch.setScale(g.graphics.b() * 0.01f / bgPatch.getTexture().e());
+        bgPatch.setScale(Gdx.graphics.getHeight() * 0.01f / bgPatch.getTexture().getHeight());
         emptyBackgroundDrawable = new ScaledNinePatchDrawable(bgPatch);
-        ScaledNinePatch backPatch = new ScaledNinePatch(atlas.a("splash-progressbar"));
-        ScaledNinePatch progressPatch = new ScaledNinePatch(atlas.a("splash-progressbar-progress"));
+        ScaledNinePatch backPatch = new ScaledNinePatch(atlas.createPatch("splash-progressbar"));
+        ScaledNinePatch progressPatch = new ScaledNinePatch(atlas.createPatch("splash-progressbar-progress"));
         ProgressBar.ProgressBarStyle sliderStyle = new ProgressBar.ProgressBarStyle(new ScaledNinePatchDrawable(backPatch), new ScaledNinePatchDrawable(progressPatch), null);
         sliderStyle.right = 0.15f;
         sliderStyle.left = 0.15f;
@@ -130,7 +131,7 @@ public class SplashScreen extends AbstractScreen {
 
         //***** Remaining assets *****//
 
-        assets.load(g.files.internal("assets.xml"));
+        assets.load(Gdx.files.internal("assets.xml"));
     }
 
     @Override
@@ -140,7 +141,7 @@ public class SplashScreen extends AbstractScreen {
 
         if (background != null) {
 
-            if (g.app.getType() == a_2.a_3.Android) {
+            if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 background.setSizeX(1.0f, 1.0f);
 
             } else {
@@ -176,7 +177,7 @@ public class SplashScreen extends AbstractScreen {
 
             // Loader progress is scaled by 0.9, so the bar reaches at most 90% while loading; half
             // loaded targets 0.45. This includes the entries queued from assets.xml.
-            percent = com.badlogic.gdx.math.f.a.a(percent, assets.getProgress() * 0.9f, 0.5f);
+            percent = Interpolation.linear.apply(percent, assets.getProgress() * 0.9f, 0.5f);
             setProgress(percent, true);
 
             // While paused, no loading work is done, but the bar still animates. The finished flag

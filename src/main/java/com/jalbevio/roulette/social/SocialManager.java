@@ -8,6 +8,7 @@ import com.jalbevio.commons.scene.dialogs.AppNotification;
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.ThreadUtils;
 import com.jalbevio.commons.util.TimeFormatUtils;
+import com.jalbevio.roulette.billing.Earnable;
 import com.jalbevio.roulette.events.Events;
 import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.status.PlayerStatus;
@@ -93,6 +94,7 @@ public final class SocialManager {
                         // The cooldown starts only after a successful incentive share; a failed or
                         // cancelled share leaves it unchanged.
                         PlayerStatus.getInstance().getRewardStatus().getShareTimes().share(network);
+                        NotificationUtils.showCreditsNotification(Earnable.Share.earn());
                     }
                     Events.shared(network);
                 } else if (result == ShareResult.Failed) {

@@ -6,7 +6,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import org.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Utility class for various number formatting purposes
@@ -89,7 +89,7 @@ public final class NumberFormatUtils {
 
         // The length passed is minIntDigits plus fraction digits plus one, e.g. 2 and 2 give 5;
         // with -1 no fraction digits are counted.
-        return d_2.a(FORMATTER.format(number), minIntDigits + (maxFractionDigits == -1 ? 0 : maxFractionDigits) + 1, '0');
+        return StringUtils.leftPad(FORMATTER.format(number), minIntDigits + (maxFractionDigits == -1 ? 0 : maxFractionDigits) + 1, '0');
     }
 
     /**

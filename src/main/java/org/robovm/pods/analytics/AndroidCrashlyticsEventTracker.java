@@ -2,7 +2,7 @@ package org.robovm.pods.analytics;
 
 import android.app.Activity;
 
-import com.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public class AndroidCrashlyticsEventTracker implements EventTracking, ActivityCo
         // With params, the text is the event plus the Map's toString. For example, "Login" with
         // {loginMethod=email} gives "Login: {loginMethod=email}". eventProps are never used.
         if (params != null) {
-            a_2.a(String.format("%s: %s", event, params));
+            Crashlytics.log(String.format("%s: %s", event, params));
         } else {
-            a_2.a(event);
+            Crashlytics.log(event);
         }
     }
 }

@@ -2,21 +2,21 @@ package org.robovm.pods.analytics;
 
 import android.app.Activity;
 
-import com.c.a.a.a_2;
-import com.c.a.a.ab;
-import com.c.a.a.ak;
-import com.c.a.a.al;
-import com.c.a.a.am;
-import com.c.a.a.b_2;
-import com.c.a.a.d_2;
-import com.c.a.a.l;
-import com.c.a.a.m;
-import com.c.a.a.q;
-import com.c.a.a.s;
-import com.c.a.a.t;
-import com.c.a.a.u;
-import com.c.a.a.w;
-import com.c.a.a.y;
+import com.crashlytics.android.answers.AddToCartEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.InviteEvent;
+import com.crashlytics.android.answers.LevelEndEvent;
+import com.crashlytics.android.answers.LevelStartEvent;
+import com.crashlytics.android.answers.LoginEvent;
+import com.crashlytics.android.answers.PurchaseEvent;
+import com.crashlytics.android.answers.RatingEvent;
+import com.crashlytics.android.answers.SearchEvent;
+import com.crashlytics.android.answers.ShareEvent;
+import com.crashlytics.android.answers.SignUpEvent;
+import com.crashlytics.android.answers.StartCheckoutEvent;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -56,199 +56,199 @@ public class AndroidFabricEventTracker implements EventTracking, ActivityConfigu
         // exactly, including case and spaces.
         switch (event) {
             case "Content View": {
-                l cve = new l();
+                ContentViewEvent cve = new ContentViewEvent();
                 if (customAttributes.containsKey("contentId")) {
                     // Each recognised key is removed once it is used, so addRemainingParams does
                     // not send it a second time.
-                    cve.a(String.valueOf(customAttributes.remove("contentId")));
+                    cve.putContentId(String.valueOf(customAttributes.remove("contentId")));
                 }
                 if (customAttributes.containsKey("contentName")) {
-                    cve.b(String.valueOf(customAttributes.remove("contentName")));
+                    cve.putContentName(String.valueOf(customAttributes.remove("contentName")));
                 }
                 if (customAttributes.containsKey("contentType")) {
-                    cve.c(String.valueOf(customAttributes.remove("contentType")));
+                    cve.putContentType(String.valueOf(customAttributes.remove("contentType")));
                 }
                 addRemainingParams(cve, customAttributes);
-                b_2.c().a(cve);
+                Answers.getInstance().logContentView(cve);
                 break;
             }
             case "Invite": {
-                q ive = new q();
+                InviteEvent ive = new InviteEvent();
                 if (customAttributes.containsKey("inviteMethod")) {
-                    ive.a(String.valueOf(customAttributes.remove("inviteMethod")));
+                    ive.putMethod(String.valueOf(customAttributes.remove("inviteMethod")));
                 }
                 addRemainingParams(ive, customAttributes);
-                b_2.c().a(ive);
+                Answers.getInstance().logInvite(ive);
                 break;
             }
             case "Level End": {
-                s lee = new s();
+                LevelEndEvent lee = new LevelEndEvent();
                 if (customAttributes.containsKey("levelName")) {
-                    lee.a(String.valueOf(customAttributes.remove("levelName")));
+                    lee.putLevelName(String.valueOf(customAttributes.remove("levelName")));
                 }
                 if (customAttributes.containsKey("score")) {
                     // A value that is not a Number throws ClassCastException.
-                    lee.a((Number) customAttributes.remove("score"));
+                    lee.putScore((Number) customAttributes.remove("score"));
                 }
                 if (customAttributes.containsKey("levelCompletedSuccesfully")) {
                     // Casting to the primitive unboxes the value: null throws NullPointerException
                     // and a non-Boolean throws ClassCastException.
-                    lee.a((boolean) customAttributes.remove("levelCompletedSuccesfully"));
+                    lee.putSuccess((boolean) customAttributes.remove("levelCompletedSuccesfully"));
                 }
                 addRemainingParams(lee, customAttributes);
-                b_2.c().a(lee);
+                Answers.getInstance().logLevelEnd(lee);
                 break;
             }
             case "Level Start": {
-                t lse = new t();
+                LevelStartEvent lse = new LevelStartEvent();
                 if (customAttributes.containsKey("levelName")) {
-                    lse.a(String.valueOf(customAttributes.remove("levelName")));
+                    lse.putLevelName(String.valueOf(customAttributes.remove("levelName")));
                 }
                 addRemainingParams(lse, customAttributes);
-                b_2.c().a(lse);
+                Answers.getInstance().logLevelStart(lse);
                 break;
             }
             case "Login": {
-                u le = new u();
+                LoginEvent le = new LoginEvent();
                 if (customAttributes.containsKey("loginMethod")) {
-                    le.a(String.valueOf(customAttributes.remove("loginMethod")));
+                    le.putMethod(String.valueOf(customAttributes.remove("loginMethod")));
                 }
                 if (customAttributes.containsKey("loginSucceeded")) {
-                    le.a((boolean) customAttributes.remove("loginSucceeded"));
+                    le.putSuccess((boolean) customAttributes.remove("loginSucceeded"));
                 }
                 addRemainingParams(le, customAttributes);
-                b_2.c().a(le);
+                Answers.getInstance().logLogin(le);
                 break;
             }
             case "Purchase": {
-                w pe = new w();
+                PurchaseEvent pe = new PurchaseEvent();
                 if (customAttributes.containsKey("itemPrice")) {
                     // BigDecimal.valueOf uses Double.toString, so a Double 0.99 stays 0.99, but a
                     // Float 0.1f becomes 0.10000000149011612.
-                    pe.a(BigDecimal.valueOf(((Number) customAttributes.remove("itemPrice")).doubleValue()));
+                    pe.putItemPrice(BigDecimal.valueOf(((Number) customAttributes.remove("itemPrice")).doubleValue()));
                 }
                 if (customAttributes.containsKey("currency")) {
                     // Currency.getInstance throws IllegalArgumentException for anything that is
                     // not an ISO 4217 code, such as "usd" in lower case.
-                    pe.a(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
+                    pe.putCurrency(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
                 }
                 if (customAttributes.containsKey("purchaseSucceeded")) {
-                    pe.a((boolean) customAttributes.remove("purchaseSucceeded"));
+                    pe.putSuccess((boolean) customAttributes.remove("purchaseSucceeded"));
                 }
                 if (customAttributes.containsKey("itemName")) {
-                    pe.b(String.valueOf(customAttributes.remove("itemName")));
+                    pe.putItemName(String.valueOf(customAttributes.remove("itemName")));
                 }
                 if (customAttributes.containsKey("itemType")) {
-                    pe.c(String.valueOf(customAttributes.remove("itemType")));
+                    pe.putItemType(String.valueOf(customAttributes.remove("itemType")));
                 }
                 if (customAttributes.containsKey("itemId")) {
-                    pe.a(String.valueOf(customAttributes.remove("itemId")));
+                    pe.putItemId(String.valueOf(customAttributes.remove("itemId")));
                 }
                 addRemainingParams(pe, customAttributes);
-                b_2.c().a(pe);
+                Answers.getInstance().logPurchase(pe);
                 break;
             }
             case "Sign Up": {
-                al sue = new al();
+                SignUpEvent sue = new SignUpEvent();
                 if (customAttributes.containsKey("signUpMethod")) {
-                    sue.a(String.valueOf(customAttributes.remove("signUpMethod")));
+                    sue.putMethod(String.valueOf(customAttributes.remove("signUpMethod")));
                 }
                 if (customAttributes.containsKey("signUpSucceeded")) {
-                    sue.a((boolean) customAttributes.remove("signUpSucceeded"));
+                    sue.putSuccess((boolean) customAttributes.remove("signUpSucceeded"));
                 }
                 addRemainingParams(sue, customAttributes);
-                b_2.c().a(sue);
+                Answers.getInstance().logSignUp(sue);
                 break;
             }
             case "Add To Cart": {
-                a_2 atce = new a_2();
+                AddToCartEvent atce = new AddToCartEvent();
                 if (customAttributes.containsKey("currency")) {
-                    atce.a(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
+                    atce.putCurrency(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
                 }
                 if (customAttributes.containsKey("itemPrice")) {
-                    atce.a(BigDecimal.valueOf(((Number) customAttributes.remove("itemPrice")).doubleValue()));
+                    atce.putItemPrice(BigDecimal.valueOf(((Number) customAttributes.remove("itemPrice")).doubleValue()));
                 }
                 if (customAttributes.containsKey("itemName")) {
-                    atce.b(String.valueOf(customAttributes.remove("itemName")));
+                    atce.putItemName(String.valueOf(customAttributes.remove("itemName")));
                 }
                 if (customAttributes.containsKey("itemType")) {
-                    atce.c(String.valueOf(customAttributes.remove("itemType")));
+                    atce.putItemType(String.valueOf(customAttributes.remove("itemType")));
                 }
                 if (customAttributes.containsKey("itemId")) {
-                    atce.a(String.valueOf(customAttributes.remove("itemId")));
+                    atce.putItemId(String.valueOf(customAttributes.remove("itemId")));
                 }
                 addRemainingParams(atce, customAttributes);
-                b_2.c().a(atce);
+                Answers.getInstance().logAddToCart(atce);
                 break;
             }
             case "Search": {
-                ab se = new ab();
+                SearchEvent se = new SearchEvent();
                 if (customAttributes.containsKey("query")) {
-                    se.a(String.valueOf(customAttributes.remove("query")));
+                    se.putQuery(String.valueOf(customAttributes.remove("query")));
                 }
                 addRemainingParams(se, customAttributes);
-                b_2.c().a(se);
+                Answers.getInstance().logSearch(se);
                 break;
             }
             case "Rating": {
-                y re = new y();
+                RatingEvent re = new RatingEvent();
                 if (customAttributes.containsKey("rating")) {
                     // Fractions are dropped by intValue; 4.7 becomes 4.
-                    re.a(((Number) customAttributes.remove("rating")).intValue());
+                    re.putRating(((Number) customAttributes.remove("rating")).intValue());
                 }
                 if (customAttributes.containsKey("contentId")) {
-                    re.a(String.valueOf(customAttributes.remove("contentId")));
+                    re.putContentId(String.valueOf(customAttributes.remove("contentId")));
                 }
                 if (customAttributes.containsKey("contentName")) {
-                    re.b(String.valueOf(customAttributes.remove("contentName")));
+                    re.putContentName(String.valueOf(customAttributes.remove("contentName")));
                 }
                 if (customAttributes.containsKey("contentType")) {
-                    re.c(String.valueOf(customAttributes.remove("contentType")));
+                    re.putContentType(String.valueOf(customAttributes.remove("contentType")));
                 }
                 addRemainingParams(re, customAttributes);
-                b_2.c().a(re);
+                Answers.getInstance().logRating(re);
                 break;
             }
             case "Share": {
-                ak se = new ak();
+                ShareEvent se = new ShareEvent();
                 if (customAttributes.containsKey("shareMethod")) {
-                    se.a(String.valueOf(customAttributes.remove("shareMethod")));
+                    se.putMethod(String.valueOf(customAttributes.remove("shareMethod")));
                 }
                 if (customAttributes.containsKey("contentId")) {
-                    se.b(String.valueOf(customAttributes.remove("contentId")));
+                    se.putContentId(String.valueOf(customAttributes.remove("contentId")));
                 }
                 if (customAttributes.containsKey("contentName")) {
-                    se.c(String.valueOf(customAttributes.remove("contentName")));
+                    se.putContentName(String.valueOf(customAttributes.remove("contentName")));
                 }
                 if (customAttributes.containsKey("contentType")) {
-                    se.d(String.valueOf(customAttributes.remove("contentType")));
+                    se.putContentType(String.valueOf(customAttributes.remove("contentType")));
                 }
                 addRemainingParams(se, customAttributes);
-                b_2.c().a(se);
+                Answers.getInstance().logShare(se);
                 break;
             }
             case "Start Checkout": {
-                am sce = new am();
+                StartCheckoutEvent sce = new StartCheckoutEvent();
                 if (customAttributes.containsKey("totalPrice")) {
-                    sce.a(BigDecimal.valueOf(((Number) customAttributes.remove("totalPrice")).doubleValue()));
+                    sce.putTotalPrice(BigDecimal.valueOf(((Number) customAttributes.remove("totalPrice")).doubleValue()));
                 }
                 if (customAttributes.containsKey("currency")) {
-                    sce.a(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
+                    sce.putCurrency(Currency.getInstance(String.valueOf(customAttributes.remove("currency"))));
                 }
                 if (customAttributes.containsKey("itemCount")) {
                     // intValue truncates toward zero; a Long above Integer.MAX_VALUE wraps around.
-                    sce.a(((Number) customAttributes.remove("itemCount")).intValue());
+                    sce.putItemCount(((Number) customAttributes.remove("itemCount")).intValue());
                 }
                 addRemainingParams(sce, customAttributes);
-                b_2.c().a(sce);
+                Answers.getInstance().logStartCheckout(sce);
                 break;
             }
             // Any other name, including "Spent Credits" and "Earned Credits", is passed through
             // with its text unchanged, and every param is sent by addRemainingParams.
             default: {
-                m ce = new m(event);
+                CustomEvent ce = new CustomEvent(event);
                 addRemainingParams(ce, customAttributes);
-                b_2.c().a(ce);
+                Answers.getInstance().logCustom(ce);
             }
         }
     }
@@ -257,12 +257,12 @@ public class AndroidFabricEventTracker implements EventTracking, ActivityConfigu
      * Numbers keep their numeric type. Everything else, Booleans and null included, is sent as
      * text, so true becomes "true" and null becomes "null".
      */
-    private void addRemainingParams(d_2<?> be, Map<String, ?> params) {
+    private void addRemainingParams(AnswersEvent<?> be, Map<String, ?> params) {
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             if (entry.getValue() instanceof Number) {
-                be.a(entry.getKey(), (Number) entry.getValue());
+                be.putCustomAttribute(entry.getKey(), (Number) entry.getValue());
             } else {
-                be.a(entry.getKey(), String.valueOf(entry.getValue()));
+                be.putCustomAttribute(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
     }

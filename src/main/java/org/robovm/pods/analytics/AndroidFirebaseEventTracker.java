@@ -3,7 +3,7 @@ package org.robovm.pods.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -17,7 +17,7 @@ import org.robovm.pods.android.AndroidConfig;
  * based on Firebase
  */
 public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfigurable {
-    private a_2 analytics;
+    private FirebaseAnalytics analytics;
 
     public AndroidFirebaseEventTracker() {
         setActivity(AndroidConfig.getActivity(this));
@@ -27,7 +27,7 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
     public void setActivity(Activity activity) {
         // Called by the constructor with the configured activity; each later call replaces the
         // instance that events are sent through.
-        analytics = a_2.a(activity);
+        analytics = FirebaseAnalytics.getInstance(activity);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
         String parsedEvent = event.toLowerCase(Locale.ENGLISH).replaceAll(" ", "_");
         // Runs after the switch, so only keys the switch did not consume are added.
         addRemainingParams(bundle, customAttributes);
-        analytics.a(parsedEvent, bundle);
+        analytics.logEvent(parsedEvent, bundle);
     }
 
     /**

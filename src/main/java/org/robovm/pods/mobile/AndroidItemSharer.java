@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.e;
-import com.facebook.h;
-import com.facebook.internal.j;
-import com.facebook.share.a_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,7 +39,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
     public static int CUSTOM_FACEBOOK_REQUEST_CODE = 43215;
 
     private Activity activity;
-    private e facebookCallbackManager;
+    private CallbackManager facebookCallbackManager;
     private ShareDialog facebookShareDialog;
     /**
      * Only one share can be pending. A new share replaces it without invoking the old callback.
@@ -69,7 +70,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
             public void onActivityResult(int resultCode, int responseCode, Intent data) {
 
                 // Logic to handle when share dialog is done and we need to synthesize callbacks
-                boolean notHandledByFacebook = facebookCallbackManager == null || !facebookCallbackManager.a(resultCode, responseCode, data);
+                boolean notHandledByFacebook = facebookCallbackManager == null || !facebookCallbackManager.onActivityResult(resultCode, responseCode, data);
 
                 // Reached only when the manager is null or its a(...) returned false, and the
                 // first argument equals SOCIAL_SHARE_REQUEST_CODE.
@@ -88,12 +89,12 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
         });
 
         // Must exist before registerCallback below receives it.
-        facebookCallbackManager = e.a_2.a();
+        facebookCallbackManager = CallbackManager.Factory.create();
         facebookShareDialog = new ShareDialog(activity);
         try {
 
             // Give the share dialog a custom request code through reflection
-            Class c = j.class;
+            Class c = FacebookDialogBase.class;
             Method m = c.getDeclaredMethod("setRequestCode", int.class);
             m.setAccessible(true);
             m.invoke(facebookShareDialog, CUSTOM_FACEBOOK_REQUEST_CODE);
@@ -103,10 +104,10 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
             e.printStackTrace();
         }
         facebookShareDialog.registerCallback(facebookCallbackManager,
-                new h<a_2.a_3>() {
+                new FacebookCallback<Sharer.Result>() {
 
                     @Override
-                    public void onSuccess(a_2.a_3 result) {
+                    public void onSuccess(Sharer.Result result) {
                         if (shareCallback != null) {
                             shareCallback.invoke(ShareResult.Done);
                             shareCallback = null;
@@ -122,7 +123,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                     }
 
                     @Override
-                    public void onError(com.facebook.j error) {
+                    public void onError(FacebookException error) {
                         Log.err("Facebook share failed: " + error);
                         if (shareCallback != null) {
                             shareCallback.invoke(ShareResult.Failed);
@@ -150,23 +151,23 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
 
                         shareCallback = onComplete;
 
-                        ShareLinkContent.a_2 content = new ShareLinkContent.a_2();
+                        ShareLinkContent.Builder content = new ShareLinkContent.Builder();
 
                         // Only the first link is used. Null fields are simply not set on the
                         // content.
                         if (shareItem.getLinks().size() > 0) {
                             ShareLink link = shareItem.getLinks().get(0);
                             if (link.getUrl() != null)
-                                content.a(Uri.parse(link.getUrl()));
+                                content.setContentUrl(Uri.parse(link.getUrl()));
                             if (link.getDescription() != null)
-                                content.c(link.getDescription());
+                                content.setContentDescription(link.getDescription());
                             if (link.getTitle() != null)
-                                content.d(link.getTitle());
+                                content.setContentTitle(link.getTitle());
                             if (link.getImageURL() != null)
-                                content.b(Uri.parse(link.getImageURL()));
+                                content.setImageUrl(Uri.parse(link.getImageURL()));
                         }
 
-                        facebookShareDialog.show(content.a());
+                        facebookShareDialog.show(content.build());
                         break;
                     }
                     else {
@@ -177,9 +178,9 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                 case Twitter:
                 {
                     shareCallback = onComplete;
-                    o.a_2 builder = new o.a_2(activity);
+                    TweetComposer.Builder builder = new TweetComposer.Builder(activity);
                     if (shareItem.getMessage() != null)
-                        builder.a(shareItem.getMessage());
+                        builder.text(shareItem.getMessage());
 
                     if (shareItem.getLinks() != null && shareItem.getLinks().size() > 0) {
 
@@ -187,7 +188,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                         if (link.getUrl() != null) {
 
                             try {
-                                builder.a(new URL(link.getUrl()));
+                                builder.url(new URL(link.getUrl()));
                             }
                             catch (MalformedURLException e) {
                                 // A malformed URL is logged and the tweet is composed without a
@@ -197,7 +198,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                         }
                     }
 
-                    Intent twitterIntent = builder.a();
+                    Intent twitterIntent = builder.createIntent();
                     activity.startActivityForResult(twitterIntent, SOCIAL_SHARE_REQUEST_CODE);
                     break;
                 }

@@ -61,8 +61,8 @@ public class BackendlessAccountService extends BackendlessService<BackendlessAcc
         AbstractAccountData newData = AbstractAccountData.getInstance().newDataForRegistration();
         // A round trip through JSON yields a plain map that can take the extra credential fields
         // and the number fixes.
-        String json = gson.a(newData);
-        Map<String, Object> data = (Map<String, Object>) gson.a(json, Object.class);
+        String json = gson.toJson(newData);
+        Map<String, Object> data = (Map<String, Object>) gson.fromJson(json, Object.class);
 
         // Parsing into Object makes every number a Double. Whole values go back to longs, so 5.0
         // is sent as 5.
@@ -87,7 +87,7 @@ public class BackendlessAccountService extends BackendlessService<BackendlessAcc
                     registrationResponse.password = String.valueOf(responseData.get("password"));
                     // The reply is serialized again and parsed as the configured account class.
                     // This lets a first registration seed local data from it.
-                    registrationResponse.accountData = gson.a(gson.a(response.body()), CommonsConfig.getInstance().getAccountClass());
+                    registrationResponse.accountData = gson.fromJson(gson.toJson(response.body()), CommonsConfig.getInstance().getAccountClass());
 
                     success.invoke(registrationResponse);
                 } else {
@@ -151,7 +151,7 @@ public class BackendlessAccountService extends BackendlessService<BackendlessAcc
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
-                    AbstractAccountData accountData = gson.a(gson.a(response.body()), CommonsConfig.getInstance().getAccountClass());
+                    AbstractAccountData accountData = gson.fromJson(gson.toJson(response.body()), CommonsConfig.getInstance().getAccountClass());
                     success.invoke(accountData);
                 } else {
                     error.invoke(new ServerError(response.errorBody()));
@@ -168,8 +168,8 @@ public class BackendlessAccountService extends BackendlessService<BackendlessAcc
     public <T extends AbstractAccountData> void saveAccountData(T data, Runnable success, Callback1<Throwable> error) {
         AuthenticationData authData = AuthenticationData.getInstance();
 
-        String json = gson.a(data);
-        Map<String, Object> dataMap = (Map<String, Object>) gson.a(json, Object.class);
+        String json = gson.toJson(data);
+        Map<String, Object> dataMap = (Map<String, Object>) gson.fromJson(json, Object.class);
 
         fixNumberParams(dataMap);
 

@@ -2,14 +2,14 @@ package com.jalbevio.commons.account.firebase;
 
 import com.jalbevio.commons.server.ServerError;
 import com.jalbevio.commons.util.Debug;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.a_2;
-import com.google.firebase.auth.d_2;
-import com.google.firebase.auth.f;
-import com.google.firebase.auth.h;
-import com.google.firebase.auth.i;
-import com.google.firebase.auth.k;
-import com.google.firebase.auth.l;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.robovm.pods.Callback1;
 
@@ -49,10 +49,10 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
 
     @Override
     public void linkWithFacebook(String token, Callback1<FirebaseUserData> success, Callback1<Throwable> error) {
-        k user = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user != null) {
-            user.linkWithCredential(d_2.a(token)).addOnCompleteListener(task -> {
+            user.linkWithCredential(FacebookAuthProvider.getCredential(token)).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     getUserData(success);
                 } else {
@@ -62,14 +62,14 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
             });
         } else {
             // With no current user, linking fails at once with code 17014, the same code
-            // exceptionToServerError gives for h.
+            // exceptionToServerError gives for FirebaseAuthRecentLoginRequiredException.
             error.invoke(new ServerError("Not logged in!", 17014));
         }
     }
 
     @Override
     public void loginWithFacebook(String token, Callback1<FirebaseUserData> success, Callback1<Throwable> error) {
-        a_2 credential = d_2.a(token);
+        AuthCredential credential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 getUserData(success);
@@ -96,11 +96,11 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
             // 0.
             int code = 0;
 
-            if (e instanceof i) {
+            if (e instanceof FirebaseAuthUserCollisionException) {
                 code = 17007;
-            } else if (e instanceof f) {
+            } else if (e instanceof FirebaseAuthInvalidCredentialsException) {
                 code = 17004;
-            } else if (e instanceof h) {
+            } else if (e instanceof FirebaseAuthRecentLoginRequiredException) {
                 code = 17014;
             }
 
@@ -112,7 +112,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
     }
 
     private void getUserData(Callback1<FirebaseUserData> success) {
-        k user = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no current user, no callback is invoked at all.
         if (user != null) {
@@ -122,7 +122,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
                     data.uid = user.getUid();
                     data.email = user.getEmail();
                     data.name = user.getDisplayName();
-                    data.token = ((l) task.getResult()).a();
+                    data.token = ((GetTokenResult) task.getResult()).getToken();
 
                     success.invoke(data);
                 } else {

@@ -1,17 +1,17 @@
 package com.jalbevio.commons.graphics.drawables;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.scenes.scene2d.b.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Every draw call advances the animation, so drawing one instance twice per frame advances it
  * twice.
  */
-public class FramesDrawable extends l {
+public class FramesDrawable extends TextureRegionDrawable {
 	
-	public m[] frames;
+	public TextureRegion[] frames;
 	public float frameDuration;
 	
 	private float stateTime;
@@ -25,7 +25,7 @@ public class FramesDrawable extends l {
 	 */
 	public FramesDrawable(FramesDrawable payload) {
 	    if (payload.frames != null) {
-	        frames = new m[payload.frames.length];
+	        frames = new TextureRegion[payload.frames.length];
 	        System.arraycopy(payload.frames, 0, frames, 0, payload.frames.length);
 	    }
 	    this.frameDuration = payload.frameDuration;
@@ -33,7 +33,7 @@ public class FramesDrawable extends l {
 	
 	private void update()  {
 		if (frames != null) {
-			stateTime += g.graphics.e();
+			stateTime += Gdx.graphics.getDeltaTime();
 			// The frame index is stateTime / frameDuration truncated: 0.25 / 0.1 gives frame 2.
 			// Past the last frame both values restart at 0, and the overshoot is dropped. When
 			// frames is not null it must not be empty.
@@ -47,13 +47,13 @@ public class FramesDrawable extends l {
 	}
 	
 	@Override
-	public void draw(b_2 batch, float x, float y, float width, float height) {
+	public void draw(Batch batch, float x, float y, float width, float height) {
 		update();
 		super.draw(batch, x, y, width, height);
 	}
 	
 	@Override
-	public void draw(b_2 batch, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
+	public void draw(Batch batch, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
 		update();
 		super.draw(batch, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 	}

@@ -1,31 +1,31 @@
 package com.jalbevio.commons.graphics.drawables;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.scenes.scene2d.b.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Provides support for drawables that work by tiling textures along the x-axis.
  */
-public class XTiledDrawable extends l {
+public class XTiledDrawable extends TextureRegionDrawable {
 
     public XTiledDrawable() {
     }
 
-    public XTiledDrawable(m region) {
+    public XTiledDrawable(TextureRegion region) {
         super(region);
     }
 
-    public XTiledDrawable(l drawable) {
+    public XTiledDrawable(TextureRegionDrawable drawable) {
         super(drawable);
     }
 
     @Override
-    public void draw(b_2 batch, float x, float y, float width, float height) {
-        m region = getRegion();
+    public void draw(Batch batch, float x, float y, float width, float height) {
+        TextureRegion region = getRegion();
         float regionHeight = height;
-        float regionWidth = regionHeight / region.s() * region.r();
+        float regionWidth = regionHeight / region.getRegionHeight() * region.getRegionWidth();
         // Whole tiles cover width minus rest. For example, width 250 with regionWidth 100 draws
         // tiles at x and x+100 and leaves rest 50.
         float rest = width % regionWidth;
@@ -34,13 +34,13 @@ public class XTiledDrawable extends l {
             batch.draw(region, x, y, regionWidth, regionHeight);
         }
         if (rest > 0) {
-            Texture texture = region.k();
-            float v = region.l();
+            Texture texture = region.getTexture();
+            float v = region.getU();
             // The partial tile starts where the loop stopped, since x has been advanced. It takes
-            // that fraction of the l()..n() span, so rest 50 of 100 gives the midpoint.
-            float u2 = v + (region.n() - v) * (rest / regionWidth);
-            float v2 = region.m();
-            batch.draw(texture, x, y, rest, regionHeight, v, region.o(), u2, v2);
+            // that fraction of the getU()..getU2() span, so rest 50 of 100 gives the midpoint.
+            float u2 = v + (region.getU2() - v) * (rest / regionWidth);
+            float v2 = region.getV();
+            batch.draw(texture, x, y, rest, regionHeight, v, region.getV2(), u2, v2);
         }
     }
 

@@ -2,9 +2,10 @@ package com.jalbevio.commons.server.firebase;
 
 import com.jalbevio.commons.ServerConfig;
 import com.jalbevio.commons.util.Debug;
-import com.google.a.f;
-import com.google.firebase.b.a_2;
-import com.google.firebase.b.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -30,18 +31,18 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
     private static final String TAG = AndroidFirebaseRemoteConfigService.class.getSimpleName();
 
     private Map<String, Class<?>> fieldTypes;
-    private f gson;
+    private Gson gson;
 
     AndroidFirebaseRemoteConfigService() {
         this.fieldTypes = new HashMap<>();
-        this.gson = new f();
+        this.gson = new Gson();
 
         // Built from isDebugMode() once, at construction, so a later change of debug mode does not
         // affect these settings.
-        e configSettings = new e.a_2()
-                .a(isDebugMode())
-                .a();
-        a_2.a().a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(isDebugMode())
+                .build();
+        FirebaseRemoteConfig.getInstance().setConfigSettings(configSettings);
     }
 
     @Override
@@ -61,7 +62,7 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
             // Base fields go in second, so a name declared in both classes ends up with the base
             // field's value and type.
             addDefaults(defaults, baseFields, instance);
-            a_2.a().a(defaults);
+            FirebaseRemoteConfig.getInstance().setDefaults(defaults);
         } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
             err(TAG, "Failed to set default config values!");
             e.printStackTrace();
@@ -72,11 +73,11 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
     public <T extends ServerConfig> void fetch(T config, long expiration, Callback1<T> callback) {
         // The callback gets the same config object after a successful fetch, or null on failure.
         // Errors never reach the caller as exceptions.
-        a_2.a()
-                .a(expiration)
+        FirebaseRemoteConfig.getInstance()
+                .fetch(expiration)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        a_2.a().b();
+                        FirebaseRemoteConfig.getInstance().activateFetched();
                         updateConfigValues(config);
                         callback.invoke(config);
                     } else {
@@ -91,9 +92,9 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
     @Override
     public <T> T getValue(String key, Class<T> type) {
         // Returns null when the key has no value.
-        com.google.firebase.b.f value = a_2.a().a(key);
+        FirebaseRemoteConfigValue value = FirebaseRemoteConfig.getInstance().getValue(key);
         String json = value != null ? value.asString() : null;
-        return json != null ? gson.a(json, type) : null;
+        return json != null ? gson.fromJson(json, type) : null;
     }
 
     private <T extends ServerConfig> void addDefaults(Map<String, Object> defaults, Field[] fields, T instance) throws IllegalAccessException {
@@ -102,7 +103,7 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
             // Transient and static fields are skipped, so marking a field transient keeps it out
             // of remote config.
             if (!isTransient(field.getModifiers()) && !isStatic(field.getModifiers())) {
-                defaults.put(field.getName(), gson.b(field.get(instance), field.getType()));
+                defaults.put(field.getName(), gson.toJson(field.get(instance), field.getType()));
                 // The key is the Java field name, so renaming a field changes which remote key it
                 // reads.
                 fieldTypes.put(field.getName(), field.getType());
@@ -113,13 +114,13 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
     private <T extends ServerConfig> void updateConfigValues(T config) {
         Class<? extends ServerConfig> type = config.getClass();
         Class<?> superType = type.getSuperclass();
-        a_2 firebase = a_2.a();
+        FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
         boolean debugMode = Debug.isDebugMode();
 
         for (Map.Entry<String, Class<?>> entry : fieldTypes.entrySet()) {
             String key = entry.getKey();
             Class<?> fieldType = entry.getValue();
-            com.google.firebase.b.f value = firebase.a(key);
+            FirebaseRemoteConfigValue value = firebase.getValue(key);
             String json = value != null ? value.asString() : null;
             if (debugMode)
                 log(TAG, String.format("%s = %s", key, json));
@@ -133,7 +134,7 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
                     try {
                         // The value is converted with the type recorded by setDefaults, not with
                         // the field's own type.
-                        field.set(config, gson.a(json, fieldType));
+                        field.set(config, gson.fromJson(json, fieldType));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
@@ -142,7 +143,7 @@ class AndroidFirebaseRemoteConfigService implements FirebaseRemoteConfigService 
                     try {
                         Field field = superType.getDeclaredField(key);
                         field.setAccessible(true);
-                        field.set(config, gson.a(json, fieldType));
+                        field.set(config, gson.fromJson(json, fieldType));
                     } catch (IllegalAccessException | NoSuchFieldException ex) {
                         ex.printStackTrace();
                     }

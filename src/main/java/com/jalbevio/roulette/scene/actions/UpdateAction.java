@@ -1,10 +1,10 @@
 package com.jalbevio.roulette.scene.actions;
 
 import com.jalbevio.commons.scene.actions.Actions;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.scenes.scene2d.a.z;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
-public class UpdateAction extends z {
+public class UpdateAction extends TemporalAction {
 
     private UpdateListener listener;
 
@@ -32,10 +32,10 @@ public class UpdateAction extends z {
     }
 
     public static UpdateAction update(UpdateListener listener, float duration) {
-        return update(listener, duration, f.a);
+        return update(listener, duration, Interpolation.linear);
     }
 
-    public static UpdateAction update(UpdateListener listener, float duration, f interpolation) {
+    public static UpdateAction update(UpdateListener listener, float duration, Interpolation interpolation) {
         UpdateAction action = Actions.action(UpdateAction.class);
         action.setListener(listener);
         action.setDuration(duration);

@@ -6,12 +6,12 @@ import com.jalbevio.commons.scene.ImageButton;
 import com.jalbevio.commons.scene.TextButton;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.localization.L;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public abstract class ButtonDialog extends TextDialog {
     Button buttonLeft, buttonRight;
-    d_2 defaultClickListener;
+    ClickListener defaultClickListener;
 
     public ButtonDialog() {
         this("default");
@@ -28,9 +28,9 @@ public abstract class ButtonDialog extends TextDialog {
     @Override
     protected void setup() {
         super.setup();
-        defaultClickListener = new d_2() {
+        defaultClickListener = new ClickListener() {
             @Override
-            public void clicked(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 DialogManager.getInstance().hideDialog(ButtonDialog.this);
             }
         };

@@ -4,17 +4,17 @@ import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.ScrollPane;
 import com.jalbevio.commons.scene.Table;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 public class DialogTable extends BaseWidgetGroup {
     private static final float ROW_HEIGHT = 0.23f;
-    private final a_2<Row> rows = new a_2<Row>();
+    private final Array<Row> rows = new Array<Row>();
     private final Table table;
     private final ScrollPane scroll;
 
     public DialogTable() {
         setBackground("fill");
-        setColor(Color.b);
+        setColor(Color.BLACK);
 
         table = new Table();
         scroll = new ScrollPane(table);

@@ -14,10 +14,12 @@ import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.scene.CasinoLady;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import org.robovm.pods.ads.AdNetwork;
 
@@ -41,9 +43,9 @@ public class IncentiveDialog extends ButtonDialog {
         close.toFront();
 
         buttonLeft.removeListener(defaultClickListener);
-        buttonLeft.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        buttonLeft.addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 IncentiveDialog.SurveyType type = getSurveyType();
                 switch (type) {
                     case Pollfish:
@@ -183,13 +185,13 @@ public class IncentiveDialog extends ButtonDialog {
 
         public QuestionnaireSection() {
             setBackground("rounded-rect");
-            setColor(Color.b);
+            setColor(Color.BLACK);
             defaults().expand();
 
             instructions = new Label(1);
             add(instructions);
 
-            row().padTop(c_2.percentHeight(0.1f));
+            row().padTop(Value.percentHeight(0.1f));
             question1 = new Label(1);
             add(question1);
             row();
@@ -273,10 +275,10 @@ public class IncentiveDialog extends ButtonDialog {
 
                 float offset = getWidth() * 0.03f;
                 addAction(Actions.sequence(
-                        Actions.moveToAligned(x - offset, y, 1, 0.1f, com.badlogic.gdx.math.f.v),
-                        Actions.moveToAligned(x + offset, y, 1, 0.1f, com.badlogic.gdx.math.f.v),
-                        Actions.moveToAligned(x - offset, y, 1, 0.1f, com.badlogic.gdx.math.f.v),
-                        Actions.moveToAligned(x, y, 1, 0.1f, com.badlogic.gdx.math.f.v)
+                        Actions.moveToAligned(x - offset, y, 1, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x + offset, y, 1, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x - offset, y, 1, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x, y, 1, 0.1f, Interpolation.sine)
                 ));
             }
         }
@@ -295,9 +297,9 @@ public class IncentiveDialog extends ButtonDialog {
             super("star");
             setActive(false);
 
-            addListener(new d_2() {
+            addListener(new ClickListener() {
                 @Override
-                public void clicked(f event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     stars.setRating(rating);
                 }
             });
@@ -314,9 +316,9 @@ public class IncentiveDialog extends ButtonDialog {
 
         public IncentiveSection() {
             setBackground("rounded-rect");
-            setColor(Color.b);
+            setColor(Color.BLACK);
             defaults().expand();
-            padLeft(c_2.percentWidth(0.03f));
+            padLeft(Value.percentWidth(0.03f));
 
             coins = new Image("icon-gift-coins");
             add(coins);

@@ -11,6 +11,7 @@ import com.jalbevio.commons.scene.Image;
 import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.Table;
 import com.jalbevio.commons.scene.TextButton;
+import com.jalbevio.commons.scene.actions.Actions;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.commons.screens.AbstractScreen;
 import com.jalbevio.commons.screens.Navigation;
@@ -26,11 +27,14 @@ import com.jalbevio.roulette.social.SocialManager;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.Settings;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.b.f;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import org.robovm.pods.mobile.ShareResult;
 import org.robovm.pods.mobile.SocialNetwork;
 
@@ -53,7 +57,7 @@ public class LevelUpDialog extends RealCenteredDialog {
 	protected void setup() {
 		// The dialog's own background is cleared; the artwork comes from the background group,
 		// which can be scaled on its own.
-		setBackground((f)null);
+		setBackground((Drawable)null);
 		setupBackground();
 		// The star is added after the background group, so it draws above it.
 		setupStar();
@@ -77,7 +81,7 @@ public class LevelUpDialog extends RealCenteredDialog {
 		backgroundContent.defaults().expandY();
 		// The top padding is twice the bottom padding, which leaves room at the top for the star
 		// once it moves up.
-		backgroundContent.pad(c_2.percentHeight(.3f), c_2.zero, c_2.percentHeight(.15f), c_2.zero);
+		backgroundContent.pad(Value.percentHeight(.3f), Value.zero, Value.percentHeight(.15f), Value.zero);
 		addActor(background);
 	}
 	private void setupEarnAmount() {
@@ -96,9 +100,9 @@ public class LevelUpDialog extends RealCenteredDialog {
 		backgroundContent.row();
 		// The share request is sent before the hide, and the hide does not wait for its result.
 		// The level is read before willHide grants the reward.
-		button.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		button.addListener(new ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				if (shareSection.isChecked()) {
 					int level = PlayerStatus.getInstance().getLevel();
 
@@ -149,11 +153,11 @@ public class LevelUpDialog extends RealCenteredDialog {
 		star.addAction(sequence(delay(.6f), run(() -> {
 				showShadow();
 				AudioManager.getInstance().playMusic(GameAudioTrack.LevelUp, .5f);
-			}), scaleTo(1, 1, .5f, com.badlogic.gdx.math.f.E), delay(.3f), relative(moveToAligned(.5f, .85f, 1, 1.3f, com.badlogic.gdx.math.f.v), this)));
+			}), scaleTo(1, 1, .5f, Interpolation.circle), delay(.3f), relative(moveToAligned(.5f, .85f, 1, 1.3f, Interpolation.sine), this)));
 
 		background.setPositionX(.5f, .5f, 1);
 		background.setScale(0);
-		background.addAction(sequence(delay(1.5f), scaleTo(1, 1, 1.3f, com.badlogic.gdx.math.f.v)));
+		background.addAction(sequence(delay(1.5f), scaleTo(1, 1, 1.3f, Interpolation.sine)));
 
 		backgroundContent.setAlpha(0);
 		backgroundContent.addAction(sequence(delay(2.1f), fadeIn(1)));
@@ -261,14 +265,14 @@ public class LevelUpDialog extends RealCenteredDialog {
 			shine = new Image("levelup-star-shine");
 			addActor(shine);
 			// The shine turns a full circle every 15 seconds, forever.
-			shine.addAction(forever(rotateBy(360, 15)));
+			shine.addAction(forever(Actions.rotateBy(360, 15)));
 			starImage = new Image("levelup-star");
 			addActor(starImage);
 
-			levelUpText = new Label(null, 1, Color.b, "fancy");
+			levelUpText = new Label(null, 1, Color.BLACK, "fancy");
 			addActor(levelUpText);
 			// "2" is a placeholder; update() replaces it with the current level.
-			newLevel = new Label("2", 1, Color.b, "fancy");
+			newLevel = new Label("2", 1, Color.BLACK, "fancy");
 			addActor(newLevel);
 		}
 		public void update() {
@@ -310,7 +314,7 @@ public class LevelUpDialog extends RealCenteredDialog {
 			add(specialBonusIcon);
 			megaBonusIcon = new Image("levelup-mega-bonus");
 			add(megaBonusIcon);
-			row().padBottom(c_2.percentHeight(.08f));
+			row().padBottom(Value.percentHeight(.08f));
 
 			// These texts are placeholders until update() sets the localized values.
 			maxBet = new Label("MAX BET\n200", 1);
@@ -372,17 +376,17 @@ public class LevelUpDialog extends RealCenteredDialog {
 		public ShareSection() {
 			// The whole row takes touches, while the box itself does not. A tap anywhere, the box
 			// included, is handled once by the row's listener.
-			setTouchable(i.enabled);
+			setTouchable(Touchable.enabled);
 			checkBox = new CheckBox("levelup");
-			checkBox.setTouchable(i.disabled);
-			add(checkBox).space(c_2.percentHeight(.5f));
+			checkBox.setTouchable(Touchable.disabled);
+			add(checkBox).space(Value.percentHeight(.5f));
 			label = new Label(null, "fancy");
 			label.setAlpha(.7f);
 			add(label);
 
-			addListener(new d_2() {
+			addListener(new ClickListener() {
 				@Override
-				public void clicked(com.badlogic.gdx.scenes.scene2d.f event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					checkBox.setChecked(!checkBox.isChecked());
 					// Each tap also saves the choice as the default for later level-ups.
 					Settings.getInstance().setSharesByDefault(checkBox.isChecked());

@@ -5,8 +5,8 @@ import com.jalbevio.commons.scene.Image;
 import com.jalbevio.commons.scene.TextButton;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.localization.L;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class NoMoreCoinsDialog extends ButtonDialog {
 
@@ -21,9 +21,9 @@ public class NoMoreCoinsDialog extends ButtonDialog {
 		// The coin image is added after the base setup, so it draws above the base content.
 		addActor(coins = new Image("icon-gift-coins"));
 
-		buttonLeft.addListener(new c_2() {
+		buttonLeft.addListener(new ChangeListener() {
 			@Override
-			public void changed(c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				// This opens the shop; it does not hide this dialog.
 				DialogManager.getInstance().showDialog(ShopDialog.class);
 			}

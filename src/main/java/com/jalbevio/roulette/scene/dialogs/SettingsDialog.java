@@ -238,7 +238,7 @@ public class SettingsDialog extends TextDialog {
       // The row's click listener already plays the click sound for taps on the button, so the
       // button's own sound would play it twice.
       button.setClickSoundEnabled(false);
-      button.getLabel().setColor(Color.b);
+      button.getLabel().setColor(Color.BLACK);
       add(button);
       addListener(new ClickListener() {
 

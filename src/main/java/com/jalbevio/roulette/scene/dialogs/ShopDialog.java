@@ -18,12 +18,15 @@ import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.scene.CasinoLady;
 import com.jalbevio.roulette.util.NumberFormatUtils;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 public class ShopDialog extends RealCenteredDialog {
 
@@ -100,9 +103,9 @@ public class ShopDialog extends RealCenteredDialog {
 
             buyButton = new TextButton(null, "special-green");
             addActor(buyButton);
-            buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            buyButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     purchaseProduct();
                 }
             });
@@ -163,12 +166,12 @@ public class ShopDialog extends RealCenteredDialog {
             private Label text;
 
             public RestoreSection() {
-                setTouchable(i.enabled);
+                setTouchable(Touchable.enabled);
                 defaults().expand();
 
-                addListener(new d_2() {
+                addListener(new ClickListener() {
                     @Override
-                    public void clicked(f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         ShopDialog.this.startLoading();
                         ShopManager.getInstance().restoreTransactions(() -> ShopDialog.this.endLoading());
                     }
@@ -205,14 +208,14 @@ public class ShopDialog extends RealCenteredDialog {
         private Row bestsellerRow;
         private ShopProduct selectedProduct;
         private final CheckBox[] storeCheckBoxes = new CheckBox[ShopProduct.values().length];
-        private com.badlogic.gdx.utils.a_2<Row> rows;
+        private Array<Row> rows;
 
         public ProductList() {
-            rows = new com.badlogic.gdx.utils.a_2<>();
+            rows = new Array<>();
             setBackground("rounded-rect");
-            setColor(Color.b);
-            defaults().expand().space(c_2.percentHeight(0.01f));
-            pad(c_2.percentHeight(0.01f));
+            setColor(Color.BLACK);
+            defaults().expand().space(Value.percentHeight(0.01f));
+            pad(Value.percentHeight(0.01f));
         }
 
         public void selectBestsellerRow() {
@@ -277,20 +280,20 @@ public class ShopDialog extends RealCenteredDialog {
                 double smallestPackPrice = ShopManager.getInstance().getProduct(ShopProduct.CreditsS).getPrice();
                 long smallestPackCredits = ShopProduct.CreditsS.getCredits();
                 setBackground("shop-row");
-                pad(c_2.percentHeight(0.1f), c_2.percentWidth(0.1f), c_2.percentHeight(0.1f), c_2.percentWidth(0.02f));
-                setTouchable(i.enabled);
+                pad(Value.percentHeight(0.1f), Value.percentWidth(0.1f), Value.percentHeight(0.1f), Value.percentWidth(0.02f));
+                setTouchable(Touchable.enabled);
                 defaults().expand();
 
                 checkbox = new CheckBox();
                 checkbox.setChecked(selectedProduct == product);
-                checkbox.setTouchable(i.disabled);
+                checkbox.setTouchable(Touchable.disabled);
                 checkbox.setUserObject(product);
                 add(checkbox).right();
                 storeCheckBoxes[productIndex] = checkbox;
 
-                com.badlogic.gdx.utils.a_2<? extends m> frames = AppSkin.getInstance().getRegions("small_coin", "%s_%04d");
-                com.badlogic.gdx.graphics.g2d.a_2<m> animation =
-                        new com.badlogic.gdx.graphics.g2d.a_2<>(0.5f / frames.size, frames.toArray(m.class));
+                Array<? extends TextureRegion> frames = AppSkin.getInstance().getRegions("small_coin", "%s_%04d");
+                Animation<TextureRegion> animation =
+                        new Animation<>(0.5f / frames.size, frames.toArray(TextureRegion.class));
                 coin = new AnimationImage();
                 coin.setAnimations(animation, animation);
                 add(coin);
@@ -305,42 +308,42 @@ public class ShopDialog extends RealCenteredDialog {
                 }
 
                 creditsLabel = new Label(NumberFormatUtils.formatNumber(credits, 0));
-                creditsLabel.setColor(Color.c);
-                add(creditsLabel).width(c_2.percentWidth(0.2f, this)).left();
+                creditsLabel.setColor(Color.WHITE);
+                add(creditsLabel).width(Value.percentWidth(0.2f, this)).left();
 
                 // what these credits would cost at the smallest pack's rate (plus a small margin)
                 double baseCost = (float) credits / smallestPackCredits * (smallestPackPrice + 0.01f);
                 if (productIndex >= 1) {
                     int savePercentage = (int) Math.round(((baseCost  / price) - 1.0) * 100.0);
                     cheaperLabel = new Label(L.loc("shop.save", Integer.valueOf(savePercentage)), 1);
-                    cheaperLabel.setColor(Color.v);
-                    add(cheaperLabel).width(c_2.percentWidth(0.2f, this));
+                    cheaperLabel.setColor(Color.ORANGE);
+                    add(cheaperLabel).width(Value.percentWidth(0.2f, this));
                 } else {
-                    add().width(c_2.percentWidth(0.2f, this));
+                    add().width(Value.percentWidth(0.2f, this));
                 }
                 double expensivePrice = baseCost - 0.01f;
                 arrowIcon = new Image("shop-arrow");
-                add(arrowIcon).width(c_2.percentWidth(0.05f, this)).right();
+                add(arrowIcon).width(Value.percentWidth(0.05f, this)).right();
 
                 costTable = new Table();
                 costTable.defaults().expand();
                 costLabel = new Label(NumberFormatUtils.formatNumber(price, 0, 2), 16);
-                costLabel.setColor(Color.c);
+                costLabel.setColor(Color.WHITE);
                 costTable.add(costLabel).right();
                 if (productIndex >= 1) {
                     costTable.row();
                     expensiveLabel = new Label();
                     expensiveLabel.setAlignment(16);
                     expensiveLabel.setText(NumberFormatUtils.formatNumber(expensivePrice, 0, 2));
-                    expensiveLabel.setColor(Color.z);
+                    expensiveLabel.setColor(Color.RED);
                     expensiveLabel.strikethrough();
                     costTable.add(expensiveLabel).right();
                 }
-                add(costTable).width(c_2.percentWidth(0.12f, this)).right();
+                add(costTable).width(Value.percentWidth(0.12f, this)).right();
 
-                addListener(new d_2() {
+                addListener(new ClickListener() {
                     @Override
-                    public void clicked(f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         for (final CheckBox cb : storeCheckBoxes) {
                             cb.setChecked(false);
                         }

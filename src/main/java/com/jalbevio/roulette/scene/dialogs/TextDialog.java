@@ -3,7 +3,7 @@ package com.jalbevio.roulette.scene.dialogs;
 import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.dialogs.Dialog;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.ap;
+import com.badlogic.gdx.utils.StringBuilder;
 
 public abstract class TextDialog extends RealCenteredDialog {
 
@@ -41,7 +41,7 @@ public abstract class TextDialog extends RealCenteredDialog {
         messageLabel.setPositionX(0.5f, 0.5f, 1);
     }
 
-    public ap getMessage() {
+    public StringBuilder getMessage() {
         return messageLabel.getText();
     }
 

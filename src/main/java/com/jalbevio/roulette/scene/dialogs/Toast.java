@@ -18,7 +18,7 @@ public final class Toast extends BaseWidgetGroup {
         label = new Label(1);
         addActor(label);
         label.setWrap(true);
-        DialogManager.getInstance().getStage().b(this);
+        DialogManager.getInstance().getStage().addActor(this);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.jalbevio.roulette.screen.game;
 
 import com.jalbevio.commons.graphics.AppSkin;
 import com.jalbevio.commons.scene.AnimationImage;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * A looping coin that falls under gravity and hands itself back to its MegaWinAnimation once below
@@ -23,11 +23,11 @@ public class AnimatedCoin extends AnimationImage {
         this.emitter = emitter;
     }
 
-    private static a_2<m> setupAnimation() {
+    private static Animation<TextureRegion> setupAnimation() {
 
         // Frames last 0.03 s each; region names follow "%s_%04d", e.g. coin_0000.
-        a_2<m> animation = new a_2<m>(0.03f, AppSkin.getInstance().getRegions("coin", "%s_%04d").toArray(m.class));
-        animation.a(a_2.a_3.LOOP);
+        Animation<TextureRegion> animation = new Animation<TextureRegion>(0.03f, AppSkin.getInstance().getRegions("coin", "%s_%04d").toArray(TextureRegion.class));
+        animation.setPlayMode(Animation.PlayMode.LOOP);
 
         return animation;
     }
@@ -55,7 +55,7 @@ public class AnimatedCoin extends AnimationImage {
         }
 
         //Physics
-        moveBy(g.graphics.a() * vx * delta, g.graphics.b() * vy * delta);
+        moveBy(Gdx.graphics.getWidth() * vx * delta, Gdx.graphics.getHeight() * vy * delta);
 
         // Check if needs to be freed
         if (getY() < -getHeight()) {

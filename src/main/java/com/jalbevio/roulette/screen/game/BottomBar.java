@@ -5,11 +5,11 @@ import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.Table;
 import com.jalbevio.commons.scene.TextButton;
 import com.jalbevio.roulette.localization.L;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Two titled value sections, an empty third section and a play button. Subclasses fill in the
@@ -46,7 +46,7 @@ public abstract class BottomBar extends Table {
     public BottomBar() {
         setBackground("bottombar");
         defaults().expand();
-        padBottom(c_2.percentHeight(-0.03f));
+        padBottom(Value.percentHeight(-0.03f));
 
         // Section 1
         section1 = new Table();
@@ -56,7 +56,7 @@ public abstract class BottomBar extends Table {
         header1 = new Table();
         section1.add(header1).top();
         header1.setBackground("label-background-black");
-        header1.pad(c_2.percentHeight(0.23f));
+        header1.pad(Value.percentHeight(0.23f));
         header1.defaults().expand();
         header1Title = new Label();
         header1.add(header1Title).left();
@@ -75,7 +75,7 @@ public abstract class BottomBar extends Table {
         header2 = new Table();
         section2.add(header2).top();
         header2.setBackground("label-background-black");
-        header2.pad(c_2.percentHeight(0.23f));
+        header2.pad(Value.percentHeight(0.23f));
         header2.defaults().expand();
         header2Title = new Label();
         header2.add(header2Title).left();
@@ -92,19 +92,19 @@ public abstract class BottomBar extends Table {
 
         playButton = new TextButton((CharSequence) null, "play");
         this.add(playButton);
-        playButton.addListener(new d_2() {
+        playButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 playButtonAction();
             }
         });
     }
 
     /**
-     * 0.16 of g.graphics.b(); GameScreen uses 98% of this as its bottom bar height.
+     * 0.16 of Gdx.graphics.getHeight(); GameScreen uses 98% of this as its bottom bar height.
      */
     public static float HEIGHT() {
-        return g.graphics.b() * 0.16f;
+        return Gdx.graphics.getHeight() * 0.16f;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.jalbevio.roulette.ads.AdManager;
 import com.jalbevio.roulette.game.GameType;
 import com.jalbevio.roulette.scene.AppNavigationBar;
 import com.jalbevio.roulette.screen.BackgroundScreen;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 public abstract class GameScreen extends BackgroundScreen {
 
@@ -21,15 +21,15 @@ public abstract class GameScreen extends BackgroundScreen {
         // check there covers this.
         super.setupStage();
 
-        stage.b(bottomBar = setupBottomBar());
+        stage.addActor(bottomBar = setupBottomBar());
 
         // Added last so it draws above the bottom bar; willShow raises it again.
-        stage.b(megaWinAnimation = new MegaWinAnimation());
+        stage.addActor(megaWinAnimation = new MegaWinAnimation());
     }
 
     public static float getHeightWithoutUI() {
-        // If g.graphics.b() is 1280, the bottom bar term is 0.16 * 1280 * 0.98, about 200.7.
-        return g.graphics.b() - getBottomBarHeight() - AppNavigationBar.HEIGHT() - AdManager.getInstance().getBannerHeight();
+        // If Gdx.graphics.getHeight() is 1280, the bottom bar term is 0.16 * 1280 * 0.98, about 200.7.
+        return Gdx.graphics.getHeight() - getBottomBarHeight() - AppNavigationBar.HEIGHT() - AdManager.getInstance().getBannerHeight();
     }
 
     public static float getBottomBarHeight() {

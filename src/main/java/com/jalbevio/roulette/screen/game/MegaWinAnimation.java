@@ -6,11 +6,14 @@ import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.actions.Actions;
 import com.jalbevio.roulette.audio.GameAudioTrack;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.audio.c_2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Locale;
 
@@ -37,7 +40,7 @@ public class MegaWinAnimation extends BaseWidgetGroup {
     /**
      * Coins created here are sized and already playing. They come back through free(AnimatedCoin).
      */
-    private final aa<AnimatedCoin> coins = new aa<AnimatedCoin>() {
+    private final Pool<AnimatedCoin> coins = new Pool<AnimatedCoin>() {
 
         protected AnimatedCoin newObject() {
             AnimatedCoin coin = new AnimatedCoin(MegaWinAnimation.this);
@@ -63,7 +66,7 @@ public class MegaWinAnimation extends BaseWidgetGroup {
 
     public MegaWinAnimation() {
         setSizeX(-1, -1);
-        setTouchable(i.disabled);
+        setTouchable(Touchable.disabled);
 
         winLabel = new Label("", "win");
         resetWinLabel();
@@ -84,7 +87,7 @@ public class MegaWinAnimation extends BaseWidgetGroup {
                 coinsToEmit = 150;
                 emitInterval = 0.08f;
 
-                String word = SLOTS_CELEBRATION_WORDS[g.a(SLOTS_CELEBRATION_WORDS.length - 1)];
+                String word = SLOTS_CELEBRATION_WORDS[MathUtils.random(SLOTS_CELEBRATION_WORDS.length - 1)];
                 // Locale.ENGLISH keeps the uppercase text the same whatever the device locale is.
                 startSlotsWinAnimation(word.toUpperCase(Locale.ENGLISH) + "!", word);
                 break;
@@ -112,10 +115,10 @@ public class MegaWinAnimation extends BaseWidgetGroup {
         winLabel.setText(text);
         // slide in to the center, hold, slide out, then jump back to the start position
         winLabel.addAction(Actions.sequence(
-                Actions.moveToAligned(com.badlogic.gdx.g.graphics.a() * 0.5f, com.badlogic.gdx.g.graphics.b() * 0.5f, 1, 0.6f, f.x),
+                Actions.moveToAligned(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f, 1, 0.6f, Interpolation.sineOut),
                 Actions.delay(1.5f),
-                Actions.moveToAligned(com.badlogic.gdx.g.graphics.a(), com.badlogic.gdx.g.graphics.b() * 0.5f, 8, 0.6f, f.w),
-                Actions.moveToAligned(0, com.badlogic.gdx.g.graphics.b() * 0.5f, 16)));
+                Actions.moveToAligned(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.5f, 8, 0.6f, Interpolation.sineIn),
+                Actions.moveToAligned(0, Gdx.graphics.getHeight() * 0.5f, 16)));
 
         AudioManager.getInstance().getSound(GameAudioTrack.MegaWinTune).play(0.5f);
     }
@@ -149,7 +152,7 @@ public class MegaWinAnimation extends BaseWidgetGroup {
         coinsToEmit--;
 
         AnimatedCoin coin = coins.obtain();
-        coin.setStateTime(g.e(coin.getDuration()));
+        coin.setStateTime(MathUtils.random(coin.getDuration()));
 
         // Added before winLabel, so coins always draw beneath the label.
         addActorBefore(winLabel, coin);
@@ -161,16 +164,16 @@ public class MegaWinAnimation extends BaseWidgetGroup {
                 // up. An odd count launches from the bottom-right corner, pushed left.
                 if (coinsToEmit % 2 == 0) {
                     coin.setPosition(-coin.getWidth(), -coin.getHeight());
-                    coin.applyForce(g.a(0.4f, 0.8f), 1.8f + g.e(0.4f));
+                    coin.applyForce(MathUtils.random(0.4f, 0.8f), 1.8f + MathUtils.random(0.4f));
                 } else {
                     coin.setPosition(getWidth(), -coin.getHeight());
-                    coin.applyForce(g.a(-0.8f, -0.4f), 1.8f + g.e(0.4f));
+                    coin.applyForce(MathUtils.random(-0.8f, -0.4f), 1.8f + MathUtils.random(0.4f));
                 }
                 break;
             case LEVEL_UP:
                 // Level-up coins start on the top edge at some x across the screen width and are
                 // pushed straight down.
-                coin.setPosition(g.a(0, com.badlogic.gdx.g.graphics.a()), com.badlogic.gdx.g.graphics.b());
+                coin.setPosition(MathUtils.random(0, Gdx.graphics.getWidth()), Gdx.graphics.getHeight());
                 coin.applyForce(0, -1);
                 break;
         }
@@ -227,24 +230,24 @@ public class MegaWinAnimation extends BaseWidgetGroup {
      * Assets to load before startAnimation(type). Mega win loads the voice for every celebration
      * word because the word is chosen only at start.
      */
-    public static com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.a_2<?>> getAssetsForAnimation(AnimationType type) {
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.a.a_2<?>> assets = new com.badlogic.gdx.utils.a_2<>();
+    public static Array<AssetDescriptor<?>> getAssetsForAnimation(AnimationType type) {
+        Array<AssetDescriptor<?>> assets = new Array<>();
         switch (type) {
             case SLOTS_MEGA_WIN:
                 for (String word : SLOTS_CELEBRATION_WORDS) {
-                    assets.add(new com.badlogic.gdx.a.a_2<>(String.format("snd/voice-%s.mp3", word), Sound.class));
-                    assets.add(new com.badlogic.gdx.a.a_2<>("snd/mega-win.mp3", Sound.class));
-                    assets.add(new com.badlogic.gdx.a.a_2<>("snd/mega-win-coins.mp3", c_2.class));
+                    assets.add(new AssetDescriptor<>(String.format("snd/voice-%s.mp3", word), Sound.class));
+                    assets.add(new AssetDescriptor<>("snd/mega-win.mp3", Sound.class));
+                    assets.add(new AssetDescriptor<>("snd/mega-win-coins.mp3", Music.class));
                 }
                 break;
             case SLOTS_5_OF_A_KIND:
-                assets.add(new com.badlogic.gdx.a.a_2<>("snd/voice-5ofakind.mp3", Sound.class));
-                assets.add(new com.badlogic.gdx.a.a_2<>("snd/mega-win.mp3", Sound.class));
-                assets.add(new com.badlogic.gdx.a.a_2<>("snd/mega-win-coins.mp3", c_2.class));
+                assets.add(new AssetDescriptor<>("snd/voice-5ofakind.mp3", Sound.class));
+                assets.add(new AssetDescriptor<>("snd/mega-win.mp3", Sound.class));
+                assets.add(new AssetDescriptor<>("snd/mega-win-coins.mp3", Music.class));
                 break;
             case LEVEL_UP:
-                assets.add(new com.badlogic.gdx.a.a_2<>("snd/level-up.mp3", c_2.class));
-                assets.add(new com.badlogic.gdx.a.a_2<>("snd/mega-win-coins.mp3", c_2.class));
+                assets.add(new AssetDescriptor<>("snd/level-up.mp3", Music.class));
+                assets.add(new AssetDescriptor<>("snd/mega-win-coins.mp3", Music.class));
                 break;
         }
         return assets;

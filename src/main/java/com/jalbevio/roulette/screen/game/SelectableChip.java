@@ -5,9 +5,9 @@ import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.Image;
 import com.jalbevio.roulette.audio.GameAudioTrack;
 import com.jalbevio.roulette.game.Chip;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Chip button whose background name uses the integer amount, so 25.0 gives "chip-front-25". Any
@@ -22,19 +22,19 @@ public class SelectableChip extends BaseWidgetGroup {
         this.chip = chip;
 
         setBackground("chip-front-" + (int) chip.getAmount());
-        setTouchable(i.enabled);
+        setTouchable(Touchable.enabled);
 
         // The overlay is stretched over the whole chip in layout() and shown only while selected.
         selection = new Image("chip-front-selected");
         selection.setAlpha(0.7f);
         selection.setVisible(false);
-        selection.setTouchable(i.disabled);
+        selection.setTouchable(Touchable.disabled);
         addActor(selection);
 
-        addListener(new d_2() {
+        addListener(new ClickListener() {
 
             @Override
-            public void clicked(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 AudioManager.getInstance().playSound(GameAudioTrack.ChipSelected);
                 // Selection goes through the box rather than setting this chip's own overlay.
                 box.setSelectedChip(chip);

@@ -4,8 +4,9 @@ import com.jalbevio.commons.localization.Language;
 import com.jalbevio.commons.scene.TextButton;
 import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.util.NumberFormatUtils;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Bottom bar for table games, with clear-bets and last-bets buttons, the win amount and the chip
@@ -20,13 +21,13 @@ public abstract class TableGameBottomBar extends BottomBar {
     public TableGameBottomBar() {
         // Button text is null here and is filled in by onLanguageChanged().
         clearBetsButton = new TextButton(null, "gray");
-        section1.add(clearBetsButton).bottom().padBottom(c_2.percentHeight(-0.075f, section1));
+        section1.add(clearBetsButton).bottom().padBottom(Value.percentHeight(-0.075f, section1));
         clearBetsButton.getLabel().setColor(BUTTON_TEXT_COLOR);
-        clearBetsButton.padBottom(c_2.percentHeight(0.1f));
-        clearBetsButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        clearBetsButton.padBottom(Value.percentHeight(0.1f));
+        clearBetsButton.addListener(new ChangeListener() {
 
             @Override
-            public void changed(a_2 event, b_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 clearBetsAction();
             }
 
@@ -38,13 +39,13 @@ public abstract class TableGameBottomBar extends BottomBar {
         header2Value.setColor(WIN_COLOR);
 
         lastBetsButton = new TextButton(null, "gray");
-        section2.add(lastBetsButton).bottom().padBottom(c_2.percentHeight(-0.075f, section2));
+        section2.add(lastBetsButton).bottom().padBottom(Value.percentHeight(-0.075f, section2));
         lastBetsButton.getLabel().setColor(BUTTON_TEXT_COLOR);
-        lastBetsButton.padBottom(c_2.percentHeight(0.1f));
-        lastBetsButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        lastBetsButton.padBottom(Value.percentHeight(0.1f));
+        lastBetsButton.addListener(new ChangeListener() {
 
             @Override
-            public void changed(a_2 event, b_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 lastBetsAction();
             }
 

@@ -7,10 +7,11 @@ import com.jalbevio.commons.scene.Table;
 import com.jalbevio.commons.scene.TextButton;
 import com.jalbevio.roulette.localization.L;
 import com.jalbevio.roulette.scene.PlusMinusButton;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Bottom bar for video games. It has two plus/minus steppers with hold-to-repeat, a total bet and
@@ -49,10 +50,10 @@ public abstract class VideoGameBottomBar extends BottomBar {
 
         // A disabled button returns false, so the touch is not handled and no touchUp follows.
         // Otherwise the action fires once at once and the hold timer starts.
-        plusMinusButton1.getMinusButton().addListener(new g() {
+        plusMinusButton1.getMinusButton().addListener(new InputListener() {
 
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (plusMinusButton1.getMinusButton().isDisabled())
                     return false;
 
@@ -62,17 +63,17 @@ public abstract class VideoGameBottomBar extends BottomBar {
             }
 
             @Override
-            public void touchUp(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Releasing any stepper button stops the repeat.
                 touchDownTime = -1;
             }
 
         });
 
-        plusMinusButton1.getPlusButton().addListener(new g() {
+        plusMinusButton1.getPlusButton().addListener(new InputListener() {
 
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (plusMinusButton1.getPlusButton().isDisabled())
                     return false;
 
@@ -82,16 +83,16 @@ public abstract class VideoGameBottomBar extends BottomBar {
             }
 
             @Override
-            public void touchUp(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 touchDownTime = -1;
             }
 
         });
 
-        plusMinusButton2.getMinusButton().addListener(new g() {
+        plusMinusButton2.getMinusButton().addListener(new InputListener() {
 
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (plusMinusButton2.getMinusButton().isDisabled())
                     return false;
 
@@ -101,16 +102,16 @@ public abstract class VideoGameBottomBar extends BottomBar {
             }
 
             @Override
-            public void touchUp(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 touchDownTime = -1;
             }
 
         });
 
-        plusMinusButton2.getPlusButton().addListener(new g() {
+        plusMinusButton2.getPlusButton().addListener(new InputListener() {
 
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (plusMinusButton2.getPlusButton().isDisabled())
                     return false;
 
@@ -120,7 +121,7 @@ public abstract class VideoGameBottomBar extends BottomBar {
             }
 
             @Override
-            public void touchUp(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 touchDownTime = -1;
             }
 
@@ -129,8 +130,8 @@ public abstract class VideoGameBottomBar extends BottomBar {
         header3 = new Table();
         section3.add(header3).top().colspan(2);
         header3.setBackground("label-background-black");
-        header3.pad(c_2.percentHeight(0.23f));
-        header3.defaults().expand().space(c_2.percentWidth(0.05f, header3));
+        header3.pad(Value.percentHeight(0.23f));
+        header3.defaults().expand().space(Value.percentWidth(0.05f, header3));
 
         header3LeftTitle = new Label();
         header3.add(header3LeftTitle).left();
@@ -152,26 +153,26 @@ public abstract class VideoGameBottomBar extends BottomBar {
         section3.row();
 
         leftButton = new TextButton(null, "neon");
-        section3.add(leftButton).left().bottom().padBottom(c_2.percentHeight(-0.075f, section3));
+        section3.add(leftButton).left().bottom().padBottom(Value.percentHeight(-0.075f, section3));
         leftButton.getLabel().setColor(BUTTON_TEXT_COLOR);
-        leftButton.padBottom(c_2.percentHeight(0.1f));
-        leftButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        leftButton.padBottom(Value.percentHeight(0.1f));
+        leftButton.addListener(new ChangeListener() {
 
             @Override
-            public void changed(a_2 event, b_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 leftButtonAction();
             }
 
         });
 
         rightButton = new TextButton(null, "gray");
-        section3.add(rightButton).right().bottom().padBottom(c_2.percentHeight(-0.075f, section3));
+        section3.add(rightButton).right().bottom().padBottom(Value.percentHeight(-0.075f, section3));
         rightButton.getLabel().setColor(BUTTON_TEXT_COLOR);
-        rightButton.padBottom(c_2.percentHeight(0.1f));
-        rightButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        rightButton.padBottom(Value.percentHeight(0.1f));
+        rightButton.addListener(new ChangeListener() {
 
             @Override
-            public void changed(a_2 event, b_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 rightButtonAction();
             }
 

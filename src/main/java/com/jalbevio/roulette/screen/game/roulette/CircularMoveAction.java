@@ -1,23 +1,23 @@
 package com.jalbevio.roulette.screen.game.roulette;
 
 import com.jalbevio.commons.scene.actions.Actions;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.scenes.scene2d.a.s;
-import com.badlogic.gdx.scenes.scene2d.a.z;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
-public class CircularMoveAction extends z {
+public class CircularMoveAction extends TemporalAction {
 
     private float direction;
     private float r1, r2;
-    private n startPosition;
+    private Vector2 startPosition;
     private boolean toRotate;
     /**
      * -1 is a sentinel meaning "derive the start angle from the actor's position in begin()", so a
      * start angle of exactly -1 radians cannot be requested.
      */
     private float startAngle = -1f;
-    private z adaptTimeAction;
+    private TemporalAction adaptTimeAction;
     private float adaptPercent;
 
     @Override
@@ -34,7 +34,7 @@ public class CircularMoveAction extends z {
     }
 
     protected void setPosition(float x, float y) {
-        startPosition = new n(x, y);
+        startPosition = new Vector2(x, y);
     }
 
     public void setStartAngle(float startAngle) {
@@ -51,7 +51,7 @@ public class CircularMoveAction extends z {
         this.toRotate = toRotate;
     }
 
-    protected void setAdaptTimeAction(z adaptTimeAction) {
+    protected void setAdaptTimeAction(TemporalAction adaptTimeAction) {
         this.adaptTimeAction = adaptTimeAction;
     }
 
@@ -60,16 +60,16 @@ public class CircularMoveAction extends z {
         // The actor's current offset from the centre gives the start angle, so motion begins where
         // the actor already stands.
         if (startAngle == -1f) {
-            startAngle = (float) Math.toRadians(new n(actor.getX(), actor.getY()).b(startPosition).b());
+            startAngle = (float) Math.toRadians(new Vector2(actor.getX(), actor.getY()).sub(startPosition).angleDeg());
         }
         if (adaptTimeAction != null) {
             // Takes the remaining time of adaptTimeAction so both actions end together.
             setDuration(adaptTimeAction.getDuration() - adaptTimeAction.getTime());
             // Records the interpolated progress already reached, so update() can rescale the
             // remaining part to 0..1.
-            adaptPercent = adaptTimeAction.getInterpolation().a(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
-            if (adaptTimeAction instanceof s) {
-                float a = ((s) adaptTimeAction).a();
+            adaptPercent = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
+            if (adaptTimeAction instanceof RotateToAction) {
+                float a = ((RotateToAction) adaptTimeAction).getRotation();
                 float ca = adaptTimeAction.getActor().getRotation();
                 // Example: a = 360, ca = 0 gives -1; setDirection negates it to 1, one full turn.
                 float distance = -(a - ca) / 360f;
@@ -81,14 +81,14 @@ public class CircularMoveAction extends z {
     @Override
     protected void update(float percent) {
         if (adaptTimeAction != null && adaptTimeAction.getInterpolation() != null) {
-            float pp = adaptTimeAction.getInterpolation().a(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
+            float pp = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
             // Example: adaptPercent 0.25, pp 0.625 gives percent 0.5.
             percent = (pp - adaptPercent) / (1f - adaptPercent);
         }
         // direction counts full turns: 0.5 at percent 1 adds pi radians.
         float angle = (float) (2 * Math.PI * (direction * percent / 1f)) + startAngle;
         // r1 scales x and r2 scales y around startPosition, so unequal radii trace an ellipse.
-        actor.setPosition(startPosition.d + r1 * (float) Math.cos(angle), startPosition.e + r2 * (float) Math.sin(angle));
+        actor.setPosition(startPosition.x + r1 * (float) Math.cos(angle), startPosition.y + r2 * (float) Math.sin(angle));
         if (toRotate) {
             // Subtracting 90 degrees turns the actor along the path's tangent.
             actor.setRotation((float) Math.toDegrees(angle) - 90f);
@@ -108,7 +108,7 @@ public class CircularMoveAction extends z {
         return r2;
     }
 
-    public static CircularMoveAction moveCircle(float x, float y, float r, float direction, boolean toRotate, z adaptTimeAction) {
+    public static CircularMoveAction moveCircle(float x, float y, float r, float direction, boolean toRotate, TemporalAction adaptTimeAction) {
         CircularMoveAction action = Actions.action(CircularMoveAction.class);
         action.setR(r, r);
         action.setPosition(x, y);
@@ -120,11 +120,11 @@ public class CircularMoveAction extends z {
         return action;
     }
 
-    public static CircularMoveAction moveCircle(float x, float y, float r, float direction, boolean toRotate, float duration, f interpolator) {
+    public static CircularMoveAction moveCircle(float x, float y, float r, float direction, boolean toRotate, float duration, Interpolation interpolator) {
         return moveEllipse(x, y, r, r, direction, toRotate, duration, interpolator);
     }
 
-    public static CircularMoveAction moveEllipse(float x, float y, float r1, float r2, float direction, boolean toRotate, float duration, f interpolator) {
+    public static CircularMoveAction moveEllipse(float x, float y, float r1, float r2, float direction, boolean toRotate, float duration, Interpolation interpolator) {
         CircularMoveAction action = Actions.action(CircularMoveAction.class);
         action.setR(r1, r2);
         // Puts back the sentinel so begin() computes the angle from the actor's position.

@@ -1,10 +1,10 @@
 package com.jalbevio.roulette.screen.game.roulette;
 
 import com.jalbevio.commons.scene.actions.Actions;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.scenes.scene2d.a.z;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
-public class RadiusAction extends z {
+public class RadiusAction extends TemporalAction {
 
     private CircularMoveAction circularMovementAction;
     private float targetRadius;
@@ -32,10 +32,10 @@ public class RadiusAction extends z {
     }
 
     public static RadiusAction radius(CircularMoveAction circularMovementAction, float targetRadius, float duration) {
-        return radius(circularMovementAction, targetRadius, duration, f.a);
+        return radius(circularMovementAction, targetRadius, duration, Interpolation.linear);
     }
 
-    public static RadiusAction radius(CircularMoveAction circularMovementAction, float targetRadius, float duration, f interpolator) {
+    public static RadiusAction radius(CircularMoveAction circularMovementAction, float targetRadius, float duration, Interpolation interpolator) {
         RadiusAction radiusAction = Actions.action(RadiusAction.class);
         radiusAction.setAction(circularMovementAction);
         radiusAction.setRadius(targetRadius);

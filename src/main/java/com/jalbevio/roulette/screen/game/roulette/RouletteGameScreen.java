@@ -31,16 +31,19 @@ import com.jalbevio.roulette.screen.game.TableGameBottomBar;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.Settings;
 import com.jalbevio.roulette.util.NumberFormatUtils;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.scenes.scene2d.a.s;
-import com.badlogic.gdx.scenes.scene2d.b.f;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 public class RouletteGameScreen extends GameScreen {
 
@@ -50,14 +53,14 @@ public class RouletteGameScreen extends GameScreen {
      * Piles on the table this round. Each comes from chipPilePool and goes back there when it
      * leaves the board.
      */
-    private final a_2<RouletteChipPile> chipPiles = new a_2<RouletteChipPile>();
+    private final Array<RouletteChipPile> chipPiles = new Array<RouletteChipPile>();
     /**
      * Separate pooled copies of the last placed bets, which setLastBets re-places.
      */
-    private final a_2<RouletteChipPile> lastBets = new a_2<RouletteChipPile>();
-    private final a_2<BetMarker> betMarkers = new a_2<BetMarker>();
-    private final aa<RouletteChipPile> chipPilePool = ab.a(RouletteChipPile.class);
-    private final n tempVector = new n();
+    private final Array<RouletteChipPile> lastBets = new Array<RouletteChipPile>();
+    private final Array<BetMarker> betMarkers = new Array<BetMarker>();
+    private final Pool<RouletteChipPile> chipPilePool = Pools.get(RouletteChipPile.class);
+    private final Vector2 tempVector = new Vector2();
     private final Roulette roulette = new Roulette();
     private Table board;
     private long lastInterstitialTime;
@@ -123,7 +126,7 @@ public class RouletteGameScreen extends GameScreen {
         lastNumbersDisplay.update();
 
         getBottomBar().setButtonsDisabled(true, true, true);
-        getBottomBar().setTouchable(i.enabled);
+        getBottomBar().setTouchable(Touchable.enabled);
     }
 
     /**
@@ -141,12 +144,12 @@ public class RouletteGameScreen extends GameScreen {
         } else {
             board.setBackground("roulette-bets-american");
         }
-        f background = board.getBackground();
+        Drawable background = board.getBackground();
 
         // Fits the background's aspect ratio into 98% of the space beside the last-numbers display
         // and between the UI bars. With a 1400 x 600 background and 1000 x 500 of room, full
         // height would need 1166.7 width, so the height shrinks to 1000 / 1400 * 600 ≈ 428.6.
-        float maxWidth = (g.graphics.a() - lastNumbersDisplay.getWidth()) * 0.98f;
+        float maxWidth = (Gdx.graphics.getWidth() - lastNumbersDisplay.getWidth()) * 0.98f;
         float maxHeight = getHeightWithoutUI() * 0.98f;
         float heightForWidth = maxHeight / background.getMinHeight() * background.getMinWidth();
 
@@ -158,20 +161,20 @@ public class RouletteGameScreen extends GameScreen {
         }
         board.setSize(maxWidth, maxHeight);
         // layout() repeats this positioning on resize.
-        board.setPosition((g.graphics.a() - board.getWidth() - lastNumbersDisplay.getWidth()) / 2f,
+        board.setPosition((Gdx.graphics.getWidth() - board.getWidth() - lastNumbersDisplay.getWidth()) / 2f,
                 AdManager.getInstance().getBannerHeight() + getBottomBarHeight()
                         + (getHeightWithoutUI() - board.getHeight()) / 2f);
 
-        board.addListener(new com.badlogic.gdx.scenes.scene2d.g() {
+        board.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.f event, float x,
+            public boolean touchDown(InputEvent event, float x,
                                      float y, int pointer, int button) {
                 // Returning true claims the touch, so touchUp is delivered.
                 return true;
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.f event, float x, float y,
+            public void touchUp(InputEvent event, float x, float y,
                                 int pointer, int button) {
                 // Taps do nothing until a chip is selected; betOnPosition relies on this.
                 if (getBottomBar().getChipsBox().getSelectedChip() == null) {
@@ -283,7 +286,7 @@ public class RouletteGameScreen extends GameScreen {
         addRouletteField(board, createBetMarker(BetType.ODD, 0), width * 2f, height, 2);
         addRouletteField(board, createBetMarker(BetType.HALF, 2), width * 2f, height, 2);
 
-        stage.b(board);
+        stage.addActor(board);
     }
 
     private void addRouletteField(Table table, BetMarker field, float width, float height,
@@ -308,16 +311,16 @@ public class RouletteGameScreen extends GameScreen {
     private void setupCylinder() {
         imgCylinderBackground = new Image("fill");
         imgCylinderBackground.setSize(1, 1);
-        imgCylinderBackground.setColor(Color.b);
+        imgCylinderBackground.setColor(Color.BLACK);
         imgCylinderBackground.setAlpha(0);
-        imgCylinderBackground.setTouchable(i.disabled);
-        stage.b(imgCylinderBackground);
+        imgCylinderBackground.setTouchable(Touchable.disabled);
+        stage.addActor(imgCylinderBackground);
 
         tblCylinder = new Table();
         tblCylinder.setBackground("roulette-cylinder-outside");
         tblCylinder.setSizeX(-1, 0.9f);
-        tblCylinder.setPosition((g.graphics.a() - tblCylinder.getWidth()) / 2f,
-                g.graphics.b());
+        tblCylinder.setPosition((Gdx.graphics.getWidth() - tblCylinder.getWidth()) / 2f,
+                Gdx.graphics.getHeight());
 
         imgCylinderInside = new Image("roulette-cylinder-inside-european");
         imgCylinderInside.setSizeRelative(0.71f, 0.71f, tblCylinder);
@@ -334,24 +337,24 @@ public class RouletteGameScreen extends GameScreen {
                 (tblCylinder.getHeight() - tblWinIndicator.getHeight()) / 2f);
         lblRouletteNr = new Label("", "roulette-indicator");
         lblRouletteNr.setAlignment(1);
-        lblRouletteNr.setColor(Color.c);
+        lblRouletteNr.setColor(Color.WHITE);
         tblWinIndicator.add(lblRouletteNr);
         lblRouletteNr.setSizeX(0.5f, 0.5f);
 
         tblCylinder.addActor(tblWinIndicator);
-        stage.b(tblCylinder);
+        stage.addActor(tblCylinder);
     }
 
     /**
      * The dragged chip rests centred at y = -its height, the spot the drag listener returns it to.
      */
     private void setupDraggedChipImage() {
-        float chipSize = g.graphics.a() * 0.03f;
+        float chipSize = Gdx.graphics.getWidth() * 0.03f;
         imgDraggedChip = new Image();
         imgDraggedChip.setSize(chipSize, chipSize);
-        imgDraggedChip.setPosition((g.graphics.a() - imgDraggedChip.getWidth()) / 2f,
+        imgDraggedChip.setPosition((Gdx.graphics.getWidth() - imgDraggedChip.getWidth()) / 2f,
                 -imgDraggedChip.getHeight());
-        stage.b(imgDraggedChip);
+        stage.addActor(imgDraggedChip);
     }
 
     @Override
@@ -360,11 +363,11 @@ public class RouletteGameScreen extends GameScreen {
 
         lastNumbersDisplay.setSizeX(0.17f, -1);
         lastNumbersDisplay.setPositionX(1.0f,
-                g.graphics.b() - AppNavigationBar.HEIGHT() * 0.72f, 18);
+                Gdx.graphics.getHeight() - AppNavigationBar.HEIGHT() * 0.72f, 18);
 
         // The board exists only after the first changeType, so layout can run before it.
         if (board != null) {
-            board.setPosition((g.graphics.a() - board.getWidth()
+            board.setPosition((Gdx.graphics.getWidth() - board.getWidth()
                     - lastNumbersDisplay.getWidth()) / 2f,
                     AdManager.getInstance().getBannerHeight() + getBottomBarHeight()
                             + (getHeightWithoutUI() - board.getHeight()) / 2f);
@@ -376,7 +379,7 @@ public class RouletteGameScreen extends GameScreen {
      * highlights the markers of the bet under the chip, and on release it places that bet.
      */
     private void setupChipDragListener() {
-        stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+        stage.addListener(new InputListener() {
 
             private boolean dragged;
             private float startX, startY;
@@ -384,10 +387,10 @@ public class RouletteGameScreen extends GameScreen {
             private BetType betType;
             private int[] betNrs;
             private float betX, betY;
-            private a_2<BetMarker> lastMarkers = new a_2<BetMarker>();
+            private Array<BetMarker> lastMarkers = new Array<BetMarker>();
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.f event, float x, float y,
+            public boolean touchDown(InputEvent event, float x, float y,
                                      int pointer, int button) {
                 // Every touch starts without a target, so a release without a qualifying drag
                 // places nothing.
@@ -398,14 +401,14 @@ public class RouletteGameScreen extends GameScreen {
                 betType = null;
                 betNrs = null;
 
-                b_2 hit = stage.a(event.j(), event.k(), true);
+                Actor hit = stage.hit(event.getStageX(), event.getStageY(), true);
                 // Only a touch that starts on a chip in the box starts a drag. The chip image is
                 // reset to its resting spot and made fully visible.
                 if (hit instanceof SelectableChip) {
                     chip = ((SelectableChip) hit).getChip();
 
                     imgDraggedChip.clearActions();
-                    imgDraggedChip.setPosition((g.graphics.a() - imgDraggedChip.getWidth()) / 2f,
+                    imgDraggedChip.setPosition((Gdx.graphics.getWidth() - imgDraggedChip.getWidth()) / 2f,
                             -imgDraggedChip.getHeight());
                     // The drawable name uses the chip amount truncated to a whole number.
                     imgDraggedChip.setDrawable("chip-perspective-" + (int) chip.getAmount());
@@ -415,7 +418,7 @@ public class RouletteGameScreen extends GameScreen {
             }
 
             @Override
-            public void touchDragged(com.badlogic.gdx.scenes.scene2d.f event, float x, float y,
+            public void touchDragged(InputEvent event, float x, float y,
                                      int pointer) {
                 if (chip == null) {
                     return;
@@ -432,13 +435,13 @@ public class RouletteGameScreen extends GameScreen {
 
                     // The 0.5 here and the 1.5 below together probe 2 chip heights above the
                     // touch, the centre of the floating image.
-                    board.stageToLocalCoordinates(tempVector.a(event.j(), event.k()
+                    board.stageToLocalCoordinates(tempVector.set(event.getStageX(), event.getStageY()
                             + imgDraggedChip.getHeight() * 0.5f));
 
                     int rows = roulette.getType() == RouletteType.AMERICAN ? 5 : 6;
-                    float column = tempVector.d / board.getWidth() * 14;
+                    float column = tempVector.x / board.getWidth() * 14;
                     float row = 6 - rows
-                            * ((tempVector.e + imgDraggedChip.getHeight() * 1.5f)
+                            * ((tempVector.y + imgDraggedChip.getHeight() * 1.5f)
                             / board.getHeight());
 
                     // The target is recomputed on every move and stays null when nothing matches.
@@ -710,7 +713,7 @@ public class RouletteGameScreen extends GameScreen {
                     // true. Markers of the previous target that are not part of the new one are
                     // hidden.
                     if (betType != null) {
-                        a_2<BetMarker> markersToHighlight = getBetMarkersForType(true, betType, betNrs);
+                        Array<BetMarker> markersToHighlight = getBetMarkersForType(true, betType, betNrs);
                         for (BetMarker marker : markersToHighlight) {
                             marker.show();
                         }
@@ -729,7 +732,7 @@ public class RouletteGameScreen extends GameScreen {
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.f event, float x, float y,
+            public void touchUp(InputEvent event, float x, float y,
                                 int pointer, int button) {
                 // Every release removes the drag highlight.
                 for (BetMarker marker : lastMarkers) {
@@ -742,11 +745,11 @@ public class RouletteGameScreen extends GameScreen {
                 if (betType != null) {
                     betOnType(chip, betType, betNrs, betX, betY);
                     imgDraggedChip.addAction(Actions.sequence(Actions.fadeOut(0.5f),
-                            Actions.moveTo((g.graphics.a() - imgDraggedChip.getWidth()) / 2f,
+                            Actions.moveTo((Gdx.graphics.getWidth() - imgDraggedChip.getWidth()) / 2f,
                                     -imgDraggedChip.getHeight())));
                 } else if (imgDraggedChip.getAlpha() == 1f) {
                     imgDraggedChip.addAction(Actions.moveTo(
-                            (g.graphics.a() - imgDraggedChip.getWidth()) / 2f,
+                            (Gdx.graphics.getWidth() - imgDraggedChip.getWidth()) / 2f,
                             -imgDraggedChip.getHeight(), 0.2f));
                 }
             }
@@ -769,8 +772,8 @@ public class RouletteGameScreen extends GameScreen {
         }
 
         getBottomBar().setWinAmount(0);
-        getBottomBar().setTouchable(i.disabled);
-        board.setTouchable(i.disabled);
+        getBottomBar().setTouchable(Touchable.disabled);
+        board.setTouchable(Touchable.disabled);
         getBottomBar().setButtonsDisabled(true, true, true);
 
         // animation
@@ -826,8 +829,8 @@ public class RouletteGameScreen extends GameScreen {
         rouletteRotation = startPosition + rouletteRotation * (360f / rouletteNrs.length);
 
         imgCylinderInside.setRotation(rouletteRotation);
-        s rotateAction = Actions.rotateTo(rouletteRotation + 360f * 2.4f, 10f,
-                com.badlogic.gdx.math.f.x);
+        RotateToAction rotateAction = Actions.rotateTo(rouletteRotation + 360f * 2.4f, 10f,
+                Interpolation.sineOut);
 
         imgCylinderInside.addAction(rotateAction);
 
@@ -838,9 +841,9 @@ public class RouletteGameScreen extends GameScreen {
         // The ball circles 3 times at the start radius over 6.6 s. Its radius starts shrinking
         // 1.33 s in.
         CircularMoveAction firstCircleMove = CircularMoveAction.moveCircle(centerX, centerY,
-                startRadius, 3, false, firstAnimDuration, com.badlogic.gdx.math.f.m);
+                startRadius, 3, false, firstAnimDuration, Interpolation.pow3Out);
         RadiusAction firstRadiusAction = RadiusAction.radius(firstCircleMove, finalRadius,
-                firstAnimDuration, com.badlogic.gdx.math.f.D);
+                firstAnimDuration, Interpolation.exp5Out);
 
         // At 5.33 s both first actions are removed before they finish. They are replaced by a
         // circle at the final radius driven by rotateAction, so the ball ends up moving with the
@@ -862,10 +865,10 @@ public class RouletteGameScreen extends GameScreen {
         );
 
         tblCylinder.addAction(Actions.moveTo(tblCylinder.getX(),
-                (g.graphics.b() - tblCylinder.getHeight()) / 2f, 1f,
-                com.badlogic.gdx.math.f.a));
+                (Gdx.graphics.getHeight() - tblCylinder.getHeight()) / 2f, 1f,
+                Interpolation.linear));
         tblCylinder.addAction(Actions.delay(9f,
-                Actions.moveTo(tblCylinder.getX(), g.graphics.b(), 1f)));
+                Actions.moveTo(tblCylinder.getX(), Gdx.graphics.getHeight(), 1f)));
 
         imgCylinderBackground.addAction(Actions.delay(9f,
                 Actions.fadeOut(1f)));
@@ -900,8 +903,8 @@ public class RouletteGameScreen extends GameScreen {
         if (markerForWinningNumber != null) {
             markerForWinningNumber.startHighlightSequence(() -> {
 
-                a_2<RouletteChipPile> winners = new a_2<RouletteChipPile>();
-                a_2<RouletteChipPile> halfs = new a_2<RouletteChipPile>();
+                Array<RouletteChipPile> winners = new Array<RouletteChipPile>();
+                Array<RouletteChipPile> halfs = new Array<RouletteChipPile>();
                 for (RouletteChipPile pile : chipPiles) {
                     if (pile.isWinner(nr)) {
                         winners.add(pile);
@@ -912,17 +915,17 @@ public class RouletteGameScreen extends GameScreen {
                     } else {
                         // A losing pile slides up off the board, then returns to the pool and is
                         // removed.
-                        tempVector.a(g.graphics.a() * 0.5f, g.graphics.b() * 1.1f);
+                        tempVector.set(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 1.1f);
                         board.stageToLocalCoordinates(tempVector);
-                        pile.addAction(Actions.sequence(Actions.moveTo(tempVector.d, tempVector.e,
-                                0.4f, com.badlogic.gdx.math.f.v),
+                        pile.addAction(Actions.sequence(Actions.moveTo(tempVector.x, tempVector.y,
+                                0.4f, Interpolation.sine),
                                 Actions.freePool(chipPilePool),
                                 Actions.removeActor()));
                     }
                 }
 
                 // This 0.4 s delay matches the losing piles' slide.
-                stage.a(Actions.sequence(Actions.delay(0.4f),
+                stage.addAction(Actions.sequence(Actions.delay(0.4f),
                         Actions.run(() -> {
                             int time = 0;
                             for (int i = 0; i < winners.size; i++) {
@@ -974,8 +977,8 @@ public class RouletteGameScreen extends GameScreen {
      * setLastBets re-places last round's bets automatically once the table is empty.
      */
     private void enableUI() {
-        getBottomBar().setTouchable(i.enabled);
-        board.setTouchable(i.enabled);
+        getBottomBar().setTouchable(Touchable.enabled);
+        board.setTouchable(Touchable.enabled);
         setLastBets();
     }
 
@@ -1391,7 +1394,7 @@ public class RouletteGameScreen extends GameScreen {
                 aboveMax = true;
             } else {
                 // new pile
-                float chipSize = g.graphics.a() * 0.03f;
+                float chipSize = Gdx.graphics.getWidth() * 0.03f;
 
                 RouletteChipPile pile = chipPilePool.obtain();
                 pile.setup(chipSize, type, nrs);
@@ -1452,7 +1455,7 @@ public class RouletteGameScreen extends GameScreen {
         }
     }
 
-    private a_2<BetMarker> getBetMarkersForType(BetType type, int... nrs) {
+    private Array<BetMarker> getBetMarkersForType(BetType type, int... nrs) {
         return getBetMarkersForType(false, type, nrs);
     }
 
@@ -1461,8 +1464,8 @@ public class RouletteGameScreen extends GameScreen {
      * marker, without the number fields they cover. Inside bets always return number markers. Only
      * markers of the current board are found, because setupBoard refills betMarkers.
      */
-    private a_2<BetMarker> getBetMarkersForType(boolean noFullMarkers, BetType type, int... nrs) {
-        a_2<BetMarker> markers = new a_2<BetMarker>();
+    private Array<BetMarker> getBetMarkersForType(boolean noFullMarkers, BetType type, int... nrs) {
+        Array<BetMarker> markers = new Array<BetMarker>();
 
         if (type == null) return markers;
 
@@ -1676,12 +1679,12 @@ public class RouletteGameScreen extends GameScreen {
      */
     public void clearBets() {
         roulette.clearBets();
-        tempVector.a(g.graphics.a() * 0.5f, -g.graphics.b() * 0.1f);
+        tempVector.set(Gdx.graphics.getWidth() * 0.5f, -Gdx.graphics.getHeight() * 0.1f);
         board.stageToLocalCoordinates(tempVector);
 
         for (RouletteChipPile pile : chipPiles) {
-            pile.addAction(Actions.sequence(Actions.moveTo(tempVector.d, tempVector.e,
-                    0.3f, com.badlogic.gdx.math.f.v),
+            pile.addAction(Actions.sequence(Actions.moveTo(tempVector.x, tempVector.y,
+                    0.3f, Interpolation.sine),
                     Actions.freePool(chipPilePool),
                     Actions.removeActor()));
         }
@@ -1714,7 +1717,7 @@ public class RouletteGameScreen extends GameScreen {
             // chipPiles is empty here, so this only resets the roulette bets and the buttons.
             clearBets();
 
-            board.stageToLocalCoordinates(tempVector.a(g.graphics.a() * 0.5f, -g.graphics.b() * 0.1f));
+            board.stageToLocalCoordinates(tempVector.set(Gdx.graphics.getWidth() * 0.5f, -Gdx.graphics.getHeight() * 0.1f));
 
             for (RouletteChipPile pile : lastBets) {
                 // Each saved pile is copied into a fresh pooled pile, and the saved one stays in
@@ -1727,10 +1730,10 @@ public class RouletteGameScreen extends GameScreen {
                 // and slides there in 0.2 s.
                 float x = copy.getX();
                 float y = copy.getY();
-                copy.setPosition(tempVector.d, tempVector.e);
+                copy.setPosition(tempVector.x, tempVector.y);
                 board.addActor(copy);
 
-                copy.addAction(Actions.moveTo(x, y, 0.2f, com.badlogic.gdx.math.f.v));
+                copy.addAction(Actions.moveTo(x, y, 0.2f, Interpolation.sine));
 
                 chipPiles.add(copy);
 
@@ -1826,7 +1829,7 @@ public class RouletteGameScreen extends GameScreen {
             setBackground("roulette-display");
 
             red = new Label("", 12, "roulette-display");
-            red.setColor(Color.z);
+            red.setColor(Color.RED);
             addActor(red);
             green = new Label("", 4, "roulette-display");
             green.setColor(0.368f, 0.705f, 0.035f, 1);
@@ -1861,7 +1864,7 @@ public class RouletteGameScreen extends GameScreen {
          * two. All three labels keep 10 lines, so each draw lines up across them.
          */
         public void update() {
-            a_2<Integer> lastNumbers = roulette.getLastNumbers();
+            Array<Integer> lastNumbers = roulette.getLastNumbers();
             StringBuilder redBuilder = new StringBuilder();
             StringBuilder greenBuilder = new StringBuilder();
             StringBuilder blackBuilder = new StringBuilder();

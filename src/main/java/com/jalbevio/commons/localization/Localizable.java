@@ -1,0 +1,5 @@
+package com.jalbevio.commons.localization;
+
+public interface Localizable {
+    void onLanguageChanged(Language language);
+}

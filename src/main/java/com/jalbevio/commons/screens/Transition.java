@@ -1,0 +1,5 @@
+package com.jalbevio.commons.screens;
+
+public enum Transition {
+    fade
+}

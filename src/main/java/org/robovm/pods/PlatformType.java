@@ -1,0 +1,5 @@
+package org.robovm.pods;
+
+public enum PlatformType {
+    iOS, Android, Headless
+}

@@ -1,0 +1,6 @@
+package org.robovm.pods.ads;
+
+public enum BannerPosition {
+    Top,
+    Bottom
+}

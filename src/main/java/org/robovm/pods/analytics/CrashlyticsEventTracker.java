@@ -1,0 +1,7 @@
+package org.robovm.pods.analytics;
+
+/**
+ * Event tracker based on Crashlytics.
+ */
+public class CrashlyticsEventTracker extends EventTracker {
+}

@@ -1,0 +1,6 @@
+package org.robovm.pods.billing;
+
+public enum ProductType {
+    CONSUMABLE,
+    NON_CONSUMABLE
+}

@@ -1,0 +1,146 @@
+package com.jalbevio.commons.account.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.jalbevio.commons.CommonsConfig;
+import com.jalbevio.commons.CommonsData;
+import com.jalbevio.commons.account.AccountManager;
+import com.jalbevio.commons.account.AuthenticationData;
+import com.jalbevio.commons.util.StringUtils;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.status.PlayerStatus;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseAccountManagerTest {
+    private GameHost host;
+    private final AuthenticationData auth = AuthenticationData.getInstance();
+    private final PlayerStatus status = PlayerStatus.getInstance();
+
+    @Before
+    public void start() throws Exception {
+        host = GameHost.start();
+        assertTrue(host.runUntil(() -> !(boolean) field(AccountManager.class, "authenticating", AccountManager.getInstance()), 600));
+        Servers.reset();
+    }
+
+    @Test
+    public void savesCreditsAndLevelAndAFreshInstallOnTheDeviceGetsThemBack() throws Exception {
+        install(false, null, null);
+        String firstUser = auth.getUserId();
+        status.setCredits(123456);
+        status.setExperience(300_000);
+        int level = status.getLevel();
+        AccountManager.getInstance().saveData(true);
+        assertTrue(host.runUntil(() -> serverValue(firstUser, "credits") == 123456, 600));
+        assertEquals(300_000, serverValue(firstUser, "experience"), 0);
+        assertTrue(serverValue(firstUser, "updatedAt") > 0);
+
+        status.setCredits(2500);
+        status.setExperience(0);
+        install(false, null, null); // a new user, found by the device's advertising id
+        assertEquals(123456, status.getAvailableCredits(), 0);
+        assertEquals(level, status.getLevel());
+        assertNotEquals(firstUser, auth.getUserId());
+        assertTrue(host.runUntil(() -> server("users/" + firstUser).isJsonNull(), 600));
+    }
+
+    @Test
+    public void onlyChangesTheComparisonRulesCountAreSaved() throws Exception {
+        install(false, null, null);
+        status.setCredits(1000);
+        status.setExperience(50_000);
+        AccountManager.getInstance().saveData(true);
+        String user = auth.getUserId();
+        assertTrue(host.runUntil(() -> field(AccountManager.class, "lastSavedData", AccountManager.getInstance()) != null, 600));
+
+        status.setCredits(2000); // NOT_EQUAL: sent
+        status.setExperience(20_000); // BIGGER: a smaller value is not sent
+        AccountManager.getInstance().saveData(true);
+        assertTrue(host.runUntil(() -> serverValue(user, "credits") == 2000, 600));
+        assertEquals(50_000, serverValue(user, "experience"), 0);
+    }
+
+    @Test
+    public void mailInUseRetriesWithAnotherMail() throws Exception {
+        MathUtils.random.setSeed(7);
+        String taken = StringUtils.generateRandomString("1234567890abcdef", 16) + "@users.example";
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(taken, "secret");
+        MathUtils.random.setSeed(7);
+        install(true, null, null); // 17007 on the first mail
+
+        assertNotEquals(taken, auth.getEmail());
+        assertEquals(auth.getEmail(), FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals(auth.getUserId(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void invalidCredentialsRegisterAgain() throws Exception {
+        install(true, "gone@users.example", "gone"); // 17004 on login
+
+        assertNotEquals("gone@users.example", auth.getEmail());
+        assertEquals(auth.getUserId(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    /**
+     * The state of an install that was registered before or not, then signs in.
+     */
+    private void install(boolean registered, String email, String userId) throws Exception {
+        Field registeredField = CommonsData.class.getDeclaredField("registered");
+        registeredField.setAccessible(true);
+        registeredField.set(CommonsData.getInstance(), registered);
+        Field lastSavedData = AccountManager.class.getDeclaredField("lastSavedData");
+        lastSavedData.setAccessible(true);
+        lastSavedData.set(AccountManager.getInstance(), null);
+        auth.setEmail(email);
+        auth.setPassword("wrong");
+        auth.setUserId(userId);
+        auth.setUserToken(null);
+
+        AccountManager.getInstance().authenticate();
+        assertTrue(host.runUntil(() -> auth.getUserToken() != null
+                && !(boolean) field(AccountManager.class, "authenticating", AccountManager.getInstance()), 600));
+        assertFalse(auth.getUserId().equals(userId));
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static double serverValue(String user, String key) {
+        JsonElement value = server("users/" + user + "/" + key);
+        return value.isJsonNull() ? -1 : value.getAsDouble();
+    }
+
+    static JsonElement server(String path) {
+        String url = CommonsConfig.getInstance().getFirebaseConfig().databaseUrl + "/" + path + ".json";
+        try (InputStreamReader reader = new InputStreamReader(new URL(url).openStream())) {
+            return JsonParser.parseReader(reader);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

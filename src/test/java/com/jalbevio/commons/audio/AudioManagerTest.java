@@ -1,0 +1,49 @@
+package com.jalbevio.commons.audio;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.audio.Music;
+import com.jalbevio.commons.graphics.Assets;
+import com.jalbevio.roulette.audio.GameAudioTrack;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.status.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioManagerTest {
+
+    @Test
+    public void backgroundMusicFollowsTheMusicAndSoundSettings() {
+        GameHost.start();
+        Music music = Assets.getInstance().get("snd/roulette-background-music.mp3", Music.class);
+        AudioManager audio = AudioManager.getInstance();
+        audio.setSoundOn(true);
+
+        Settings.getInstance().setMusicOn(true);
+        assertTrue(music.isPlaying());
+        // sound off pauses the music but keeps it flagged, so sound on brings it back
+        audio.setSoundOn(false);
+        assertFalse(music.isPlaying());
+        assertTrue(audio.getMusic(GameAudioTrack.RouletteBackground).isPlaying());
+        audio.setSoundOn(true);
+        assertTrue(music.isPlaying());
+
+        Settings.getInstance().setMusicOn(false);
+        assertFalse(music.isPlaying());
+        audio.setSoundOn(false);
+        audio.setSoundOn(true);
+        assertFalse(music.isPlaying());
+    }
+
+    @Test
+    public void missingSoundsFallBackToTheSilentTrack() {
+        GameHost.start();
+        assertSame(SoundTrack.EMPTY, AudioManager.getInstance().getSound("no-such-sound"));
+        assertSame(AudioManager.getInstance().getSound("click"), AudioManager.getInstance().getSound(AudioTrack.DEFAULT_CLICK_AUDIO_TRACK));
+    }
+}

@@ -1,0 +1,114 @@
+package com.jalbevio.commons.scene.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jalbevio.commons.screens.Navigation;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.scene.AppNavigationBar;
+import com.jalbevio.roulette.scene.GameNotificationPopup;
+import com.jalbevio.roulette.scene.dialogs.NoMoreCoinsDialog;
+import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogManagerTest {
+
+    @Test
+    public void settingsButtonOpensTheDialogAndItsCloseButtonHidesIt() throws ReflectiveOperationException {
+        GameHost host = GameHost.start();
+        SettingsDialog settings = DialogManager.getInstance().getDialog(SettingsDialog.class);
+
+        host.tap((Actor) field(AppNavigationBar.class, "settingsButton").get(Navigation.getInstance().getNavigationBar()));
+        host.frames(20);
+        assertTrue(settings.isShown());
+        assertSame(DialogManager.getInstance().getStage(), settings.getStage());
+
+        host.tap(settings.close);
+        host.frames(20);
+        assertFalse(settings.isShown());
+        assertNull(settings.getStage());
+    }
+
+    @Test
+    public void shownDialogsStackAndKeepTouchesFromTheScreen() {
+        GameHost host = GameHost.start();
+        DialogManager manager = DialogManager.getInstance();
+        Stage stage = manager.getStage();
+        manager.showDialog(SettingsDialog.class);
+        manager.showDialog(NoMoreCoinsDialog.class);
+        host.frames(20);
+        assertTrue(stage.touchDown(1, 1, 0, 0));
+        stage.touchUp(1, 1, 0, 0);
+
+        manager.hideDialog();
+        host.frames(20);
+        assertFalse(manager.getDialog(NoMoreCoinsDialog.class).isShown());
+        assertTrue(manager.getDialog(SettingsDialog.class).isShown());
+
+        manager.hideDialog();
+        host.frames(20);
+        assertNull(manager.getDialog(SettingsDialog.class).getStage());
+        assertFalse(stage.touchDown(1, 1, 0, 0));
+        stage.touchUp(1, 1, 0, 0);
+    }
+
+    @Test
+    public void confirmGivesTheDialogToItsListenerOrHidesWithoutOne() {
+        GameHost host = GameHost.start();
+        Dialog[] answered = {null};
+        DialogManager.getInstance().showConfirm("Title", "Message", "No", "Yes", null, dialog -> answered[0] = dialog);
+        host.frames(20);
+        ConfirmDialog confirm = null;
+        for (Actor actor : DialogManager.getInstance().getStage().getActors()) {
+            if (actor instanceof ConfirmDialog) {
+                confirm = (ConfirmDialog) actor;
+            }
+        }
+        assertEquals("Yes", confirm.rightButton.getLabel().getText().toString());
+
+        host.tap(confirm.rightButton);
+        assertSame(confirm, answered[0]);
+        assertTrue(confirm.isShown());
+
+        host.tap(confirm.leftButton);
+        host.frames(20);
+        assertFalse(confirm.isShown());
+    }
+
+    @Test
+    public void notificationsShowOneAfterAnother() throws ReflectiveOperationException {
+        GameHost host = GameHost.start();
+        GameNotificationPopup popup = null;
+        for (Actor actor : DialogManager.getInstance().getStage().getActors()) {
+            if (actor instanceof GameNotificationPopup) {
+                popup = (GameNotificationPopup) actor;
+            }
+        }
+        Field label = field(GameNotificationPopup.class, "label");
+
+        AppNotification.getInstance().show(AppNotification.NotificationType.Info, "first", null, 0.5f);
+        AppNotification.getInstance().show(AppNotification.NotificationType.Warning, "second", null, 0.5f);
+        host.frames(10);
+        assertEquals("first", ((com.jalbevio.commons.scene.Label) label.get(popup)).getText().toString());
+        // in 0.5 s, shown 0.5 s, out 0.5 s
+        host.frames(100);
+        assertEquals("second", ((com.jalbevio.commons.scene.Label) label.get(popup)).getText().toString());
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}

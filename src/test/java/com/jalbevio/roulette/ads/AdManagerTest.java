@@ -1,0 +1,120 @@
+package com.jalbevio.roulette.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fyber.ads.ofw.OfferWallActivity;
+import com.jalbevio.commons.screens.ScreenManager;
+import com.jalbevio.roulette.AppConfig;
+import com.jalbevio.roulette.billing.Earnable;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.status.PlayerStatus;
+import com.jalbevio.roulette.status.RewardStatus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robovm.pods.Callback2;
+import org.robovm.pods.ads.AdNetwork;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+	private GameHost host;
+	private Boolean success;
+	private Double amount;
+	private final Callback2<Boolean, Double> result = (success, amount) -> {
+		this.success = success;
+		this.amount = amount;
+	};
+
+	@Before
+	public void start() {
+		host = GameHost.start();
+		// Heyzap starts on its own thread; its video is fetched once it has started.
+		assertTrue(host.runUntil(() -> AdManager.getInstance().isRewardedVideoAvailable(), 300));
+		RewardStatus rewards = PlayerStatus.getInstance().getRewardStatus();
+		rewards.setTodaysVideoWatches(0);
+		rewards.setLastVideoWatchDay(0);
+	}
+
+	private static double credits() {
+		return PlayerStatus.getInstance().getAvailableCredits();
+	}
+
+	@Test
+	public void watchedVideoPaysTheVideoReward() {
+		double before = credits();
+		assertTrue(AdManager.getInstance().showRewardedVideo(result));
+		host.frames(5);
+		assertEquals(Boolean.TRUE, success);
+		assertEquals(before + Earnable.Video.getReward(), credits(), 0);
+	}
+
+	@Test
+	public void videoWatchesAreCappedPerDay() {
+		int max = AppConfig.getInstance().getMaxVideoWatchesPerDay();
+		for (int i = 0; i < max; i++) {
+			assertTrue(AdManager.getInstance().isVideoWaitingOver());
+			AdManager.getInstance().showRewardedVideo(result);
+			host.frames(3);
+		}
+		assertFalse(AdManager.getInstance().isVideoWaitingOver());
+	}
+
+	@Test
+	public void offerCompletedInTheOfferwallIsPaid() {
+		// The offerwall loads two seconds after Heyzap has started.
+		assertTrue(host.runUntil(() -> AdManager.getInstance().isIncentiveAdAvailable(AdNetwork.Heyzap), 3000));
+		double before = credits();
+		assertTrue(AdManager.getInstance().showIncentive(AdNetwork.Heyzap, result));
+		host.frames(2);
+		ShadowActivity launcher = shadowOf(host.activity);
+		Intent offerwall = launcher.getNextStartedActivityForResult().intent;
+		// The player completes an offer there and comes back.
+		Robolectric.buildActivity(OfferWallActivity.class, offerwall).create();
+		launcher.receiveResult(offerwall, Activity.RESULT_OK, null);
+		host.frames(5);
+		assertEquals(Boolean.TRUE, success);
+		assertEquals(before + OfferWallActivity.COINS_PER_OFFER, credits(), 0);
+
+		// The same transaction is not paid twice.
+		AdManager.getInstance().requestOfferwallRewards();
+		host.frames(3);
+		assertEquals(before + OfferWallActivity.COINS_PER_OFFER, credits(), 0);
+	}
+
+	@Test
+	public void incentiveOfANetworkNotSetUpFailsAndPaysNothing() {
+		double before = credits();
+		assertFalse(AdManager.getInstance().showIncentive(AdNetwork.NativeX, result));
+		host.frames(2);
+		assertEquals(Boolean.FALSE, success);
+		assertEquals(0, amount, 0);
+		assertEquals(before, credits(), 0);
+	}
+
+	@Test
+	public void interstitialAndBannerShow() {
+		View banner = com.heyzap.sdk.ads.BannerAd.getCurrentBannerAdView();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTrue(banner.isAttachedToWindow());
+
+		assertTrue(AdManager.getInstance().showInterstitial());
+		host.frames(2);
+		boolean overlay = false;
+		for (Actor actor : ScreenManager.getInstance().getStage().getActors()) {
+			overlay |= actor.getClass().getSimpleName().equals("InterstitialOverlay") && actor.isVisible();
+		}
+		assertTrue(overlay);
+	}
+}

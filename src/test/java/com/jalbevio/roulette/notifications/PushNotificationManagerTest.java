@@ -1,0 +1,121 @@
+package com.jalbevio.roulette.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.jalbevio.commons.notifications.CommonsMessagingService;
+import com.jalbevio.commons.notifications.NotificationHandler;
+import com.jalbevio.commons.notifications.NotificationManager;
+import com.jalbevio.commons.scene.dialogs.DialogManager;
+import com.jalbevio.roulette.AndroidLauncher;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
+import com.jalbevio.roulette.status.PlayerStatus;
+import com.jalbevio.roulette.status.RewardBonus;
+import com.jalbevio.roulette.status.Settings;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationManagerTest {
+	private GameHost host;
+
+	@Before
+	public void start() {
+		host = GameHost.start();
+		PushNotificationManager.getInstance().setNotificationsOn(false);
+	}
+
+	@Test
+	public void notificationsRowRegistersForTheDefaultTopicAndUnregisters() throws Exception {
+		DialogManager.getInstance().showDialog(SettingsDialog.class);
+		host.frames(60);
+		Actor row = (Actor) field(SettingsDialog.class, "notificationsRow").get(DialogManager.getInstance().getDialog(SettingsDialog.class));
+
+		host.tap(row);
+		assertTrue(Settings.getInstance().areNotificationsOn());
+		assertEquals(Collections.singleton("default"), FirebaseMessaging.getInstance().getSubscribedTopics());
+
+		host.tap(row);
+		assertFalse(Settings.getInstance().areNotificationsOn());
+		assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
+		DialogManager.getInstance().hideDialog(SettingsDialog.class);
+		host.frames(30);
+	}
+
+	@Test
+	public void collectedBonusSchedulesTheReminderWhoseAlarmPostsANotificationThatOpensTheGame() throws Exception {
+		PushNotificationManager.getInstance().setNotificationsOn(true);
+		RewardBonus bonus = PlayerStatus.getInstance().getRewardStatus().getBonus();
+		field(RewardBonus.class, "lastBonusCollect").setLong(bonus, 0);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) host.activity.getSystemService(Context.ALARM_SERVICE));
+		long now = System.currentTimeMillis();
+
+		assertTrue(bonus.collectBonus());
+		ShadowAlarmManager.ScheduledAlarm alarm = reminder(alarms);
+		assertEquals(now + bonus.getRemainingBonusTime(), alarm.getTriggerAtMs(), 2000);
+		assertEquals("bonus", shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"));
+
+		alarms.fireAlarm(alarm);
+		host.frames(2);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(notifications).getNotification("bonus".hashCode());
+		assertEquals("Roulette", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntents()[0];
+		assertEquals(AndroidLauncher.class.getName(), open.getComponent().getClassName());
+		assertEquals("bonus", open.getStringExtra("notification_id"));
+
+		PushNotificationManager.getInstance().cancelNotification(PushNotification.BONUS);
+		assertNull(reminder(alarms));
+	}
+
+	@Test
+	public void pushMessageReachesTheNotificationHandlerWithItsId() throws Exception {
+		Field handlerField = field(NotificationManager.class, "handler");
+		Object gameHandler = handlerField.get(NotificationManager.getInstance());
+		List<String> received = new ArrayList<>();
+		NotificationManager.getInstance().setNotificationHandler((NotificationHandler) received::add);
+		try {
+			new CommonsMessagingService().onMessageReceived(new RemoteMessage("m1", Collections.singletonMap("id", "bonus")));
+			new CommonsMessagingService().onMessageReceived(new RemoteMessage("m2", null));
+		} finally {
+			handlerField.set(NotificationManager.getInstance(), gameHandler);
+		}
+		assertEquals(List.of("bonus", "m2"), received);
+	}
+
+	private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (alarm.operation != null && "com.jalbevio.roulette.action.DISPLAY_NOTIFICATION".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		return null;
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+}

@@ -1,0 +1,135 @@
+package com.jalbevio.roulette.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.facebook.LocalGraph;
+import com.jalbevio.commons.account.AbstractAccountData;
+import com.jalbevio.commons.facebook.FacebookManager;
+import com.jalbevio.commons.facebook.FacebookSettings;
+import com.jalbevio.commons.facebook.FacebookUserProfile;
+import com.jalbevio.commons.scene.TextButton;
+import com.jalbevio.commons.scene.dialogs.DialogManager;
+import com.jalbevio.roulette.billing.Earnable;
+import com.jalbevio.roulette.host.GameHost;
+import com.jalbevio.roulette.localization.L;
+import com.jalbevio.roulette.scene.dialogs.LevelUpDialog;
+import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
+import com.jalbevio.roulette.status.PlayerStatus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robovm.pods.mobile.ShareResult;
+import org.robovm.pods.mobile.SocialNetwork;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+	private GameHost host;
+
+	@Before
+	public void start() {
+		host = GameHost.start();
+		if (FacebookManager.getInstance().isLoggedIn()) {
+			FacebookManager.getInstance().logout();
+		}
+		host.frames(5);
+	}
+
+	@After
+	public void hideDialogs() {
+		DialogManager.getInstance().hideDialog(SettingsDialog.class);
+		DialogManager.getInstance().hideDialog(LevelUpDialog.class);
+		host.frames(30);
+	}
+
+	@Test
+	public void facebookRowLogsInStoresProfileAndFriendsLinksTheAccountAndLogsOut() throws Exception {
+		LocalGraph.friends.clear();
+		LocalGraph.friends.add(new JSONObject().put("id", "201").put("name", "Ann Lee").put("installed", true));
+		LocalGraph.friends.add(new JSONObject().put("id", "202").put("name", "Bob Roe").put("installed", false));
+		Actor row = settingsRow("facebookRow");
+		TextButton button = (TextButton) field(row.getClass(), "button").get(row);
+
+		host.tap(row);
+		assertTrue(host.runUntil(() -> "Log out".contentEquals(button.getLabel().getText()), 60));
+		FacebookUserProfile profile = FacebookSettings.getInstance().getUserProfile();
+		assertEquals(LocalGraph.user.getString("id"), profile.getId());
+		assertEquals("Local", profile.getShortName());
+		assertTrue(FacebookSettings.getInstance().isUsingFacebook());
+		assertEquals(profile.getId(), AbstractAccountData.getInstance().getFacebookId());
+		assertTrue(host.runUntil(() -> FacebookSettings.getInstance().getTotalFriends() == 2, 60));
+		assertEquals("Bob Roe", FacebookSettings.getInstance().getFriends().get(1).getName());
+
+		host.tap(row);
+		assertEquals("Log in", button.getLabel().getText().toString());
+		assertFalse(FacebookManager.getInstance().isLoggedIn());
+		assertFalse(FacebookSettings.getInstance().isUsingFacebook());
+	}
+
+	@Test
+	public void levelUpShareLogsInAndPostsTheLevelToTheFeed() throws Exception {
+		int posts = LocalGraph.feed.size();
+		DialogManager.getInstance().showDialog(LevelUpDialog.class);
+		host.frames(60);
+		LevelUpDialog dialog = DialogManager.getInstance().getDialog(LevelUpDialog.class);
+		host.tap((Actor) field(LevelUpDialog.class, "button").get(dialog));
+
+		assertTrue(host.runUntil(() -> LocalGraph.feed.size() == posts + 1, 60));
+		assertEquals(L.loc("facebook.share.levelup.title"), LocalGraph.feed.get(posts).getString("name"));
+		assertEquals("http://studio.example/roulette", LocalGraph.feed.get(posts).getString("link"));
+		assertTrue(FacebookManager.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void incentiveSharePaysTheShareRewardOnlyOncePerWaitTime() throws Exception {
+		field(IncentiveShareTimes.class, "facebook").setLong(PlayerStatus.getInstance().getRewardStatus().getShareTimes(), 0);
+		double before = PlayerStatus.getInstance().getAvailableCredits();
+		List<ShareResult> results = new ArrayList<>();
+
+		SocialManager.getInstance().share(SocialNetwork.Facebook, "title", "text", true, results::add);
+		assertTrue(host.runUntil(() -> results.size() == 1, 60));
+		SocialManager.getInstance().share(SocialNetwork.Facebook, "title", "text", true, results::add);
+		assertTrue(host.runUntil(() -> results.size() == 2, 60));
+
+		assertEquals(ShareResult.Done, results.get(0));
+		assertEquals(ShareResult.Cancelled, results.get(1));
+		assertEquals(before + Earnable.Share.getReward(), PlayerStatus.getInstance().getAvailableCredits(), 0);
+	}
+
+	@Test
+	public void helpRowOpensTheMailAppWithAMailToSupport() throws Exception {
+		shadowOf(host.activity).clearNextStartedActivities();
+		host.tap(settingsRow("helpRow"));
+		host.frames(2);
+
+		Intent mail = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Roulette "));
+	}
+
+	private Actor settingsRow(String name) throws Exception {
+		DialogManager.getInstance().showDialog(SettingsDialog.class);
+		host.frames(60);
+		return (Actor) field(SettingsDialog.class, name).get(DialogManager.getInstance().getDialog(SettingsDialog.class));
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+}

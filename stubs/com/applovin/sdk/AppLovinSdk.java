@@ -1,0 +1,39 @@
+// Stand-in for the AppLovin SDK's AppLovinSdk: one SDK per app, made by initializeSdk or on first
+// getInstance; its event service logs events in place of sending them to AppLovin.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+
+public final class AppLovinSdk {
+    private static AppLovinSdk instance;
+
+    private final AppLovinEventService eventService = new AppLovinEventService() {
+        @Override
+        public void trackEvent(String eventName, Map<String, String> parameters) {
+            System.out.println("AppLovin stand-in: event " + eventName + " " + parameters);
+        }
+
+        @Override
+        public void trackInAppPurchase(Intent purchaseIntent, Map<String, String> parameters) {
+            System.out.println("AppLovin stand-in: purchase " + parameters);
+        }
+    };
+
+    public static void initializeSdk(Context context) {
+        getInstance(context);
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public AppLovinEventService getEventService() {
+        return eventService;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Flurry's FlurryAgent: keeps session state and user id locally; no Flurry host is contacted.
+package com.flurry.android;
+
+import android.content.Context;
+
+public final class FlurryAgent {
+	private static String apiKey;
+	private static FlurryAgentListener listener;
+	private static boolean sessionActive;
+	private static String userId;
+
+	private FlurryAgent() {
+	}
+
+	public static synchronized void onStartSession(Context context) {
+		if (apiKey == null || sessionActive) {
+			return;
+		}
+		sessionActive = true;
+		if (listener != null) {
+			listener.onSessionStarted();
+		}
+	}
+
+	public static synchronized void onEndSession(Context context) {
+		sessionActive = false;
+	}
+
+	public static synchronized void setUserId(String id) {
+		userId = id;
+	}
+
+	public static class Builder {
+		private boolean logEnabled;
+		private FlurryAgentListener listener;
+
+		public Builder withLogEnabled(boolean logEnabled) {
+			this.logEnabled = logEnabled;
+			return this;
+		}
+
+		public Builder withListener(FlurryAgentListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public void build(Context context, String apiKey) {
+			synchronized (FlurryAgent.class) {
+				FlurryAgent.apiKey = apiKey;
+				FlurryAgent.listener = listener;
+			}
+		}
+	}
+}

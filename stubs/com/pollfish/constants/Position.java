@@ -1,0 +1,11 @@
+// Stand-in for the Pollfish SDK's Position: where the survey indicator sits.
+package com.pollfish.constants;
+
+public enum Position {
+    TOP_LEFT,
+    TOP_RIGHT,
+    BOTTOM_LEFT,
+    BOTTOM_RIGHT,
+    MIDDLE_LEFT,
+    MIDDLE_RIGHT
+}

@@ -1,0 +1,126 @@
+// Host stand-in: the part of Android that Robolectric lacks, the GL render loop. The program starts
+// as Android starts it (the Application from the manifest, then AndroidLauncher built by Robolectric,
+// whose onCreate initializes libGDX); this class then calls libGDX's AndroidGraphics as GLSurfaceView
+// would (onSurfaceCreated, onSurfaceChanged, onDrawFrame once a frame) and delivers a finger as a
+// MotionEvent to the GL view. One program runs per Robolectric sandbox; tests share it.
+package com.jalbevio.roulette.host;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jalbevio.commons.screens.AbstractScreen;
+import com.jalbevio.commons.screens.ScreenManager;
+import com.jalbevio.roulette.AndroidLauncher;
+import com.jalbevio.roulette.screen.game.roulette.RouletteGameScreen;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public final class GameHost {
+	public static final int WIDTH = 1280, HEIGHT = 720;
+	private static GameHost current;
+
+	public final AndroidLauncher activity;
+	private final AndroidGraphics graphics;
+	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+			(proxy, method, args) -> method.getName().equals("glGetString")
+					? (((Integer) args[0]) == GL10.GL_VERSION ? ShadowGpuGLES20.VERSION : "") : null);
+
+	private GameHost() {
+		standin.Servers.start();
+		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+	}
+
+	/** Starts the program (once per sandbox) and runs frames until the roulette table is shown. */
+	public static GameHost start() {
+		if (current == null) {
+			current = new GameHost();
+		}
+		current.runUntil(() -> ScreenManager.getInstance().getActiveScreen() instanceof RouletteGameScreen, 3000);
+		current.frames(90); // let the fade end
+		return current;
+	}
+
+	/** Renders one frame, 1/60 s after the last one, after the Android main thread's queue. */
+	public void frame() {
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		try {
+			Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+			last.setAccessible(true);
+			last.setLong(graphics, System.nanoTime() - 1_000_000_000L / 60);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		graphics.onDrawFrame(gl);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			frame();
+		}
+	}
+
+	/** Runs frames until the condition holds; waits a little each frame for other threads (servers). */
+	public boolean runUntil(BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			frame();
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** A finger down and up at the actor's centre on the screen, then a few frames. */
+	public void tap(Actor actor) {
+		touch(actor, MotionEvent.ACTION_DOWN);
+		frames(2);
+		touch(actor, MotionEvent.ACTION_UP);
+		frames(3);
+	}
+
+	private void touch(Actor actor, int action) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(point);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);
+		graphics.getView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The active screen's stage. */
+	public Stage stage() {
+		return stageOf(ScreenManager.getInstance().getActiveScreen());
+	}
+
+	static Stage stageOf(AbstractScreen screen) {
+		try {
+			Field field = AbstractScreen.class.getDeclaredField("stage");
+			field.setAccessible(true);
+			return (Stage) field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
