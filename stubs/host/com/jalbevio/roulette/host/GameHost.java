@@ -28,6 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class GameHost {
 	public static final int WIDTH = 1280, HEIGHT = 720;
@@ -49,6 +50,8 @@ public final class GameHost {
 
 	/** Starts the program (once per sandbox) and runs frames until the roulette table is shown. */
 	public static GameHost start() {
+		// the device's media player plays any sound file for a second (Robolectric's forgets it each test)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		if (current == null) {
 			current = new GameHost();
 		}

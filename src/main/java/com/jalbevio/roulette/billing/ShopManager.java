@@ -48,7 +48,7 @@ public final class ShopManager {
             store.addProduct(new Product(product.getIdentifier(), ProductType.CONSUMABLE, product.getDefaultPrice(),
                     ShopProduct.DEFAULT_CURRENCY));
         }
-        store.setVerifier(ShopService.getInstance()::verifyTransaction);
+        store.setVerifier((transaction, callback) -> ShopService.getInstance().verifyTransaction(transaction, callback));
         TransactionList.start();
     }
 

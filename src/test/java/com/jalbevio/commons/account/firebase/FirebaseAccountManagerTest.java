@@ -31,12 +31,14 @@ import standin.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseAccountManagerTest {
     private GameHost host;
-    private final AuthenticationData auth = AuthenticationData.getInstance();
-    private final PlayerStatus status = PlayerStatus.getInstance();
+    private AuthenticationData auth;
+    private PlayerStatus status;
 
     @Before
     public void start() throws Exception {
         host = GameHost.start();
+        auth = AuthenticationData.getInstance();
+        status = PlayerStatus.getInstance();
         assertTrue(host.runUntil(() -> !(boolean) field(AccountManager.class, "authenticating", AccountManager.getInstance()), 600));
         Servers.reset();
     }
