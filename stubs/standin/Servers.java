@@ -103,6 +103,8 @@ public final class Servers {
         try {
             URL url = new URL(CommonsConfig.getInstance().getFirebaseConfig().databaseUrl + "/remoteConfig.json");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10_000);
+            connection.setReadTimeout(10_000);
             try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                 Map<String, String> values = new HashMap<>();
                 JsonElement template = JsonParser.parseReader(reader);

@@ -50,8 +50,8 @@ public final class GameHost {
 
 	/** Starts the program (once per sandbox) and runs frames until the roulette table is shown. */
 	public static GameHost start() {
-		// the device's media player plays any sound file for a second (Robolectric's forgets it each test)
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the device's media player plays any sound file, ten minutes long (Robolectric forgets it each test)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 		if (current == null) {
 			current = new GameHost();
 		}
@@ -60,16 +60,9 @@ public final class GameHost {
 		return current;
 	}
 
-	/** Renders one frame, 1/60 s after the last one, after the Android main thread's queue. */
+	/** Renders one frame, 16 ms of Android's clock (which libGDX's frame time reads) after the last one. */
 	public void frame() {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		try {
-			Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-			last.setAccessible(true);
-			last.setLong(graphics, System.nanoTime() - 1_000_000_000L / 60);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 		graphics.onDrawFrame(gl);
 	}
 
@@ -97,14 +90,19 @@ public final class GameHost {
 
 	/** A finger down and up at the actor's centre on the screen, then a few frames. */
 	public void tap(Actor actor) {
-		touch(actor, MotionEvent.ACTION_DOWN);
+		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** A finger down and up at a point in the actor's own coordinates, then a few frames. */
+	public void tap(Actor actor, float x, float y) {
+		touch(actor, x, y, MotionEvent.ACTION_DOWN);
 		frames(2);
-		touch(actor, MotionEvent.ACTION_UP);
+		touch(actor, x, y, MotionEvent.ACTION_UP);
 		frames(3);
 	}
 
-	private void touch(Actor actor, int action) {
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+	private void touch(Actor actor, float x, float y, int action) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
 		actor.getStage().stageToScreenCoordinates(point);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);

@@ -22,7 +22,6 @@ import java.lang.reflect.Modifier;
  * <li>{@code <atlas file="..."/>}: every region of a loaded atlas, by name;</li>
  * <li>{@code <font name="..." file="..."/>}: a loaded font;</li>
  * <li>{@code <color name="..." hex="rrggbb[aa]"/>};</li>
- * <li>{@code <drawable name="..." region="..." color="..."/>}: a region tinted by a color;</li>
  * <li>{@code <styles class="..."><style name="..." field="value" .../></styles>}: styles of one
  * class; a value is read by the field's type: a drawable, font or color name (or a hex color), a
  * number, a boolean, a text, or the name of another style; {@code extends="name"} copies a
@@ -54,9 +53,6 @@ public class AppSkin extends Skin {
                 case "color":
                     add(name, Color.valueOf(element.getAttribute("hex")), Color.class);
                     break;
-                case "drawable":
-                    add(name, newDrawable(element.getAttribute("region"), toColor(element.getAttribute("color"))), Drawable.class);
-                    break;
                 case "styles":
                     addStyles(element);
                     break;
@@ -73,7 +69,9 @@ public class AppSkin extends Skin {
         } catch (ClassNotFoundException e) {
             throw new GdxRuntimeException("Unknown style class: " + styles.getAttribute("class"), e);
         }
-        styleClasses.add(type);
+        if (!styleClasses.contains(type, true)) {
+            styleClasses.add(type);
+        }
         for (int i = 0; i < styles.getChildCount(); i++) {
             XmlReader.Element element = styles.getChild(i);
             String name = element.getAttribute("name");
@@ -118,12 +116,6 @@ public class AppSkin extends Skin {
             return getDrawable(value);
         } else if (type == BitmapFont.class) {
             return getFont(value);
-        } else if (type.isEnum()) {
-            for (Object constant : type.getEnumConstants()) {
-                if (((Enum<?>) constant).name().equals(value)) {
-                    return constant;
-                }
-            }
         } else if (has(value, type)) {
             return get(value, type);
         } else {

@@ -66,6 +66,17 @@ public class ScreenManagerTest {
         hooks.clear();
         Actor bar = (Actor) Navigation.getInstance().getNavigationBar();
 
+        try {
+            fade(manager, table, heard, bar);
+        } finally {
+            manager.setActiveScreen(RouletteGameScreen.class);
+        }
+        manager.render(0.3f);
+        assertSame(table, manager.getActiveScreen());
+        assertTrue(bar.isVisible());
+    }
+
+    private static void fade(ScreenManager manager, AbstractScreen table, List<String> heard, Actor bar) {
         manager.changeScreen(PlainScreen.class, Transition.fade);
         manager.render(ScreenManager.FADE_DURATION / 2);
         assertSame(table, manager.getActiveScreen());
@@ -84,10 +95,5 @@ public class ScreenManagerTest {
         assertEquals(Arrays.asList("RouletteGameScreen>PlainScreen fade false", "RouletteGameScreen>PlainScreen fade true"), heard);
         // the plain screen shows no navigation bar
         assertFalse(bar.isVisible());
-
-        manager.setActiveScreen(RouletteGameScreen.class);
-        manager.render(0.3f);
-        assertSame(table, manager.getActiveScreen());
-        assertTrue(bar.isVisible());
     }
 }
