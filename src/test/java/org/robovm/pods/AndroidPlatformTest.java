@@ -46,13 +46,16 @@ public class AndroidPlatformTest {
     public void activityAndResultsReachTheComponents() {
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(Activity.class).get();
-        AndroidConfig.setLaunchActivity(first);
+        Activity running = AndroidConfig.getLaunchActivity();
         List<Activity> given = new ArrayList<>();
-        ActivityConfigurable component = given::add;
-        assertSame(first, AndroidConfig.getActivity(component));
-
-        AndroidConfig.setLaunchActivity(second);
-        assertEquals(List.of(second), given);
+        try {
+            AndroidConfig.setLaunchActivity(first);
+            assertSame(first, AndroidConfig.getActivity((ActivityConfigurable) given::add));
+            AndroidConfig.setLaunchActivity(second);
+            assertEquals(List.of(second), given);
+        } finally {
+            AndroidConfig.setLaunchActivity(running);
+        }
 
         int[] result = new int[1];
         AndroidConfig.registerActivityLifecycleListener(new ActivityLifecycleListener() {
@@ -65,7 +68,7 @@ public class AndroidPlatformTest {
             public void onDestroy() {
             }
         });
-        AndroidConfig.onActivityResult(43215, Activity.RESULT_OK, null);
-        assertEquals(43215, result[0]);
+        AndroidConfig.onActivityResult(7, Activity.RESULT_OK, null);
+        assertEquals(7, result[0]);
     }
 }

@@ -29,6 +29,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 
 public final class GameHost {
 	public static final int WIDTH = 1280, HEIGHT = 720;
@@ -54,6 +55,9 @@ public final class GameHost {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 		if (current == null) {
 			current = new GameHost();
+		} else {
+			// Robolectric starts each test's clock anew: the next frame counts from now
+			setField(current.graphics, "lastFrameTime", ShadowSystem.nanoTime());
 		}
 		current.runUntil(() -> ScreenManager.getInstance().getActiveScreen() instanceof RouletteGameScreen, 3000);
 		current.frames(90); // let the fade end
@@ -120,6 +124,16 @@ public final class GameHost {
 			Field field = AbstractScreen.class.getDeclaredField("stage");
 			field.setAccessible(true);
 			return (Stage) field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void setField(AndroidGraphics graphics, String name, long value) {
+		try {
+			Field field = AndroidGraphics.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.setLong(graphics, value);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.jalbevio.commons.CommonsConfig;
 import com.jalbevio.commons.account.AuthenticationData;
 import com.jalbevio.roulette.host.GameHost;
@@ -13,6 +18,9 @@ import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.Settings;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +82,7 @@ public class StorageTest {
         StorageManager.getInstance().getPreferences().putString("coder-test", "value", false);
         StorageManager.getInstance().flush();
         host.frames(2);
-        assertEquals("value", new SecurePreferences(name).getString("coder-test", null, false));
+        assertEquals("value", reopened(() -> new SecurePreferences(name)).getString("coder-test", null, false));
         // The preferences' coder has its own key: the fixed key reads none of its entries.
         for (Object key : StorageManager.getInstance().getPreferences().getPreferences().get().keySet()) {
             assertNotEquals("coder-test", coder.decodeString((String) key));
@@ -83,12 +91,37 @@ public class StorageTest {
     }
 
     private static StorageManager restart() {
+        return reopened(() -> {
+            try {
+                Constructor<StorageManager> constructor = StorageManager.class.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                return constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * Opens the stored preferences anew, as a restarted app does. Robolectric gives each test a new
+     * context, while the running program keeps the preferences it opened first: those are reopened.
+     */
+    private static <T> T reopened(Supplier<T> open) {
+        Application app = Gdx.app;
+        SharedPreferences stored;
         try {
-            Constructor<StorageManager> constructor = StorageManager.class.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return constructor.newInstance();
+            Field field = AndroidPreferences.class.getDeclaredField("sharedPrefs");
+            field.setAccessible(true);
+            stored = (SharedPreferences) field.get(StorageManager.getInstance().getPreferences().getPreferences());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
+                (proxy, method, args) -> method.getName().equals("getPreferences") ? new AndroidPreferences(stored) : method.invoke(app, args));
+        try {
+            return open.get();
+        } finally {
+            Gdx.app = app;
         }
     }
 }

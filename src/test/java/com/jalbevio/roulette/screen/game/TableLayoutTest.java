@@ -37,10 +37,11 @@ public class TableLayoutTest {
 		ChipsBox box = bar.getChipsBox();
 		assertTrue(box.getWidth() > 0);
 		for (Actor chip : box.getChildren()) {
-			// 18% of the box wide, unless that would make it taller than 95% of the box.
-			assertTrue(chip.getWidth() <= box.getWidth() * 0.18f + 0.5f);
-			assertTrue(chip.getHeight() <= box.getHeight() * 0.95f + 0.5f);
-			assertTrue(chip.getX() >= 0 && chip.getX() + chip.getWidth() <= box.getWidth() + 0.5f);
+			// 18% of the box wide, unless that would make it taller than 95% of the box (the table
+			// rounds sizes up to whole pixels).
+			assertTrue(chip.getWidth() <= box.getWidth() * 0.18f + 1);
+			assertTrue(chip.getHeight() <= box.getHeight() * 0.95f + 1);
+			assertTrue(chip.getX() >= 0 && chip.getX() + chip.getWidth() <= box.getWidth());
 		}
 	}
 
