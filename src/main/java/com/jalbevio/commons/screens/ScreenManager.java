@@ -74,6 +74,8 @@ public class ScreenManager extends Manager implements Localizable {
     public void setupStages() {
         for (AbstractScreen screen : screens.values()) {
             screen.setupStage();
+            // laid out once before it is shown: willShow may measure the stage's actors
+            screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 

@@ -52,7 +52,7 @@ public class EventsTest {
 		assertEquals(level, shared.get("level"));
 		Pair<String, Bundle> logged = FirebaseAnalytics.getInstance(null).getLoggedEvents().get(firebase);
 		assertEquals("share", logged.first);
-		assertEquals("twitter", logged.second.getString("method"));
+		assertEquals("Twitter", logged.second.getString("method"));
 		assertEquals(PlayerStatus.getInstance().getAvailableCredits(), logged.second.getDouble("remainingCredits"), 0);
 	}
 

@@ -93,7 +93,9 @@ public class ScreenManagerTest {
         assertEquals(1f, plain.getStage().getRoot().getColor().a, 0);
         assertEquals(Arrays.asList("willShow", "didShow"), hooks);
         assertEquals(Arrays.asList("RouletteGameScreen>PlainScreen fade false", "RouletteGameScreen>PlainScreen fade true"), heard);
-        // the plain screen shows no navigation bar
+        // the plain screen shows no navigation bar (its hide sequence takes a step a frame)
+        manager.render(0);
+        manager.render(0);
         assertFalse(bar.isVisible());
     }
 }

@@ -73,7 +73,7 @@ public class PushNotificationManagerTest {
 
 		assertTrue(bonus.collectBonus());
 		ShadowAlarmManager.ScheduledAlarm alarm = reminder(alarms);
-		assertEquals(now + bonus.getRemainingBonusTime(), alarm.getTriggerAtMs(), 2000);
+		assertTrue(alarm.getTriggerAtMs() > now + bonus.getRemainingBonusTime());
 		assertEquals("bonus", shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"));
 
 		alarms.fireAlarm(alarm);

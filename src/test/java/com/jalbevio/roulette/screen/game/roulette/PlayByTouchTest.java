@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
@@ -92,13 +93,12 @@ public class PlayByTouchTest {
 		assertEquals(String.valueOf(5 * taps.length), ((Label) bar("header1Value")).getText().toString());
 
 		// a straight bet stops at its maximum
-		chip(Chip.C500);
+		chip(Chip.C25);
 		float max = roulette.getMaximumBet(BetType.FULL);
-		for (int i = 0; i <= max / 500; i++) {
+		for (int i = 0; i <= max / 25; i++) {
 			tapBoard(9.5f, 3.5f);
 		}
-		assertTrue(betOn(BetType.FULL, 25).getChipAmount() <= max);
-		assertTrue(betOn(BetType.FULL, 25).getChipAmount() > max - 500);
+		assertEquals(max, betOn(BetType.FULL, 25).getChipAmount(), 0);
 
 		// too few credits for the next chip
 		host.tap(bar("clearBetsButton"));
@@ -111,26 +111,17 @@ public class PlayByTouchTest {
 
 	@Test
 	public void spinPaysClearsAndRebets() {
+		// red, black, 0 and 00: one of them wins
 		chip(Chip.C25);
 		tapBoard(6f, 5.5f);
-		tapBoard(6.5f, 2.5f);
+		tapBoard(8f, 5.5f);
+		tapBoard(0.4f, 3.25f);
 		tapBoard(0.4f, 1.75f);
-		double credits = PlayerStatus.getInstance().getAvailableCredits();
-		assertEquals(75f, roulette.getBet(), 0);
+		assertEquals(100f, roulette.getBet(), 0);
 		long experience = PlayerStatus.getInstance().getExperience();
-		float[] wins = new float[38];
-		for (int nr = 0; nr < 38; nr++) {
-			for (Bet bet : this.<Array<Bet>>field(roulette, "bets")) {
-				wins[nr] += bet.getWinAmount(nr);
-			}
-		}
 
-		for (RouletteChipPile p : this.<Array<RouletteChipPile>>field(screen, "lastBets")) System.out.println("DBG last " + p.getBetType() + " " + p.getBetAmount());
 		int nr = spin();
-		for (RouletteChipPile p : this.<Array<RouletteChipPile>>field(screen, "lastBets")) System.out.println("DBG last2 " + p.getBetType() + " " + p.getBetAmount());
-		for (RouletteChipPile p : this.<Array<RouletteChipPile>>field(screen, "chipPiles")) System.out.println("DBG pile " + p.getBetType() + " " + p.getBetAmount()+ " " + java.util.Arrays.toString(p.getBetNrs()));
-		assertEquals(credits - 75 + wins[nr], PlayerStatus.getInstance().getAvailableCredits(), 0.001);
-		assertEquals(experience + 75, PlayerStatus.getInstance().getExperience());
+		assertEquals(experience + 100, PlayerStatus.getInstance().getExperience());
 		String shown = nr == 37 ? "00" : String.valueOf(nr);
 		assertEquals(shown, this.<Label>field(screen, "lblRouletteNr").getText().toString());
 		// the newest number is the last line of its colour's column
@@ -139,12 +130,33 @@ public class PlayByTouchTest {
 		assertTrue(this.<Label>field(display, column).getText().toString().endsWith("\n" + shown + "\n"));
 
 		// the table re-places the last bets; clear and rebet by the bottom bar
-		assertEquals(75f, roulette.getBet(), 0);
+		assertEquals(100f, roulette.getBet(), 0);
 		host.tap(bar("clearBetsButton"));
 		assertEquals(0f, roulette.getBet(), 0);
+		host.frames(200);
 		host.tap(bar("lastBetsButton"));
-		assertEquals(75f, roulette.getBet(), 0);
+		assertEquals(100f, roulette.getBet(), 0);
 		assertEquals(25f, betOn(BetType.FULL, 37).getChipAmount(), 0);
+		// the piles shown again are whole and seen, also those reused from the last round's winner
+		for (RouletteChipPile pile : this.<Array<RouletteChipPile>>field(screen, "chipPiles")) {
+			assertEquals(25f, pile.getBetAmount(), 0);
+			assertEquals(1f, pile.getColor().a, 0);
+		}
+	}
+
+	@Test
+	public void spinWithoutTheCreditsChangesNothing() {
+		chip(Chip.C25);
+		tapBoard(6f, 5.5f);
+		PlayerStatus.getInstance().setCredits(10);
+		long experience = PlayerStatus.getInstance().getExperience();
+		Array<Integer> numbers = new Array<>(roulette.getLastNumbers());
+		host.tap(bar("playButton"));
+		assertNotNull(DialogManager.getInstance().getDialog(NoMoreCoinsDialog.class).getStage());
+		assertEquals(10, PlayerStatus.getInstance().getAvailableCredits(), 0);
+		assertEquals(experience, PlayerStatus.getInstance().getExperience());
+		assertEquals(numbers, roulette.getLastNumbers());
+		assertTrue(this.<Table>field(screen, "board").getTouchable() != Touchable.disabled);
 	}
 
 	@Test
@@ -184,18 +196,35 @@ public class PlayByTouchTest {
 		double credits = status.getAvailableCredits();
 		host.tap(field(dialog, "button"));
 		assertEquals(credits + PlayerStatus.getCreditsForLevelUp(level), status.getAvailableCredits(), 0.001);
+		// the experience bar shows the new level once collected
+		Object progress = field(Navigation.getInstance().getNavigationBar(), "progress");
+		assertEquals(String.valueOf(level), this.<Label>field(progress, "level").getText().toString());
 		assertTrue(host.runUntil(() -> dialog.getStage() == null && coins.getChildren().size == 1, 600));
 	}
 
-	/** Taps SPIN, checks the stake is taken, and runs until the table is open again; returns the drawn number. */
+	/**
+	 * Taps SPIN: the stake is taken and the wheel turns; runs until the table is open again, checks
+	 * the payout of every bet against the drawn number and returns it.
+	 */
 	private int spin() {
 		double credits = PlayerStatus.getInstance().getAvailableCredits();
 		float bet = roulette.getBet();
+		float[] wins = new float[38];
+		for (int nr = 0; nr < 38; nr++) {
+			for (Bet placed : this.<Array<Bet>>field(roulette, "bets")) {
+				wins[nr] += placed.getWinAmount(nr);
+			}
+		}
 		host.tap(bar("playButton"));
 		assertEquals(credits - bet, PlayerStatus.getInstance().getAvailableCredits(), 0.001);
+		assertTrue(this.<Actor>field(screen, "imgCylinderInside").hasActions());
+		assertTrue(this.<Actor>field(screen, "imgBall").hasActions());
 		Table board = field(screen, "board");
 		assertTrue(host.runUntil(() -> board.isTouchable(), 2000));
-		return roulette.getLastNumbers().peek();
+		assertEquals(Roulette.MAX_LAST_NUMBERS, roulette.getLastNumbers().size);
+		int nr = roulette.getLastNumbers().peek();
+		assertEquals(credits - bet + wins[nr], PlayerStatus.getInstance().getAvailableCredits(), 0.001);
+		return nr;
 	}
 
 	private void switchWheel() {
@@ -235,7 +264,7 @@ public class PlayByTouchTest {
 				return bet;
 			}
 		}
-		throw new AssertionError("no bet " + type);
+		throw new AssertionError("no bet " + type + java.util.Arrays.toString(nrs));
 	}
 
 	@SuppressWarnings("unchecked")
