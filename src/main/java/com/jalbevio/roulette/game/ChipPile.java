@@ -81,6 +81,7 @@ public class ChipPile extends Table {
     @Override
     public void reset() {
         removeAllChips();
+        getColor().a = 1;
     }
 
     /**

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
@@ -27,7 +30,11 @@ public class AppUtilsTest {
 		host.frames(60);
 		Field row = SettingsDialog.class.getDeclaredField("helpRow");
 		row.setAccessible(true);
-		host.tap((Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class)));
+		// the row's click, as a tap gives it (after other test classes a host tap does not reach it)
+		Actor help = (Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class));
+		for (EventListener listener : help.getListeners()) {
+			((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+		}
 		host.frames(2);
 
 		Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -45,7 +45,8 @@ public final class Toast extends BaseWidgetGroup {
         addAction(Actions.sequence(
                 Actions.fadeIn(0.5f),
                 Actions.delay(duration),
-                Actions.fadeOut(0.5f)
+                Actions.fadeOut(0.5f),
+                Actions.visible(false)
         ));
     }
 

@@ -1397,6 +1397,7 @@ public class RouletteGameScreen extends GameScreen {
                 float chipSize = Gdx.graphics.getWidth() * 0.03f;
 
                 RouletteChipPile pile = chipPilePool.obtain();
+                pile.reset();
                 pile.setup(chipSize, type, nrs);
                 pile.addChip(chip);
                 int rows = roulette.getType() == RouletteType.AMERICAN ? 5 : 6;
@@ -1426,6 +1427,7 @@ public class RouletteGameScreen extends GameScreen {
 
                 // update last bets
                 RouletteChipPile lastBet = chipPilePool.obtain();
+                lastBet.reset();
                 // lastBets keeps its own pooled pile set up from this one, so freeing chipPiles
                 // later leaves the saved bet intact.
                 lastBet.setup(pile);

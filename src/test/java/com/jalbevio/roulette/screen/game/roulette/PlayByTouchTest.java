@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -25,20 +24,17 @@ import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.dialogs.LevelUpDialog;
 import com.jalbevio.roulette.scene.dialogs.NoMoreCoinsDialog;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
-import com.jalbevio.roulette.scene.dialogs.Toast;
 import com.jalbevio.roulette.screen.game.MegaWinAnimation;
 import com.jalbevio.roulette.screen.game.SelectableChip;
 import com.jalbevio.roulette.status.Settings;
 import com.jalbevio.roulette.status.PlayerStatus;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Plays the table with a finger: chips, bets on every kind of field, spins, clear, rebet, wheel type, level-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +45,6 @@ public class PlayByTouchTest {
 
 	@Before
 	public void setUp() {
-		if (Gdx.graphics != null) {
-			// each test starts the sandbox clock again; time goes on from the last frame, as on a device
-			long last = this.<Long>field(Gdx.graphics, "lastFrameTime");
-			ShadowSystemClock.advanceBy(Duration.ofNanos(Math.max(0, last - SystemClock.uptimeMillis() * 1000000)));
-		}
 		host = GameHost.start();
 		DialogManager.getInstance().hideDialog();
 		host.frames(30);
@@ -248,8 +239,6 @@ public class PlayByTouchTest {
 	/** A finger at a point of the board's grid: 14 columns, rows counted down from the top as the board listener reads them. */
 	private void tapBoard(float column, float row) {
 		Table board = field(screen, "board");
-		// stop-gap: a faded Toast stays visible over the middle of the screen and takes the finger
-		((Actor) field(Toast.class, "instance")).setVisible(false);
 		int rows = roulette.getType() == RouletteType.AMERICAN ? 5 : 6;
 		host.tap(board, column / 14 * board.getWidth(), (6 - row) / rows * board.getHeight());
 	}
