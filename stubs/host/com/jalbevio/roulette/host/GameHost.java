@@ -5,6 +5,13 @@
 // MotionEvent to the GL view. One program runs per Robolectric sandbox; tests share it.
 package com.jalbevio.roulette.host;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
@@ -53,6 +61,7 @@ public final class GameHost {
 	public static GameHost start() {
 		// the device's media player plays any sound file, ten minutes long (Robolectric forgets it each test)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+		registerManifestReceivers();
 		if (current == null) {
 			current = new GameHost();
 		} else {
@@ -62,6 +71,22 @@ public final class GameHost {
 		current.runUntil(() -> ScreenManager.getInstance().getActiveScreen() instanceof RouletteGameScreen, 3000);
 		current.frames(90); // let the fade end
 		return current;
+	}
+
+	/** Android hands broadcasts to the receivers that the manifest declares; Robolectric's test application does not. */
+	private static void registerManifestReceivers() {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS);
+			for (ActivityInfo receiver : info.receivers) {
+				for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager())
+						.getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
+					app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance(), filter);
+				}
+			}
+		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Renders one frame, 16 ms of Android's clock (which libGDX's frame time reads) after the last one. */

@@ -86,7 +86,7 @@ public class RewardBonus {
 			lastBonusCollect = System.currentTimeMillis();
 			
 			PushNotificationManager.getInstance().cancelNotification(PushNotification.BONUS);
-			PushNotificationManager.getInstance().scheduleNotification(PushNotification.BONUS, (float) COLLECT_BONUS_MAX_TIME);
+			PushNotificationManager.getInstance().scheduleNotification(PushNotification.BONUS, COLLECT_BONUS_MAX_TIME / 1000f);
 			
 			Events.bonusCollected(bonusValue);
 			store();

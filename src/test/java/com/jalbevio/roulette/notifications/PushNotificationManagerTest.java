@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,7 @@ public class PushNotificationManagerTest {
 
 		alarms.fireAlarm(alarm);
 		host.frames(2);
-		android.app.NotificationManager notifications = (android.app.NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(notifications).getNotification("bonus".hashCode());
 		assertEquals("Roulette", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntents()[0];

@@ -2,24 +2,23 @@ package com.jalbevio.roulette.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -30,14 +29,16 @@ public class AppUtilsTest {
 		host.frames(60);
 		Field row = SettingsDialog.class.getDeclaredField("helpRow");
 		row.setAccessible(true);
-		// the row's click, as a tap gives it (after other test classes a host tap does not reach it)
-		Actor help = (Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class));
-		for (EventListener listener : help.getListeners()) {
-			((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-		}
+		host.tap((Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class)));
 		host.frames(2);
 
-		Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// what the game's activity started (Robolectric gives each test a new instrumentation)
+		Field instrumentation = Activity.class.getDeclaredField("mInstrumentation");
+		instrumentation.setAccessible(true);
+		Field started = ShadowInstrumentation.class.getDeclaredField("startedActivities");
+		started.setAccessible(true);
+		List<?> intents = (List<?>) started.get(Shadow.extract(instrumentation.get(host.activity)));
+		Intent mail = (Intent) intents.get(intents.size() - 1);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Roulette "));
