@@ -49,6 +49,7 @@ public class RouletteGame extends CommonsGame {
 
         // Setup ad manager
         AdManager.getInstance().setup();
+        registerManager(AdManager.getInstance());
 
         // Sign in
         AccountManager.getInstance().authenticate();

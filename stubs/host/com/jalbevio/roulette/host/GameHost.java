@@ -21,6 +21,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.commons.screens.AbstractScreen;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AndroidLauncher;
@@ -67,6 +68,10 @@ public final class GameHost {
 		} else {
 			// Robolectric starts each test's clock anew: the next frame counts from now
 			setField(current.graphics, "lastFrameTime", ShadowSystem.nanoTime());
+			// each test starts at the table: the dialogs an earlier test left open are closed
+			for (int i = 0; i < 10; i++) {
+				DialogManager.getInstance().hideDialog();
+			}
 		}
 		current.runUntil(() -> ScreenManager.getInstance().getActiveScreen() instanceof RouletteGameScreen, 3000);
 		current.frames(90); // let the fade end

@@ -6,29 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fyber.ads.ofw.OfferWallActivity;
+import com.jalbevio.commons.account.AbstractAccountData;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AppConfig;
+import com.jalbevio.roulette.account.AccountData;
 import com.jalbevio.roulette.billing.Earnable;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardStatus;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robovm.pods.Callback2;
 import org.robovm.pods.ads.AdNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
+	/** The request code the Fyber offerwall is opened with (AndroidOfferwallHeyzapFyber). */
+	private static final int OFFERWALL_REQUEST_CODE = 914273472;
 	private GameHost host;
 	private Boolean success;
 	private Double amount;
@@ -78,11 +82,9 @@ public class AdManagerTest {
 		double before = credits();
 		assertTrue(AdManager.getInstance().showIncentive(AdNetwork.Heyzap, result));
 		host.frames(2);
-		ShadowActivity launcher = shadowOf(host.activity);
-		Intent offerwall = launcher.getNextStartedActivityForResult().intent;
-		// The player completes an offer there and comes back.
-		Robolectric.buildActivity(OfferWallActivity.class, offerwall).create();
-		launcher.receiveResult(offerwall, Activity.RESULT_OK, null);
+		// The player completes an offer in the offerwall and comes back to the launcher.
+		Robolectric.buildActivity(OfferWallActivity.class).create();
+		shadowOf(host.activity).callOnActivityResult(OFFERWALL_REQUEST_CODE, Activity.RESULT_OK, null);
 		host.frames(5);
 		assertEquals(Boolean.TRUE, success);
 		assertEquals(before + OfferWallActivity.COINS_PER_OFFER, credits(), 0);
@@ -104,7 +106,13 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void interstitialAndBannerShow() {
+	public void interstitialAndBannerShow() throws ReflectiveOperationException {
+		// a purchase in another test makes the account premium, which hides the banner
+		Field premium = AbstractAccountData.class.getDeclaredField("premium");
+		premium.setAccessible(true);
+		premium.setBoolean(AccountData.getInstance(), false);
+		AdManager.getInstance().showBanner();
+		host.frames(5);
 		View banner = com.heyzap.sdk.ads.BannerAd.getCurrentBannerAdView();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(banner.isAttachedToWindow());
