@@ -1,13 +1,21 @@
-// Stand-in for Flurry's FlurryAgent: keeps session state and user id locally; no Flurry host is contacted.
+// Stand-in for Flurry's FlurryAgent: keeps session state, user id and logged events locally; no
+// Flurry host is contacted.
 package com.flurry.android;
 
 import android.content.Context;
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class FlurryAgent {
 	private static String apiKey;
 	private static FlurryAgentListener listener;
 	private static boolean sessionActive;
 	private static String userId;
+	private static final List<Pair<String, Map<String, String>>> events = new ArrayList<>();
 
 	private FlurryAgent() {
 	}
@@ -28,6 +36,15 @@ public final class FlurryAgent {
 
 	public static synchronized void setUserId(String id) {
 		userId = id;
+	}
+
+	public static synchronized void logEvent(String eventId, Map<String, String> parameters) {
+		events.add(Pair.create(eventId, new HashMap<>(parameters)));
+	}
+
+	/** The events logged so far, oldest first: name and parameters. */
+	public static synchronized List<Pair<String, Map<String, String>>> getLoggedEvents() {
+		return new ArrayList<>(events);
 	}
 
 	public static class Builder {

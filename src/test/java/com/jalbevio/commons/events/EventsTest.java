@@ -10,6 +10,8 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.AnswersEvent;
 import com.crashlytics.android.answers.ShareEvent;
+import com.facebook.appevents.AppEventsLogger;
+import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +41,8 @@ public class EventsTest {
 		int lines = Crashlytics.getLog().size();
 		List<AnswersEvent<?>> answers = Answers.getInstance().getLoggedEvents();
 		int firebase = FirebaseAnalytics.getInstance(null).getLoggedEvents().size();
+		int flurry = FlurryAgent.getLoggedEvents().size();
+		int facebook = AppEventsLogger.getLoggedEvents().size();
 
 		Events.shared(SocialNetwork.Twitter);
 
@@ -54,6 +58,12 @@ public class EventsTest {
 		assertEquals("share", logged.first);
 		assertEquals("Twitter", logged.second.getString("method"));
 		assertEquals(PlayerStatus.getInstance().getAvailableCredits(), logged.second.getDouble("remainingCredits"), 0);
+		Pair<String, Map<String, String>> flurried = FlurryAgent.getLoggedEvents().get(flurry);
+		assertEquals("Share", flurried.first);
+		assertEquals("Twitter", flurried.second.get("shareMethod"));
+		Pair<String, Bundle> facebooked = AppEventsLogger.getLoggedEvents().get(facebook);
+		assertEquals("Share", facebooked.first);
+		assertEquals("Twitter", facebooked.second.getString("shareMethod"));
 	}
 
 	@Test
