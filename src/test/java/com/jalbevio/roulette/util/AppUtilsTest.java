@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
+import com.jalbevio.roulette.billing.Earnable;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
+import com.jalbevio.roulette.status.PlayerStatus;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,24 +29,57 @@ public class AppUtilsTest {
 	@Test
 	public void helpRowOfTheSettingsOpensTheMailAppWithAMailToSupport() throws Exception {
 		GameHost host = GameHost.start();
-		DialogManager.getInstance().showDialog(SettingsDialog.class);
-		host.frames(60);
-		Field row = SettingsDialog.class.getDeclaredField("helpRow");
-		row.setAccessible(true);
-		host.tap((Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class)));
-		host.frames(2);
-
-		// what the game's activity started (Robolectric gives each test a new instrumentation)
-		Field instrumentation = Activity.class.getDeclaredField("mInstrumentation");
-		instrumentation.setAccessible(true);
-		Field started = ShadowInstrumentation.class.getDeclaredField("startedActivities");
-		started.setAccessible(true);
-		List<?> intents = (List<?>) started.get(Shadow.extract(instrumentation.get(host.activity)));
-		Intent mail = (Intent) intents.get(intents.size() - 1);
+		Intent mail = tapSettingsRow(host, "helpRow");
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Roulette "));
 		DialogManager.getInstance().hideDialog(SettingsDialog.class);
 		host.frames(30);
+	}
+
+	@Test
+	public void rateRowOfTheSettingsOpensTheStorePageAndPaysTheRateRewardOnceBackInTheGame() throws Exception {
+		GameHost host = GameHost.start();
+		double credits = PlayerStatus.getInstance().getAvailableCredits();
+		Intent store = tapSettingsRow(host, "rateRow");
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=" + host.activity.getPackageName(), store.getDataString());
+		assertEquals(credits, PlayerStatus.getInstance().getAvailableCredits(), 0);
+
+		comeBack(host);
+		assertEquals(credits + Earnable.Rate.getReward(), PlayerStatus.getInstance().getAvailableCredits(), 0);
+
+		// rated once: the store page opens again, and no more credits come
+		assertEquals(Intent.ACTION_VIEW, tapSettingsRow(host, "rateRow").getAction());
+		comeBack(host);
+		assertEquals(credits + Earnable.Rate.getReward(), PlayerStatus.getInstance().getAvailableCredits(), 0);
+		DialogManager.getInstance().hideDialog(SettingsDialog.class);
+		host.frames(30);
+	}
+
+	/** Taps a row of the settings dialog and gives the last intent that the game's activity started. */
+	private static Intent tapSettingsRow(GameHost host, String name) throws Exception {
+		DialogManager.getInstance().showDialog(SettingsDialog.class);
+		host.frames(60);
+		Field row = SettingsDialog.class.getDeclaredField(name);
+		row.setAccessible(true);
+		host.tap((Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class)));
+		host.frames(2);
+
+		// Robolectric gives each test a new instrumentation
+		Field instrumentation = Activity.class.getDeclaredField("mInstrumentation");
+		instrumentation.setAccessible(true);
+		Field started = ShadowInstrumentation.class.getDeclaredField("startedActivities");
+		started.setAccessible(true);
+		List<?> intents = (List<?>) started.get(Shadow.extract(instrumentation.get(host.activity)));
+		return (Intent) intents.get(intents.size() - 1);
+	}
+
+	/** The player comes back from the store: Android resumes the game's activity. */
+	private static void comeBack(GameHost host) throws Exception {
+		Method onResume = AndroidApplication.class.getDeclaredMethod("onResume");
+		onResume.setAccessible(true);
+		onResume.invoke(host.activity);
+		host.frames(2);
 	}
 }

@@ -87,8 +87,7 @@ public class SettingsDialog extends TextDialog {
     content.add(facebookRow);
     content.row();
 
-    // the rate row has no action
-    rateRow = new ButtonRow("like-icon", "dialog.settings.rate", on -> {});
+    rateRow = new ButtonRow("like-icon", "dialog.settings.rate", on -> AppUtils.rateApp(false, true));
     content.add(rateRow);
     content.row();
 
