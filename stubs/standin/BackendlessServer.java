@@ -60,7 +60,7 @@ class BackendlessServer implements HttpHandler {
             synchronized (this) {
                 App app = apps.computeIfAbsent(parts[0], id -> new App());
                 reply = handle(app, exchange.getRequestMethod() + " " + parts[2], body,
-                        exchange.getRequestHeaders().getFirst("user-token"), params(exchange.getRequestURI().getQuery()));
+                        exchange.getRequestHeaders().getFirst("user-token"), Servers.params(exchange.getRequestURI().getRawQuery()));
             }
             Servers.send(exchange, 200, reply.toString());
         } catch (Reply e) {
@@ -231,16 +231,5 @@ class BackendlessServer implements HttpHandler {
         } catch (JsonParseException e) {
             return null;
         }
-    }
-
-    private static Map<String, String> params(String query) {
-        Map<String, String> params = new HashMap<>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] split = pair.split("=", 2);
-                params.put(split[0], split.length > 1 ? split[1] : "");
-            }
-        }
-        return params;
     }
 }

@@ -14,8 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -36,7 +34,7 @@ class FirebaseServer implements HttpHandler {
             return;
         }
         List<String> keys = keys(path.substring(0, path.length() - ".json".length()));
-        Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = Servers.params(exchange.getRequestURI().getRawQuery());
         try {
             String body = Servers.read(exchange);
             String reply;
@@ -257,20 +255,6 @@ class FirebaseServer implements HttpHandler {
         List<String> result = new ArrayList<>(keys);
         result.add(key);
         return result;
-    }
-
-    private static Map<String, String> params(String query) {
-        Map<String, String> params = new HashMap<>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int split = pair.indexOf('=');
-                if (split > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, split), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return params;
     }
 
     private static String error(String message) {

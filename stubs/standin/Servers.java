@@ -20,11 +20,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.function.Supplier;
 
 public final class Servers {
@@ -57,8 +57,23 @@ public final class Servers {
                 server.createContext(uri.getPath().isEmpty() ? "/" : uri.getPath(), url.getValue().get());
             }
         }
-        servers.values().stream().filter(Objects::nonNull).forEach(HttpServer::start);
+        servers.values().forEach(HttpServer::start);
         started = true;
+    }
+
+    /** The parameters of a raw query, decoded. */
+    static Map<String, String> params(String rawQuery) {
+        Map<String, String> params = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int split = pair.indexOf('=');
+                if (split > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, split), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
     }
 
     /**

@@ -27,6 +27,6 @@ public class TaskStackBuilder {
 	}
 
 	public PendingIntent getPendingIntent(int requestCode, int flags) {
-		return builder.getPendingIntent(requestCode, flags | PendingIntent.FLAG_IMMUTABLE);
+		return builder.getPendingIntent(requestCode, flags);
 	}
 }

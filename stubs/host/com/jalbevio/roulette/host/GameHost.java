@@ -20,9 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
-import com.jalbevio.commons.screens.AbstractScreen;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AndroidLauncher;
 import com.jalbevio.roulette.screen.game.roulette.RouletteGameScreen;
@@ -144,28 +142,35 @@ public final class GameHost {
 		event.recycle();
 	}
 
-	/** The active screen's stage. */
-	public Stage stage() {
-		return stageOf(ScreenManager.getInstance().getActiveScreen());
-	}
-
-	static Stage stageOf(AbstractScreen screen) {
+	/** The value of the owner's field, private or inherited; a static one's owner is its class. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
 		try {
-			Field field = AbstractScreen.class.getDeclaredField("stage");
-			field.setAccessible(true);
-			return (Stage) field.get(screen);
-		} catch (ReflectiveOperationException e) {
+			return (T) declared(owner, name).get(owner);
+		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	private static void setField(AndroidGraphics graphics, String name, long value) {
+	/** Sets the owner's field, private or inherited; a static one's owner is its class. */
+	public static void setField(Object owner, String name, Object value) {
 		try {
-			Field field = AndroidGraphics.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.setLong(graphics, value);
-		} catch (ReflectiveOperationException e) {
+			declared(owner, name).set(owner, value);
+		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static Field declared(Object owner, String name) {
+		for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new IllegalStateException(name);
 	}
 }

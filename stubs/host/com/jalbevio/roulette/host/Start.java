@@ -29,7 +29,7 @@ public class Start {
 		out.append("screen: ").append(ScreenManager.getInstance().getActiveScreen().getClass().getSimpleName()).append('\n');
 		out.append("credits: ").append(PlayerStatus.getInstance().getAvailableCredits())
 				.append("  level: ").append(PlayerStatus.getInstance().getLevel()).append('\n');
-		list(out, "screen", GameHost.stageOf(ScreenManager.getInstance().getActiveScreen()));
+		list(out, "screen", ScreenManager.getInstance().getActiveScreen().getStage());
 		list(out, "top", ScreenManager.getInstance().getStage());
 		list(out, "dialogs", DialogManager.getInstance().getStage());
 		return out.toString();

@@ -1,7 +1,6 @@
 package com.jalbevio.commons.events;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 /**
  * A crash report: the exception with app and user info.
@@ -18,8 +17,6 @@ public final class CrashInfo {
         this.user = new UserInfo();
         this.exception = throwable.getClass().getName();
         this.message = throwable.getMessage();
-        StringWriter writer = new StringWriter();
-        throwable.printStackTrace(new PrintWriter(writer));
-        this.stackTrace = writer.toString();
+        this.stackTrace = ExceptionUtils.getStackTrace(throwable);
     }
 }

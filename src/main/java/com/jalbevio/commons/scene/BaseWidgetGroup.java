@@ -40,7 +40,7 @@ public class BaseWidgetGroup extends WidgetGroup implements LayoutActor, Localiz
 	}
 
 	/** Hands a language change on to the Localizable actors below group, which pass it on. */
-	static void localizeChildren(Group group, Language language) {
+	public static void localizeChildren(Group group, Language language) {
 		for (Actor child : group.getChildren().toArray()) {
 			if (child instanceof Localizable)
 				((Localizable) child).onLanguageChanged(language);

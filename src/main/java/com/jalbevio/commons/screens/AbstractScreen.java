@@ -1,9 +1,8 @@
 package com.jalbevio.commons.screens;
 
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -11,13 +10,13 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.jalbevio.commons.graphics.AppBatch;
 import com.jalbevio.commons.graphics.Assets;
 import com.jalbevio.commons.localization.Language;
-import com.jalbevio.commons.localization.Localizable;
+import com.jalbevio.commons.scene.BaseWidgetGroup;
 
 /**
  * A screen with its own stage in screen pixels. ScreenManager creates it, calls setupStage() once
  * the skin is loaded and drives the will/did hooks around every screen change.
  */
-public abstract class AbstractScreen implements Screen, InputProcessor {
+public abstract class AbstractScreen extends InputAdapter implements Screen {
 
     protected final Stage stage;
     protected final Assets assets;
@@ -103,63 +102,9 @@ public abstract class AbstractScreen implements Screen, InputProcessor {
     }
 
     void onLanguageChanged(Language language) {
-        notifyLocalizables(stage.getRoot(), language);
+        BaseWidgetGroup.localizeChildren(stage.getRoot(), language);
         for (Label label : labels) {
             label.invalidateHierarchy();
         }
-    }
-
-    /**
-     * Tells every Localizable actor below the group; a Localizable passes it on to its own
-     * children.
-     */
-    static void notifyLocalizables(Group group, Language language) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Localizable) {
-                ((Localizable) actor).onLanguageChanged(language);
-            } else if (actor instanceof Group) {
-                notifyLocalizables((Group) actor, language);
-            }
-        }
-    }
-
-    @Override
-    public boolean keyDown(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyUp(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyTyped(char character) {
-        return false;
-    }
-
-    @Override
-    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean touchDragged(int screenX, int screenY, int pointer) {
-        return false;
-    }
-
-    @Override
-    public boolean mouseMoved(int screenX, int screenY) {
-        return false;
-    }
-
-    @Override
-    public boolean scrolled(float amountX, float amountY) {
-        return false;
     }
 }

@@ -13,6 +13,7 @@ import com.jalbevio.commons.Manager;
 import com.jalbevio.commons.graphics.AppBatch;
 import com.jalbevio.commons.localization.Language;
 import com.jalbevio.commons.localization.Localizable;
+import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 
 /**
@@ -199,7 +200,7 @@ public class ScreenManager extends Manager implements Localizable {
         for (AbstractScreen screen : screens.values()) {
             screen.onLanguageChanged(language);
         }
-        AbstractScreen.notifyLocalizables(getStage().getRoot(), language);
+        BaseWidgetGroup.localizeChildren(getStage().getRoot(), language);
     }
 
     public interface TransitionListener {

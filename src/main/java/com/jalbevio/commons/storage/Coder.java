@@ -2,11 +2,11 @@ package com.jalbevio.commons.storage;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Base64Coder;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,8 +17,9 @@ import javax.crypto.spec.SecretKeySpec;
  * is read from (or first made and written to) the key store's own slot.
  */
 public class Coder {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final String KEY_SLOT = "c2tza3Nrc2tza3Nrc2s=";
-    private static final byte[] DEFAULT_KEY = "c0mm0ns-st0rage!".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] DEFAULT_KEY = "c0mm0ns-st0rage!".getBytes(UTF_8);
 
     private SecretKeySpec key = new SecretKeySpec(DEFAULT_KEY, "AES");
 
@@ -27,18 +28,18 @@ public class Coder {
         if (stored == null) {
             byte[] bytes = new byte[16];
             new SecureRandom().nextBytes(bytes);
-            stored = Base64.getEncoder().encodeToString(bytes);
+            stored = new String(Base64Coder.encode(bytes));
             preferences.putString(KEY_SLOT, stored);
             preferences.flush();
         }
-        key = new SecretKeySpec(Base64.getDecoder().decode(stored), "AES");
+        key = new SecretKeySpec(Base64Coder.decode(stored), "AES");
     }
 
     public String encodeString(String value) {
         if (value == null) {
             return null;
         }
-        return Base64.getEncoder().encodeToString(run(Cipher.ENCRYPT_MODE, value.getBytes(StandardCharsets.UTF_8)));
+        return new String(Base64Coder.encode(run(Cipher.ENCRYPT_MODE, value.getBytes(UTF_8))));
     }
 
     /**
@@ -49,7 +50,7 @@ public class Coder {
             return null;
         }
         try {
-            return new String(run(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+            return new String(run(Cipher.DECRYPT_MODE, Base64Coder.decode(value)), UTF_8);
         } catch (IllegalArgumentException e) {
             return null;
         }

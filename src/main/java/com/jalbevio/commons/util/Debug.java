@@ -8,7 +8,6 @@ import org.robovm.pods.Log;
  */
 public final class Debug {
     private static boolean debugMode;
-    private static boolean superUser;
     private static boolean testBilling;
     private static Log.Logger customAlwaysLogger;
 
@@ -23,8 +22,8 @@ public final class Debug {
         Debug.debugMode = debugMode;
     }
 
+    /** Super users get nothing extra in this build. */
     public static void setSuperUser(boolean superUser) {
-        Debug.superUser = superUser;
     }
 
     public static void setTestBilling(boolean testBilling) {

@@ -1,5 +1,7 @@
 package com.jalbevio.commons.util;
 
+import org.robovm.pods.Util;
+
 public final class Objects {
     private Objects() {
     }
@@ -9,10 +11,7 @@ public final class Objects {
     }
 
     public static <T> T requireNonNull(T obj, String name) {
-        if (obj == null) {
-            throw new NullPointerException(name + " must not be null");
-        }
-        return obj;
+        return Util.requireNonNull(obj, name + " must not be null");
     }
 
     public static boolean equals(Object a, Object b) {

@@ -7,9 +7,13 @@ public final class ThreadUtils {
     }
 
     /**
-     * Runs the runnable on the render thread, before the next frame.
+     * Runs the runnable on the render thread, before the next frame; without a libGDX app, at once.
      */
     public static void postRunnable(Runnable runnable) {
-        Gdx.app.postRunnable(runnable);
+        if (Gdx.app != null) {
+            Gdx.app.postRunnable(runnable);
+        } else {
+            runnable.run();
+        }
     }
 }

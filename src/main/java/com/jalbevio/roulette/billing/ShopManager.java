@@ -110,7 +110,7 @@ public final class ShopManager {
             verifying.remove(t.getIdentifier());
             if (verified) {
                 rewardPurchase(t);
-                store.finishTransaction(t);
+                TransactionList.getInstance().finishTransactionIfNecessary(t);
 
             } else if (error.getErrorType() == BillingError.ErrorType.NETWORK) {
                 // The TransactionList verifies it later.

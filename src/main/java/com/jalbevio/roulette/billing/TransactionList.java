@@ -92,7 +92,7 @@ public class TransactionList extends Storage<TransactionList> {
         }
     }
 
-    private void finishTransactionIfNecessary(Transaction transaction) {
+    void finishTransactionIfNecessary(Transaction transaction) {
         Store store = ShopManager.getInstance().getStore();
         if (Gdx.app.getType() != Application.ApplicationType.Android || transaction.getProduct().getType() == ProductType.CONSUMABLE) {
             // On Android, only consumable transactions are finished here.

@@ -30,21 +30,7 @@ public class AndroidFacebookEventTracker implements EventTracking, ActivityConfi
 
     @Override
     public void trackEvent(String event, Map<String, ?> params, Map<String, ?> eventProps) {
-        Bundle bundle = new Bundle();
-        if (params != null) {
-            // Numbers are stored as doubles and Booleans stay booleans; any other value, null
-            // included, is sent as text. Null params act as an empty map.
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
-                Object value = entry.getValue();
-                if (value instanceof Number) {
-                    bundle.putDouble(entry.getKey(), ((Number) value).doubleValue());
-                } else if (value instanceof Boolean) {
-                    bundle.putBoolean(entry.getKey(), (Boolean) value);
-                } else {
-                    bundle.putString(entry.getKey(), String.valueOf(value));
-                }
-            }
-        }
-        logger.logEvent(event, bundle);
+        // Null params act as an empty map.
+        logger.logEvent(event, params != null ? AndroidFirebaseEventTracker.mapToBundle(params) : new Bundle());
     }
 }

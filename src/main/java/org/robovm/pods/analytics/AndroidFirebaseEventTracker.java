@@ -257,7 +257,7 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
         }
     }
 
-    private Bundle mapToBundle(Map<String, ?> params) {
+    static Bundle mapToBundle(Map<String, ?> params) {
         Bundle b = new Bundle();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             Object value = entry.getValue();

@@ -1,31 +1,15 @@
 package org.robovm.pods.analytics;
 
-import android.app.Activity;
-
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.robovm.pods.android.ActivityConfigurable;
-import org.robovm.pods.android.AndroidConfig;
-
 /**
  * {@link EventTracking} implementation
  * based on Flurry.
  */
-public class AndroidFlurryEventTracker implements EventTracking, ActivityConfigurable {
-    private Activity activity;
-
-    public AndroidFlurryEventTracker() {
-        setActivity(AndroidConfig.getActivity(this));
-    }
-
-    @Override
-    public void setActivity(Activity activity) {
-        this.activity = activity;
-    }
-
+public class AndroidFlurryEventTracker implements EventTracking {
     @Override
     public void trackEvent(String event, Map<String, ?> params, Map<String, ?> eventProps) {
         // Flurry takes text parameters only: every value, null included, is sent as text under its

@@ -18,7 +18,6 @@ import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.Settings;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.Supplier;
 
@@ -108,14 +107,7 @@ public class StorageTest {
      */
     private static <T> T reopened(Supplier<T> open) {
         Application app = Gdx.app;
-        SharedPreferences stored;
-        try {
-            Field field = AndroidPreferences.class.getDeclaredField("sharedPrefs");
-            field.setAccessible(true);
-            stored = (SharedPreferences) field.get(StorageManager.getInstance().getPreferences().getPreferences());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        SharedPreferences stored = GameHost.field(StorageManager.getInstance().getPreferences().getPreferences(), "sharedPrefs");
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
                 (proxy, method, args) -> method.getName().equals("getPreferences") ? new AndroidPreferences(stored) : method.invoke(app, args));
         try {

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fyber.ads.ofw.OfferWallActivity;
-import com.jalbevio.commons.account.AbstractAccountData;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AppConfig;
 import com.jalbevio.roulette.account.AccountData;
@@ -19,7 +18,6 @@ import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardStatus;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,11 +104,9 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void interstitialAndBannerShow() throws ReflectiveOperationException {
+	public void interstitialAndBannerShow() {
 		// a purchase in another test makes the account premium, which hides the banner
-		Field premium = AbstractAccountData.class.getDeclaredField("premium");
-		premium.setAccessible(true);
-		premium.setBoolean(AccountData.getInstance(), false);
+		GameHost.setField(AccountData.getInstance(), "premium", false);
 		AdManager.getInstance().showBanner();
 		host.frames(5);
 		View banner = com.heyzap.sdk.ads.BannerAd.getCurrentBannerAdView();

@@ -1,5 +1,6 @@
 package com.jalbevio.roulette.notifications;
 
+import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardBonus;
 import com.jalbevio.roulette.status.Settings;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PushNotificationManagerTest {
 	public void notificationsRowRegistersForTheDefaultTopicAndUnregisters() throws Exception {
 		DialogManager.getInstance().showDialog(SettingsDialog.class);
 		host.frames(60);
-		Actor row = (Actor) field(SettingsDialog.class, "notificationsRow").get(DialogManager.getInstance().getDialog(SettingsDialog.class));
+		Actor row = field(DialogManager.getInstance().getDialog(SettingsDialog.class), "notificationsRow");
 
 		host.tap(row);
 		assertTrue(Settings.getInstance().areNotificationsOn());
@@ -68,7 +68,7 @@ public class PushNotificationManagerTest {
 	public void collectedBonusSchedulesTheReminderWhoseAlarmPostsANotificationThatOpensTheGame() throws Exception {
 		PushNotificationManager.getInstance().setNotificationsOn(true);
 		RewardBonus bonus = PlayerStatus.getInstance().getRewardStatus().getBonus();
-		field(RewardBonus.class, "lastBonusCollect").setLong(bonus, 0);
+		GameHost.setField(bonus, "lastBonusCollect", 0L);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) host.activity.getSystemService(Context.ALARM_SERVICE));
 		long now = System.currentTimeMillis();
 
@@ -92,15 +92,14 @@ public class PushNotificationManagerTest {
 
 	@Test
 	public void pushMessageReachesTheNotificationHandlerWithItsId() throws Exception {
-		Field handlerField = field(NotificationManager.class, "handler");
-		Object gameHandler = handlerField.get(NotificationManager.getInstance());
+		Object gameHandler = field(NotificationManager.getInstance(), "handler");
 		List<String> received = new ArrayList<>();
 		NotificationManager.getInstance().setNotificationHandler((NotificationHandler) received::add);
 		try {
 			new CommonsMessagingService().onMessageReceived(new RemoteMessage("m1", Collections.singletonMap("id", "bonus")));
 			new CommonsMessagingService().onMessageReceived(new RemoteMessage("m2", null));
 		} finally {
-			handlerField.set(NotificationManager.getInstance(), gameHandler);
+			GameHost.setField(NotificationManager.getInstance(), "handler", gameHandler);
 		}
 		assertEquals(List.of("bonus", "m2"), received);
 	}
@@ -112,11 +111,5 @@ public class PushNotificationManagerTest {
 			}
 		}
 		return null;
-	}
-
-	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalbevio.roulette.social;
 
+import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.jalbevio.roulette.scene.dialogs.LevelUpDialog;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class SocialJobsTest {
 		LocalGraph.friends.add(new JSONObject().put("id", "201").put("name", "Ann Lee").put("installed", true));
 		LocalGraph.friends.add(new JSONObject().put("id", "202").put("name", "Bob Roe").put("installed", false));
 		Actor row = settingsRow("facebookRow");
-		TextButton button = (TextButton) field(row.getClass(), "button").get(row);
+		TextButton button = field(row, "button");
 		FacebookSettings.getInstance().setFriends(null);
 
 		host.tap(row);
@@ -86,7 +86,7 @@ public class SocialJobsTest {
 		host.frames(60);
 		LevelUpDialog dialog = DialogManager.getInstance().getDialog(LevelUpDialog.class);
 		// the star image lies over the button's centre, so the button is pressed as a click presses it
-		((Button) field(LevelUpDialog.class, "button").get(dialog)).toggle();
+		GameHost.<Button>field(dialog, "button").toggle();
 		host.frames(2);
 
 		assertTrue(host.runUntil(() -> LocalGraph.feed.size() == posts + 1, 60));
@@ -97,7 +97,7 @@ public class SocialJobsTest {
 
 	@Test
 	public void incentiveSharePaysTheShareRewardOnlyOncePerWaitTime() throws Exception {
-		field(IncentiveShareTimes.class, "facebook").setLong(PlayerStatus.getInstance().getRewardStatus().getShareTimes(), 0);
+		GameHost.setField(PlayerStatus.getInstance().getRewardStatus().getShareTimes(), "facebook", 0L);
 		double before = PlayerStatus.getInstance().getAvailableCredits();
 		List<ShareResult> results = new ArrayList<>();
 
@@ -114,12 +114,6 @@ public class SocialJobsTest {
 	private Actor settingsRow(String name) throws Exception {
 		DialogManager.getInstance().showDialog(SettingsDialog.class);
 		host.frames(60);
-		return (Actor) field(SettingsDialog.class, name).get(DialogManager.getInstance().getDialog(SettingsDialog.class));
-	}
-
-	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
+		return field(DialogManager.getInstance().getDialog(SettingsDialog.class), name);
 	}
 }

@@ -3,7 +3,6 @@ package com.jalbevio.roulette.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -14,7 +13,6 @@ import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -61,18 +58,12 @@ public class AppUtilsTest {
 	private static Intent tapSettingsRow(GameHost host, String name) throws Exception {
 		DialogManager.getInstance().showDialog(SettingsDialog.class);
 		host.frames(60);
-		Field row = SettingsDialog.class.getDeclaredField(name);
-		row.setAccessible(true);
-		host.tap((Actor) row.get(DialogManager.getInstance().getDialog(SettingsDialog.class)));
+		host.tap(GameHost.<Actor>field(DialogManager.getInstance().getDialog(SettingsDialog.class), name));
 		host.frames(2);
 
 		// Robolectric gives each test a new instrumentation
-		Field instrumentation = Activity.class.getDeclaredField("mInstrumentation");
-		instrumentation.setAccessible(true);
-		Field started = ShadowInstrumentation.class.getDeclaredField("startedActivities");
-		started.setAccessible(true);
-		List<?> intents = (List<?>) started.get(Shadow.extract(instrumentation.get(host.activity)));
-		return (Intent) intents.get(intents.size() - 1);
+		List<Intent> intents = GameHost.field(Shadow.extract(GameHost.field(host.activity, "mInstrumentation")), "startedActivities");
+		return intents.get(intents.size() - 1);
 	}
 
 	/** The player comes back from the store: Android resumes the game's activity. */

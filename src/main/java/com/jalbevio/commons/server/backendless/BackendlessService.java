@@ -1,7 +1,7 @@
 package com.jalbevio.commons.server.backendless;
 
 import com.jalbevio.commons.CommonsConfig;
-import com.badlogic.gdx.Gdx;
+import com.jalbevio.commons.util.ThreadUtils;
 import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
@@ -23,13 +23,7 @@ public abstract class BackendlessService<API> {
                 .baseUrl(String.format("%s/%s/%s/", CommonsConfig.getInstance().getBackendlessConfig().url,
                         getApplicationId(), getSecretKey()))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .callbackExecutor(command -> {
-                    if (Gdx.app != null) {
-                        Gdx.app.postRunnable(command);
-                    } else {
-                        command.run();
-                    }
-                })
+                .callbackExecutor(ThreadUtils::postRunnable)
                 .build()
                 .create(apiClass);
     }

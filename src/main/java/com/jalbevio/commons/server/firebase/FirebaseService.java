@@ -4,7 +4,7 @@ import com.jalbevio.commons.CommonsConfig;
 import com.jalbevio.commons.server.ServerError;
 import com.jalbevio.commons.util.Debug;
 import com.jalbevio.commons.util.StringUtils;
-import com.badlogic.gdx.Gdx;
+import com.jalbevio.commons.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -177,12 +177,7 @@ public class FirebaseService {
             return;
         }
 
-        Runnable callback = () -> response.onResponse(result, error);
-        if (Gdx.app != null) {
-            Gdx.app.postRunnable(callback);
-        } else {
-            callback.run();
-        }
+        ThreadUtils.postRunnable(() -> response.onResponse(result, error));
     }
 
     private static FirebaseResponse<Object> completion(Callback1<Throwable> completionBlock) {

@@ -18,7 +18,6 @@ import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import org.junit.Before;
@@ -39,7 +38,7 @@ public class FirebaseAccountManagerTest {
         host = GameHost.start();
         auth = AuthenticationData.getInstance();
         status = PlayerStatus.getInstance();
-        assertTrue(host.runUntil(() -> !(boolean) field(AccountManager.class, "authenticating", AccountManager.getInstance()), 600));
+        assertTrue(host.runUntil(() -> !(boolean) GameHost.<Boolean>field(AccountManager.getInstance(), "authenticating"), 600));
         Servers.reset();
     }
 
@@ -71,7 +70,7 @@ public class FirebaseAccountManagerTest {
         status.setExperience(50_000);
         AccountManager.getInstance().saveData(true);
         String user = auth.getUserId();
-        assertTrue(host.runUntil(() -> field(AccountManager.class, "lastSavedData", AccountManager.getInstance()) != null, 600));
+        assertTrue(host.runUntil(() -> GameHost.field(AccountManager.getInstance(), "lastSavedData") != null, 600));
 
         status.setCredits(2000); // NOT_EQUAL: sent
         status.setExperience(20_000); // BIGGER: a smaller value is not sent
@@ -105,12 +104,8 @@ public class FirebaseAccountManagerTest {
      * The state of an install that was registered before or not, then signs in.
      */
     private void install(boolean registered, String email, String userId) throws Exception {
-        Field registeredField = CommonsData.class.getDeclaredField("registered");
-        registeredField.setAccessible(true);
-        registeredField.set(CommonsData.getInstance(), registered);
-        Field lastSavedData = AccountManager.class.getDeclaredField("lastSavedData");
-        lastSavedData.setAccessible(true);
-        lastSavedData.set(AccountManager.getInstance(), null);
+        GameHost.setField(CommonsData.getInstance(), "registered", registered);
+        GameHost.setField(AccountManager.getInstance(), "lastSavedData", null);
         auth.setEmail(email);
         auth.setPassword("wrong");
         auth.setUserId(userId);
@@ -118,18 +113,8 @@ public class FirebaseAccountManagerTest {
 
         AccountManager.getInstance().authenticate();
         assertTrue(host.runUntil(() -> auth.getUserToken() != null
-                && !(boolean) field(AccountManager.class, "authenticating", AccountManager.getInstance()), 600));
+                && !(boolean) GameHost.<Boolean>field(AccountManager.getInstance(), "authenticating"), 600));
         assertFalse(auth.getUserId().equals(userId));
-    }
-
-    private static Object field(Class<?> type, String name, Object owner) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static double serverValue(String user, String key) {

@@ -1,5 +1,6 @@
 package com.jalbevio.commons.scene.dialogs;
 
+import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,12 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalbevio.commons.screens.Navigation;
 import com.jalbevio.roulette.host.GameHost;
-import com.jalbevio.roulette.scene.AppNavigationBar;
 import com.jalbevio.roulette.scene.GameNotificationPopup;
 import com.jalbevio.roulette.scene.dialogs.NoMoreCoinsDialog;
 import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DialogManagerTest {
 
     @Test
-    public void settingsButtonOpensTheDialogAndItsCloseButtonHidesIt() throws ReflectiveOperationException {
+    public void settingsButtonOpensTheDialogAndItsCloseButtonHidesIt() {
         GameHost host = GameHost.start();
         SettingsDialog settings = DialogManager.getInstance().getDialog(SettingsDialog.class);
 
-        host.tap((Actor) field(AppNavigationBar.class, "settingsButton").get(Navigation.getInstance().getNavigationBar()));
+        host.tap(field(Navigation.getInstance().getNavigationBar(), "settingsButton"));
         host.frames(20);
         assertTrue(settings.isShown());
         assertSame(DialogManager.getInstance().getStage(), settings.getStage());
@@ -87,7 +86,7 @@ public class DialogManagerTest {
     }
 
     @Test
-    public void notificationsShowOneAfterAnother() throws ReflectiveOperationException {
+    public void notificationsShowOneAfterAnother() {
         GameHost host = GameHost.start();
         GameNotificationPopup popup = null;
         for (Actor actor : DialogManager.getInstance().getStage().getActors()) {
@@ -95,20 +94,13 @@ public class DialogManagerTest {
                 popup = (GameNotificationPopup) actor;
             }
         }
-        Field label = field(GameNotificationPopup.class, "label");
 
         AppNotification.getInstance().show(AppNotification.NotificationType.Info, "first", null, 0.5f);
         AppNotification.getInstance().show(AppNotification.NotificationType.Warning, "second", null, 0.5f);
         host.frames(10);
-        assertEquals("first", ((com.jalbevio.commons.scene.Label) label.get(popup)).getText().toString());
+        assertEquals("first", GameHost.<com.jalbevio.commons.scene.Label>field(popup, "label").getText().toString());
         // in 0.5 s, shown 0.5 s, out 0.5 s
         host.frames(100);
-        assertEquals("second", ((com.jalbevio.commons.scene.Label) label.get(popup)).getText().toString());
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        assertEquals("second", GameHost.<com.jalbevio.commons.scene.Label>field(popup, "label").getText().toString());
     }
 }

@@ -11,7 +11,6 @@ import com.jalbevio.roulette.billing.Earnable;
 import com.jalbevio.roulette.host.GameHost;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,9 +31,7 @@ public class AndroidFirebaseRemoteConfigServiceTest {
 
         // a new start reads the cached config before any fetch
         assertTrue(host.runUntil(() -> StorageManager.getInstance().get(AppConfig.class).getReward(Earnable.Rate) == 150, 300));
-        Field instance = ServerConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        GameHost.setField(ServerConfig.class, "instance", null);
         assertEquals(150, AppConfig.getInstance().getReward(Earnable.Rate));
 
         publish("null"); // withdrawn: the default again

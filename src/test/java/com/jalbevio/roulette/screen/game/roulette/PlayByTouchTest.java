@@ -1,11 +1,10 @@
 package com.jalbevio.roulette.screen.game.roulette;
 
+import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,7 +28,6 @@ import com.jalbevio.roulette.screen.game.SelectableChip;
 import com.jalbevio.roulette.status.Settings;
 import com.jalbevio.roulette.status.PlayerStatus;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +112,11 @@ public class PlayByTouchTest {
 		int nr = spin();
 		assertEquals(experience + 100, PlayerStatus.getInstance().getExperience());
 		String shown = nr == 37 ? "00" : String.valueOf(nr);
-		assertEquals(shown, this.<Label>field(screen, "lblRouletteNr").getText().toString());
+		assertEquals(shown, GameHost.<Label>field(screen, "lblRouletteNr").getText().toString());
 		// the newest number is the last line of its colour's column
 		Object display = field(screen, "lastNumbersDisplay");
 		String column = Bet.getColor(nr) == BetType.RED ? "red" : Bet.getColor(nr) == BetType.BLACK ? "black" : "green";
-		assertTrue(this.<Label>field(display, column).getText().toString().endsWith("\n" + shown + "\n"));
+		assertTrue(GameHost.<Label>field(display, column).getText().toString().endsWith("\n" + shown + "\n"));
 
 		// the table re-places the last bets; clear and rebet by the bottom bar
 		assertEquals(100f, roulette.getBet(), 0);
@@ -129,7 +127,7 @@ public class PlayByTouchTest {
 		assertEquals(100f, roulette.getBet(), 0);
 		assertEquals(25f, betOn(BetType.FULL, 37).getChipAmount(), 0);
 		// the piles shown again are whole and seen, also those reused from the last round's winner
-		for (RouletteChipPile pile : this.<Array<RouletteChipPile>>field(screen, "chipPiles")) {
+		for (RouletteChipPile pile : GameHost.<Array<RouletteChipPile>>field(screen, "chipPiles")) {
 			assertEquals(25f, pile.getBetAmount(), 0);
 			assertEquals(1f, pile.getColor().a, 0);
 		}
@@ -147,7 +145,7 @@ public class PlayByTouchTest {
 		assertEquals(10, PlayerStatus.getInstance().getAvailableCredits(), 0);
 		assertEquals(experience, PlayerStatus.getInstance().getExperience());
 		assertEquals(numbers, roulette.getLastNumbers());
-		assertTrue(this.<Table>field(screen, "board").getTouchable() != Touchable.disabled);
+		assertTrue(GameHost.<Table>field(screen, "board").getTouchable() != Touchable.disabled);
 	}
 
 	@Test
@@ -189,7 +187,7 @@ public class PlayByTouchTest {
 		assertEquals(credits + PlayerStatus.getCreditsForLevelUp(level), status.getAvailableCredits(), 0.001);
 		// the experience bar shows the new level once collected
 		Object progress = field(Navigation.getInstance().getNavigationBar(), "progress");
-		assertEquals(String.valueOf(level), this.<Label>field(progress, "level").getText().toString());
+		assertEquals(String.valueOf(level), GameHost.<Label>field(progress, "level").getText().toString());
 		assertTrue(host.runUntil(() -> dialog.getStage() == null && coins.getChildren().size == 1, 600));
 	}
 
@@ -202,14 +200,14 @@ public class PlayByTouchTest {
 		float bet = roulette.getBet();
 		float[] wins = new float[38];
 		for (int nr = 0; nr < 38; nr++) {
-			for (Bet placed : this.<Array<Bet>>field(roulette, "bets")) {
+			for (Bet placed : GameHost.<Array<Bet>>field(roulette, "bets")) {
 				wins[nr] += placed.getWinAmount(nr);
 			}
 		}
 		host.tap(bar("playButton"));
 		assertEquals(credits - bet, PlayerStatus.getInstance().getAvailableCredits(), 0.001);
-		assertTrue(this.<Actor>field(screen, "imgCylinderInside").hasActions());
-		assertTrue(this.<Actor>field(screen, "imgBall").hasActions());
+		assertTrue(GameHost.<Actor>field(screen, "imgCylinderInside").hasActions());
+		assertTrue(GameHost.<Actor>field(screen, "imgBall").hasActions());
 		Table board = field(screen, "board");
 		assertTrue(host.runUntil(() -> board.isTouchable(), 2000));
 		assertEquals(Roulette.MAX_LAST_NUMBERS, roulette.getLastNumbers().size);
@@ -248,27 +246,11 @@ public class PlayByTouchTest {
 	}
 
 	private Bet betOn(BetType type, int... nrs) {
-		for (Bet bet : this.<Array<Bet>>field(roulette, "bets")) {
+		for (Bet bet : GameHost.<Array<Bet>>field(roulette, "bets")) {
 			if (bet.equals(type, nrs)) {
 				return bet;
 			}
 		}
 		throw new AssertionError("no bet " + type + java.util.Arrays.toString(nrs));
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T> T field(Object owner, String name) {
-		for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return (T) field.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalStateException(name);
 	}
 }
