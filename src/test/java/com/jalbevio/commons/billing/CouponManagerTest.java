@@ -12,17 +12,13 @@ import com.jalbevio.commons.CommonsConfig;
 import com.jalbevio.roulette.host.GameHost;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import standin.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponManagerTest {
@@ -50,18 +46,7 @@ public class CouponManagerTest {
 	}
 
 	private static String company(String method, String path, String json) throws IOException {
-		URL url = new URL(CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/" + path + ".json");
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setRequestMethod(method);
-		if (json != null) {
-			connection.setDoOutput(true);
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return Servers.request(method, CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/" + path + ".json", json);
 	}
 
 	@Test

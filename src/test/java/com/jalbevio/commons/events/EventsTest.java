@@ -22,9 +22,6 @@ import com.jalbevio.roulette.events.Events;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robovm.pods.mobile.SocialNetwork;
+import standin.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -72,13 +70,11 @@ public class EventsTest {
 		String message = "crash " + System.nanoTime();
 		CrashReporter.logException(new IllegalStateException(message), true);
 
-		URL crashes = new URL(CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/crashes.json");
+		String crashes = Servers.request("GET", CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/crashes.json", null);
 		JsonObject report = null;
-		try (InputStreamReader reader = new InputStreamReader(crashes.openStream(), StandardCharsets.UTF_8)) {
-			for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-				if (message.equals(entry.getValue().getAsJsonObject().get("message").getAsString())) {
-					report = entry.getValue().getAsJsonObject();
-				}
+		for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(crashes).getAsJsonObject().entrySet()) {
+			if (message.equals(entry.getValue().getAsJsonObject().get("message").getAsString())) {
+				report = entry.getValue().getAsJsonObject();
 			}
 		}
 		assertEquals(IllegalStateException.class.getName(), report.get("exception").getAsString());

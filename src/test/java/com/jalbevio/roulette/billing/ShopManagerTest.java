@@ -20,9 +20,6 @@ import com.jalbevio.roulette.scene.dialogs.ShopDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.util.NumberFormatUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -34,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robovm.pods.billing.Store;
 import org.robovm.pods.billing.Transaction;
+import standin.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagerTest {
@@ -172,8 +170,8 @@ public class ShopManagerTest {
 	}
 
 	private static String companyPurchases() {
-		try (InputStream in = new URL(CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/purchases.json").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		try {
+			return Servers.request("GET", CommonsConfig.getInstance().getFirebaseConfig().companyDatabaseUrl + "/purchases.json", null);
 		} catch (Exception e) {
 			return "";
 		}

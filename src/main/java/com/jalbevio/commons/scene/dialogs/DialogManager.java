@@ -120,6 +120,7 @@ public class DialogManager extends Manager implements Localizable {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog();
             confirmDialog.init();
+            dialogs.put(ConfirmDialog.class, confirmDialog);
         }
         confirmDialog.set(title, message, leftText, rightText, leftListener, rightListener);
         showDialog(confirmDialog);

@@ -17,8 +17,6 @@ import com.jalbevio.commons.util.StringUtils;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,8 +122,8 @@ public class FirebaseAccountManagerTest {
 
     static JsonElement server(String path) {
         String url = CommonsConfig.getInstance().getFirebaseConfig().databaseUrl + "/" + path + ".json";
-        try (InputStreamReader reader = new InputStreamReader(new URL(url).openStream())) {
-            return JsonParser.parseReader(reader);
+        try {
+            return JsonParser.parseString(Servers.request("GET", url, null));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
