@@ -7,7 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -34,15 +36,20 @@ public final class LocalGraph {
 	private LocalGraph() {
 	}
 
-	static String userId() {
-		return user.optString("id");
-	}
-
-	/** Signs the local user in with the given permissions; the token stays the same for the process. */
-	static AccessToken signIn(Set<String> permissions) {
+	/**
+	 * Signs the local user in, granting the asked permissions on top of those already granted, and
+	 * makes the user current; the token stays the same for the process.
+	 */
+	public static void signIn(Collection<String> permissions) {
 		if (token == null) {
 			token = UUID.randomUUID().toString().replace("-", "");
 		}
-		return new AccessToken(token, userId(), new Date(System.currentTimeMillis() + 60L * 24 * 60 * 60 * 1000), permissions);
+		Set<String> granted = new HashSet<>(permissions);
+		if (AccessToken.getCurrentAccessToken() != null) {
+			granted.addAll(AccessToken.getCurrentAccessToken().getPermissions());
+		}
+		AccessToken.setCurrentAccessToken(new AccessToken(token, user.optString("id"),
+				new Date(System.currentTimeMillis() + 60L * 24 * 60 * 60 * 1000), granted));
+		Profile.setCurrentProfile(new Profile(user.optString("id"), user.optString("name", null)));
 	}
 }

@@ -11,7 +11,8 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.GraphResponse;
-import com.facebook.LocalLogin;
+import com.facebook.LocalGraph;
+import com.facebook.Profile;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -45,12 +46,13 @@ public class LoginManager {
 	}
 
 	public void logOut() {
-		LocalLogin.logOut();
+		AccessToken.setCurrentAccessToken(null);
+		Profile.setCurrentProfile(null);
 	}
 
 	private void logIn(Collection<String> permissions) {
 		new Handler(Looper.getMainLooper()).post(() -> {
-			LocalLogin.logIn(permissions);
+			LocalGraph.signIn(permissions);
 			if (callback != null) {
 				// the local user grants everything asked
 				callback.onSuccess(new LoginResult(new HashSet<String>()));
