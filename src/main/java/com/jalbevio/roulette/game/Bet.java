@@ -102,8 +102,7 @@ public class Bet implements Pool.Poolable {
 		case CORNER:
 			return nrs[0] == winningNr || nrs[1] == winningNr || nrs[2] == winningNr || nrs[3] == winningNr;
 		case STREET:
-			return nrs[0] == winningNr || nrs[1] == winningNr || nrs[2] == winningNr
-					|| (winningNr >= nrs[0] && winningNr <= nrs[1]);
+			return nrs[0] == winningNr || nrs[1] == winningNr || nrs[2] == winningNr;
 		case SIX_LINE:
 			return winningNr >= nrs[0] && winningNr <= nrs[1];
 		case HALF:

@@ -24,6 +24,13 @@ public class BetTest {
         assertEquals(30f, pay(BetType.SIX_LINE, 5, 9, 7, 12), 0);
         assertEquals(0f, pay(BetType.SIX_LINE, 5, 13, 7, 12), 0);
         assertEquals(36f, pay(BetType.STREET, 3, 8, 7, 9, 8), 0);
+        // The boards' zero streets, 0-00-2 and 0-2-3, hold just their three numbers.
+        for (int[] street : new int[][] { { 0, 2, 37 }, { 0, 2, 3 } }) {
+            assertEquals(0f, pay(BetType.STREET, 3, 1, street), 0);
+            for (int nr : street) {
+                assertEquals(36f, pay(BetType.STREET, 3, nr, street), 0);
+            }
+        }
     }
 
     @Test
