@@ -9,6 +9,14 @@ public class FirebaseInstanceIdService extends Service {
 	public void onTokenRefresh() {
 	}
 
+	/** The SDK's INSTANCE_ID_EVENT, sent once the token is made. */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		onTokenRefresh();
+		stopSelf(startId);
+		return START_NOT_STICKY;
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

@@ -2,16 +2,22 @@
 // as Android starts it (the Application from the manifest, then AndroidLauncher built by Robolectric,
 // whose onCreate initializes libGDX); this class then calls libGDX's AndroidGraphics as GLSurfaceView
 // would (onSurfaceCreated, onSurfaceChanged, onDrawFrame once a frame) and delivers a finger as a
-// MotionEvent to the GL view. One program runs per Robolectric sandbox; tests share it.
+// MotionEvent to the GL view, and does the rest of Android's part that Robolectric leaves out: the
+// manifest's providers, receivers and started services. One program runs per Robolectric sandbox;
+// tests share it.
 package com.jalbevio.roulette.host;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,7 +66,7 @@ public final class GameHost {
 	public static GameHost start() {
 		// the device's media player plays any sound file, ten minutes long (Robolectric forgets it each test)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-		registerManifestReceivers();
+		startManifestComponents();
 		if (current == null) {
 			current = new GameHost();
 		} else {
@@ -72,15 +78,22 @@ public final class GameHost {
 			}
 		}
 		current.runUntil(() -> ScreenManager.getInstance().getActiveScreen() instanceof RouletteGameScreen, 3000);
+		runStartedServices();
 		current.frames(90); // let the fade end
 		return current;
 	}
 
-	/** Android hands broadcasts to the receivers that the manifest declares; Robolectric's test application does not. */
-	private static void registerManifestReceivers() {
+	/**
+	 * Android makes the providers that the manifest declares at the app's start and hands broadcasts to its receivers;
+	 * Robolectric's test application does neither.
+	 */
+	private static void startManifestComponents() {
 		Application app = RuntimeEnvironment.getApplication();
 		try {
-			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS);
+			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+			for (ProviderInfo provider : info.providers) {
+				Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+			}
 			for (ActivityInfo receiver : info.receivers) {
 				for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager())
 						.getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
@@ -89,6 +102,23 @@ public final class GameHost {
 			}
 		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Android runs the manifest's service for each intent given to startService; Robolectric only records them. They
+	 * run here once the table is up: the program is up and signed in, as on a device when the SDK's token comes back
+	 * from the network.
+	 */
+	private static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null;) {
+			try {
+				Class<? extends Service> service = Class.forName(app.getPackageManager().resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
+				Robolectric.buildService(service, intent).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 

@@ -13,8 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalbevio.commons.CommonsConfig;
+import com.jalbevio.commons.account.AuthenticationData;
 import com.jalbevio.commons.notifications.CommonsMessagingService;
 import com.jalbevio.commons.notifications.NotificationHandler;
 import com.jalbevio.commons.notifications.NotificationManager;
@@ -26,6 +29,7 @@ import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardBonus;
 import com.jalbevio.roulette.status.Settings;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import standin.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationManagerTest {
@@ -102,6 +108,19 @@ public class PushNotificationManagerTest {
 			GameHost.setField(NotificationManager.getInstance(), "handler", gameHandler);
 		}
 		assertEquals(List.of("bonus", "m2"), received);
+	}
+
+	@Test
+	public void theTokenMadeAtTheStartIsStoredWithTheAccount() throws Exception {
+		String url = CommonsConfig.getInstance().getFirebaseConfig().databaseUrl + "/users/" + AuthenticationData.getInstance().getUserId() + "/notificationToken.json";
+		String token = "\"" + FirebaseInstanceId.getInstance().getToken() + "\"";
+		assertTrue(host.runUntil(() -> {
+			try {
+				return token.equals(Servers.request("GET", url, null));
+			} catch (IOException e) {
+				return false;
+			}
+		}, 600));
 	}
 
 	private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
