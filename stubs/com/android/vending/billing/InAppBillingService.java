@@ -1,10 +1,14 @@
 // Stand-in for the Play Store app's in-app billing service (Google Play billing API 3, which apps
-// bind through "com.android.vending.billing.InAppBillingService.BIND"). No Play Store and no purchase
-// screen run here: this local stand-in keeps the device's owned items and answers with the API's
-// response codes, bundle keys and purchase JSON. It has no product catalogue, and nobody pays: a
-// purchase ends unpaid unless a test sets paymentAccepted.
+// bind through "com.android.vending.billing.InAppBillingService.BIND"). No Play Store runs here:
+// this local stand-in keeps the device's owned items and answers with the API's response codes,
+// bundle keys and purchase JSON; its buy intent opens the stand-in purchase screen
+// (PurchaseActivity). It has no product catalogue, and nobody pays: a purchase ends unpaid unless a
+// test sets paymentAccepted.
 package com.android.vending.billing;
 
+import android.app.ActivityThread;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
@@ -46,16 +50,24 @@ public final class InAppBillingService {
         return result;
     }
 
+    /** The purchase screen for the item, as a pending intent under BUY_INTENT; an owned item is refused. */
+    public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", owned.containsKey(sku) ? RESULT_ITEM_ALREADY_OWNED : RESULT_OK);
+        Context context = ActivityThread.currentApplication();
+        Intent screen = new Intent(context, PurchaseActivity.class).putExtra("packageName", packageName)
+                .putExtra("sku", sku).putExtra("developerPayload", developerPayload);
+        result.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_UPDATE_CURRENT));
+        return result;
+    }
+
     /**
-     * The purchase flow as a whole: the result data the purchase screen would hand back.
+     * The purchase screen's work: the result data it hands back.
      */
-    public synchronized Intent buy(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    synchronized Intent buy(String packageName, String sku, String developerPayload) {
         Intent data = new Intent();
         if (!paymentAccepted) {
             return data.putExtra("RESPONSE_CODE", RESULT_ERROR);
-        }
-        if (owned.containsKey(sku)) {
-            return data.putExtra("RESPONSE_CODE", RESULT_ITEM_ALREADY_OWNED);
         }
         JSONObject purchase = new JSONObject();
         try {

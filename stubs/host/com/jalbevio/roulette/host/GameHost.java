@@ -3,10 +3,12 @@
 // whose onCreate initializes libGDX); this class then calls libGDX's AndroidGraphics as GLSurfaceView
 // would (onSurfaceCreated, onSurfaceChanged, onDrawFrame once a frame) and delivers a finger as a
 // MotionEvent to the GL view, and does the rest of Android's part that Robolectric leaves out: the
-// manifest's providers, receivers and started services. One program runs per Robolectric sandbox;
-// tests share it.
+// manifest's providers, receivers and started services, and the activities started for a result.
+// One program runs per Robolectric sandbox; tests share it.
 package com.jalbevio.roulette.host;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -41,6 +43,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
 
@@ -72,6 +75,8 @@ public final class GameHost {
 		} else {
 			// Robolectric starts each test's clock anew: the next frame counts from now
 			setField(current.graphics, "lastFrameTime", ShadowSystem.nanoTime());
+			// and gives a new instrumentation, which records what the activity starts
+			setField(current.activity, "mInstrumentation", ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
 			// each test starts at the table: the dialogs an earlier test left open are closed
 			for (int i = 0; i < 10; i++) {
 				DialogManager.getInstance().hideDialog();
@@ -122,9 +127,26 @@ public final class GameHost {
 		}
 	}
 
+	/**
+	 * Android runs the activity that the game's activity starts for a result (an explicit intent, or a pending one
+	 * through startIntentSenderForResult) and hands the result back; Robolectric only records the start.
+	 */
+	private void runActivitiesForResult() {
+		ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+		if (started != null && started.intent.getComponent() != null) {
+			try {
+				Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).create().get();
+				Shadows.shadowOf(activity).callOnActivityResult(started.requestCode, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	/** Renders one frame, 16 ms of Android's clock (which libGDX's frame time reads) after the last one. */
 	public void frame() {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		runActivitiesForResult();
 		graphics.onDrawFrame(gl);
 	}
 

@@ -1,6 +1,8 @@
 package org.robovm.pods.billing;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.android.vending.billing.InAppBillingService;
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robovm.pods.Callback2;
+import org.robovm.pods.android.ActivityLifecycleListener;
 import org.robovm.pods.android.AndroidConfig;
 
 /**
@@ -22,8 +25,29 @@ final class AndroidStore extends Store {
     private static final String ITEM_TYPE = "inapp";
     private static final int RESULT_OK = 0;
     private static final int RESULT_SERVICE_UNAVAILABLE = 2;
+    private static final int PURCHASE_REQUEST_CODE = 15864252;
 
     private final InAppBillingService service = InAppBillingService.getInstance();
+    private Product purchasing;
+    private Callback2<Transaction, BillingError> purchaseCallback;
+
+    AndroidStore() {
+        // The purchase screen's result comes back to the launch activity.
+        AndroidConfig.registerActivityLifecycleListener(new ActivityLifecycleListener() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (requestCode == PURCHASE_REQUEST_CODE && purchaseCallback != null) {
+                    Callback2<Transaction, BillingError> callback = purchaseCallback;
+                    purchaseCallback = null;
+                    completePurchase(purchasing, data, callback);
+                }
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        });
+    }
 
     private String getPackageName() {
         return AndroidConfig.getApplicationContext().getPackageName();
@@ -62,7 +86,24 @@ final class AndroidStore extends Store {
 
     @Override
     public void purchaseProduct(Product product, Callback2<Transaction, BillingError> callback) {
-        Intent result = service.buy(API_VERSION, getPackageName(), product.getIdentifier(), ITEM_TYPE, null);
+        Bundle buy = service.getBuyIntent(API_VERSION, getPackageName(), product.getIdentifier(), ITEM_TYPE, null);
+        int responseCode = buy.getInt("RESPONSE_CODE");
+        if (responseCode != RESULT_OK) {
+            callback.invoke(null, error(responseCode, "Purchase of " + product.getIdentifier() + " failed"));
+            return;
+        }
+        purchasing = product;
+        purchaseCallback = callback;
+        try {
+            PendingIntent screen = buy.getParcelable("BUY_INTENT");
+            AndroidConfig.getLaunchActivity().startIntentSenderForResult(screen.getIntentSender(), PURCHASE_REQUEST_CODE, new Intent(), 0, 0, 0);
+        } catch (IntentSender.SendIntentException e) {
+            purchaseCallback = null;
+            callback.invoke(null, new BillingError(BillingError.ErrorType.PAYMENT_FAILED, e.getMessage()));
+        }
+    }
+
+    private void completePurchase(Product product, Intent result, Callback2<Transaction, BillingError> callback) {
         int responseCode = result.getIntExtra("RESPONSE_CODE", RESULT_OK);
         if (responseCode != RESULT_OK) {
             callback.invoke(null, error(responseCode, "Purchase of " + product.getIdentifier() + " failed"));

@@ -3,9 +3,7 @@ package com.jalbevio.roulette.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,15 +20,12 @@ import com.jalbevio.roulette.status.RewardStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robovm.pods.Callback2;
 import org.robovm.pods.ads.AdNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-	/** The request code the Fyber offerwall is opened with (AndroidOfferwallHeyzapFyber). */
-	private static final int OFFERWALL_REQUEST_CODE = 914273472;
 	private GameHost host;
 	private Boolean success;
 	private Double amount;
@@ -81,8 +76,6 @@ public class AdManagerTest {
 		assertTrue(AdManager.getInstance().showIncentive(AdNetwork.Heyzap, result));
 		host.frames(2);
 		// The player completes an offer in the offerwall and comes back to the launcher.
-		Robolectric.buildActivity(OfferWallActivity.class).create();
-		shadowOf(host.activity).callOnActivityResult(OFFERWALL_REQUEST_CODE, Activity.RESULT_OK, null);
 		host.frames(5);
 		assertEquals(Boolean.TRUE, success);
 		assertEquals(before + OfferWallActivity.COINS_PER_OFFER, credits(), 0);

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.util.Pair;
+
 import com.android.vending.billing.InAppBillingService;
+import com.applovin.sdk.AppLovinSdk;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -22,6 +26,7 @@ import com.jalbevio.roulette.util.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robovm.pods.billing.Product;
 import org.robovm.pods.billing.Store;
 import org.robovm.pods.billing.Transaction;
 import standin.Servers;
@@ -120,6 +126,8 @@ public class ShopManagerTest {
 		InAppBillingService.paymentAccepted = true;
 		double before = credits();
 		int purchases = AccountData.getInstance().getPurchases();
+		List<Pair<Intent, Map<String, String>>> appLovin = AppLovinSdk.getInstance(null).getTrackedPurchases();
+		int tracked = appLovin.size();
 		buy(ShopProduct.CreditsL);
 		assertTrue(host.runUntil(() -> credits() > before, 600));
 		assertEquals(before + ShopProduct.CreditsL.getCredits(), credits(), 0);
@@ -130,12 +138,19 @@ public class ShopManagerTest {
 		assertTrue(done);
 		// Reported to the company database.
 		assertTrue(host.runUntil(() -> companyPurchases().contains("\"credits_l\""), 600));
+		// Reported to AppLovin once, with the purchase screen's result, the price and the currency.
+		assertEquals(tracked + 1, appLovin.size());
+		Product product = ShopManager.getInstance().getProduct(ShopProduct.CreditsL);
+		assertTrue(appLovin.get(tracked).first.getStringExtra("INAPP_PURCHASE_DATA").contains("\"credits_l\""));
+		assertEquals(String.valueOf(product.getPrice()), appLovin.get(tracked).second.get("amount"));
+		assertEquals(product.getCurrencyCode(), appLovin.get(tracked).second.get("currency"));
 	}
 
 	@Test
 	public void unfinishedPurchaseIsRestoredAndRewardedOnce() {
 		InAppBillingService.paymentAccepted = true;
 		ShopManager.getInstance().getStore().purchaseProduct(ShopManager.getInstance().getProduct(ShopProduct.CreditsS), (t, e) -> bought = t);
+		assertTrue(host.runUntil(() -> bought != null, 10));
 		double before = credits();
 		ShopManager.getInstance().restoreTransactions(() -> {
 		});
@@ -151,6 +166,7 @@ public class ShopManagerTest {
 		InAppBillingService.paymentAccepted = true;
 		Store store = ShopManager.getInstance().getStore();
 		store.purchaseProduct(ShopManager.getInstance().getProduct(ShopProduct.CreditsS), (t, e) -> bought = t);
+		assertTrue(host.runUntil(() -> bought != null, 10));
 		AuthenticationData authentication = AuthenticationData.getInstance();
 		String user = authentication.getUserId();
 		authentication.setUserId("another-user");

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.InAppBillingService;
+import com.jalbevio.roulette.host.GameHost;
 
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import org.robovm.pods.Platform;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidStoreTest {
+	private GameHost host;
 	private final Store store = Platform.getPlatform().getInstance(Store.class);
 	private final Product product = new Product("test_pack", ProductType.CONSUMABLE, 0.99, "USD");
 	private Transaction transaction;
@@ -31,10 +34,16 @@ public class AndroidStoreTest {
 			transaction = t;
 			error = e;
 		});
+		assertTrue(host.runUntil(() -> transaction != null || error != null, 10));
 	}
 
 	private void restore() {
 		store.restoreTransactions((t, e) -> restored = t);
+	}
+
+	@Before
+	public void start() {
+		host = GameHost.start();
 	}
 
 	@After

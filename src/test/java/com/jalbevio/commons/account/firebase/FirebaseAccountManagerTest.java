@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jalbevio.commons.CommonsConfig;
@@ -36,7 +37,9 @@ public class FirebaseAccountManagerTest {
         host = GameHost.start();
         auth = AuthenticationData.getInstance();
         status = PlayerStatus.getInstance();
-        assertTrue(host.runUntil(() -> !(boolean) GameHost.<Boolean>field(AccountManager.getInstance(), "authenticating"), 600));
+        // signed in, and the start's save of the push token done before the servers are emptied
+        assertTrue(host.runUntil(() -> !(boolean) GameHost.<Boolean>field(AccountManager.getInstance(), "authenticating")
+                && FirebaseInstanceId.getInstance().getToken().equals(lastSaved("notificationToken")), 600));
         Servers.reset();
     }
 
@@ -113,6 +116,11 @@ public class FirebaseAccountManagerTest {
         assertTrue(host.runUntil(() -> auth.getUserToken() != null
                 && !(boolean) GameHost.<Boolean>field(AccountManager.getInstance(), "authenticating"), 600));
         assertFalse(auth.getUserId().equals(userId));
+    }
+
+    private static Object lastSaved(String name) {
+        Object data = GameHost.field(AccountManager.getInstance(), "lastSavedData");
+        return data == null ? null : GameHost.field(data, name);
     }
 
     private static double serverValue(String user, String key) {
