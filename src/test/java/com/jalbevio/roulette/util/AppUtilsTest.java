@@ -37,6 +37,8 @@ public class AppUtilsTest {
 	@Test
 	public void rateRowOfTheSettingsOpensTheStorePageAndPaysTheRateRewardOnceBackInTheGame() throws Exception {
 		GameHost host = GameHost.start();
+		// not rated yet (a returning player's registration in an earlier test counts every free reward as earned)
+		GameHost.setField(PlayerStatus.getInstance().getRewardStatus(), "remainingRateAppShows", 3);
 		double credits = PlayerStatus.getInstance().getAvailableCredits();
 		Intent store = tapSettingsRow(host, "rateRow");
 		assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -14,6 +14,7 @@ import com.jalbevio.commons.CommonsConfig;
 import com.jalbevio.commons.CommonsData;
 import com.jalbevio.commons.account.AccountManager;
 import com.jalbevio.commons.account.AuthenticationData;
+import com.jalbevio.commons.facebook.FacebookManager;
 import com.jalbevio.commons.util.StringUtils;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
@@ -35,6 +36,9 @@ public class FirebaseAccountManagerTest {
     @Before
     public void start() throws Exception {
         host = GameHost.start();
+        if (FacebookManager.getInstance().isLoggedIn()) {
+            FacebookManager.getInstance().logout(); // an earlier test's Facebook login signs in without the mail
+        }
         auth = AuthenticationData.getInstance();
         status = PlayerStatus.getInstance();
         // signed in, and the start's save of the push token done before the servers are emptied

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Queue;
 import com.jalbevio.commons.screens.Navigation;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.scene.GameNotificationPopup;
@@ -95,6 +96,9 @@ public class DialogManagerTest {
             }
         }
 
+        // earlier tests' notifications: the queued ones dropped, the one on show ended
+        GameHost.<Queue<?>>field(AppNotification.getInstance(), "queue").clear();
+        assertTrue(host.runUntil(() -> !GameHost.<Boolean>field(AppNotification.getInstance(), "showing"), 1200));
         AppNotification.getInstance().show(AppNotification.NotificationType.Info, "first", null, 0.5f);
         AppNotification.getInstance().show(AppNotification.NotificationType.Warning, "second", null, 0.5f);
         host.frames(10);
