@@ -97,12 +97,12 @@ public final class GameHost {
 		try {
 			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
 			for (ProviderInfo provider : info.providers) {
-				Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+				Robolectric.setupContentProvider(component(provider.name, ContentProvider.class), provider.authority);
 			}
 			for (ActivityInfo receiver : info.receivers) {
 				for (IntentFilter filter : Shadows.shadowOf(app.getPackageManager())
 						.getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
-					app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance(), filter);
+					app.registerReceiver(component(receiver.name, BroadcastReceiver.class).getDeclaredConstructor().newInstance(), filter);
 				}
 			}
 		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
@@ -118,12 +118,8 @@ public final class GameHost {
 	private static void runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null;) {
-			try {
-				Class<? extends Service> service = Class.forName(app.getPackageManager().resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
-				Robolectric.buildService(service, intent).create().startCommand(0, 1);
-			} catch (ClassNotFoundException e) {
-				throw new IllegalStateException(e);
-			}
+			String service = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+			Robolectric.buildService(component(service, Service.class), intent).create().startCommand(0, 1);
 		}
 	}
 
@@ -134,12 +130,17 @@ public final class GameHost {
 	private void runActivitiesForResult() {
 		ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
 		if (started != null && started.intent.getComponent() != null) {
-			try {
-				Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).create().get();
-				Shadows.shadowOf(activity).callOnActivityResult(started.requestCode, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
-			} catch (ClassNotFoundException e) {
-				throw new IllegalStateException(e);
-			}
+			Activity screen = Robolectric.buildActivity(component(started.intent.getComponent().getClassName(), Activity.class), started.intent).create().get();
+			Shadows.shadowOf(activity).callOnActivityResult(started.requestCode, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+		}
+	}
+
+	/** The class of a component of the program (or of a library it holds), by its name. */
+	private static <T> Class<? extends T> component(String name, Class<T> type) {
+		try {
+			return Class.forName(name).asSubclass(type);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
