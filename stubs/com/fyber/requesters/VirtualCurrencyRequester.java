@@ -12,6 +12,8 @@ import java.util.UUID;
 public final class VirtualCurrencyRequester {
     private static String latestTransactionId = UUID.randomUUID().toString();
     private static double unreportedCoins;
+    /** Requests answered so far, as the currency server would log them. */
+    public static int requests;
 
     private final VirtualCurrencyCallback callback;
 
@@ -30,6 +32,7 @@ public final class VirtualCurrencyRequester {
     }
 
     public void request(Context context) {
+        requests++;
         if (context == null) {
             callback.onRequestError(RequestError.NULL_CONTEXT_REFERENCE);
             return;

@@ -40,6 +40,7 @@ final class AndroidOfferwallHeyzapFyber {
     
     /**
      * Counts empty, unchanged or failed reward checks; a retry is issued only while it is below 3.
+     * Closing the offerwall starts the count again.
      */
     private static int requestCounter = 0;
     
@@ -132,6 +133,7 @@ final class AndroidOfferwallHeyzapFyber {
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Closing the offerwall reports a hide and triggers a reward check.
                 if (requestCode == REQUEST_CODE) {
+                    requestCounter = 0;
                     if (listener() != null) {
                         listener().onHide(AdNetwork.Heyzap, null);
                     }

@@ -241,8 +241,8 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
 
     /**
      * Numbers are stored as doubles, so an Integer 3 is sent as 3.0. Booleans stay booleans. Any
-     * other value, including null, becomes lowercased text with spaces turned into underscores,
-     * such as "Gold Sword" to "gold_sword". Keys are never changed.
+     * other value, including null, becomes its text as given, such as "Gold Sword". Keys are never
+     * changed.
      */
     private void addRemainingParams(Bundle b, Map<String, ?> params) {
         for (Map.Entry<String, ?> entry : params.entrySet()) {
@@ -252,7 +252,7 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
             } else if (value instanceof Boolean) {
                 b.putBoolean(entry.getKey(), ((Boolean) value));
             } else {
-                b.putString(entry.getKey(), String.valueOf(value).toLowerCase(Locale.ENGLISH).replaceAll(" ", "_"));
+                b.putString(entry.getKey(), String.valueOf(value));
             }
         }
     }

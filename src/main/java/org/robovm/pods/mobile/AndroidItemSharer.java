@@ -50,6 +50,8 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
     private String getMessageWithLink(ShareItem shareItem) {
         if (shareItem.getLinks() == null || shareItem.getLinks().size() == 0)
             return shareItem.getMessage();
+        else if (shareItem.getMessage() == null)
+            return shareItem.getLinks().get(0).getUrl();
         else
             return shareItem.getMessage() + " " + shareItem.getLinks().get(0).getUrl();
     }
@@ -155,7 +157,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
 
                         // Only the first link is used. Null fields are simply not set on the
                         // content.
-                        if (shareItem.getLinks().size() > 0) {
+                        if (shareItem.getLinks() != null && shareItem.getLinks().size() > 0) {
                             ShareLink link = shareItem.getLinks().get(0);
                             if (link.getUrl() != null)
                                 content.setContentUrl(Uri.parse(link.getUrl()));
@@ -210,8 +212,13 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                     whatsappIntent.setPackage("com.whatsapp");
                     whatsappIntent.putExtra(Intent.EXTRA_TEXT, getMessageWithLink(shareItem));
 
-                    shareCallback = onComplete;
-                    activity.startActivityForResult(whatsappIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    // Without WhatsApp installed, Failed is reported and no activity starts.
+                    if (whatsappIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        shareCallback = onComplete;
+                        activity.startActivityForResult(whatsappIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    }
+                    else
+                        onComplete.invoke(ShareResult.Failed);
                     break;
                 }
 
@@ -220,8 +227,13 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
                     // An empty smsto: target leaves the recipient for the user to enter.
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     smsIntent.putExtra("sms_body", getMessageWithLink(shareItem));
-                    shareCallback = onComplete;
-                    activity.startActivityForResult(smsIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    // Without a messaging app, Failed is reported and no activity starts.
+                    if (smsIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        shareCallback = onComplete;
+                        activity.startActivityForResult(smsIntent, SOCIAL_SHARE_REQUEST_CODE);
+                    }
+                    else
+                        onComplete.invoke(ShareResult.Failed);
                     break;
                 }
 

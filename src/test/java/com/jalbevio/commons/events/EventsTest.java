@@ -28,6 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robovm.pods.ads.AdNetwork;
 import org.robovm.pods.mobile.SocialNetwork;
 import standin.Servers;
 
@@ -62,6 +63,11 @@ public class EventsTest {
 		Pair<String, Bundle> facebooked = AppEventsLogger.getLoggedEvents().get(facebook);
 		assertEquals("Share", facebooked.first);
 		assertEquals("Twitter", facebooked.second.getString("shareMethod"));
+
+		// Firebase gets the text of a parameter that it has no name for as it was sent.
+		Events.completedOffer(AdNetwork.Heyzap, 50);
+		List<Pair<String, Bundle>> firebased = FirebaseAnalytics.getInstance(null).getLoggedEvents();
+		assertEquals("Heyzap", firebased.get(firebased.size() - 1).second.getString("network"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fyber.ads.ofw.OfferWallActivity;
+import com.fyber.requesters.VirtualCurrencyRequester;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AppConfig;
 import com.jalbevio.roulette.account.AccountData;
@@ -84,6 +85,13 @@ public class AdManagerTest {
 		AdManager.getInstance().requestOfferwallRewards();
 		host.frames(3);
 		assertEquals(before + OfferWallActivity.COINS_PER_OFFER, credits(), 0);
+
+		// Closing the offerwall again starts the retries again: the game's check pays, the
+		// offerwall's own check finds nothing and is retried twice.
+		int requests = VirtualCurrencyRequester.requests;
+		assertTrue(AdManager.getInstance().showIncentive(AdNetwork.Heyzap, result));
+		host.frames(7);
+		assertEquals(requests + 4, VirtualCurrencyRequester.requests);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robovm.pods.mobile.ShareResult;
 import org.robovm.pods.mobile.SocialNetwork;
 
@@ -109,6 +111,15 @@ public class SocialJobsTest {
 		assertEquals(ShareResult.Done, results.get(0));
 		assertEquals(ShareResult.Cancelled, results.get(1));
 		assertEquals(before + Earnable.Share.getReward(), PlayerStatus.getInstance().getAvailableCredits(), 0);
+	}
+
+	@Test
+	public void smsShareWithoutAMessagingAppFails() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		List<ShareResult> results = new ArrayList<>();
+		SocialManager.getInstance().share(SocialNetwork.SMS, "title", "text", false, results::add);
+		assertTrue(host.runUntil(() -> results.size() == 1, 60));
+		assertEquals(ShareResult.Failed, results.get(0));
 	}
 
 	private Actor settingsRow(String name) throws Exception {
