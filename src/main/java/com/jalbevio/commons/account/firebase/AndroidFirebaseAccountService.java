@@ -27,7 +27,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
             if (task.isSuccessful()) {
                 // Success is reported only after the follow-up token fetch succeeds, not when the
                 // account is created.
-                getUserData(success);
+                getUserData(success, error);
             } else {
                 Debug.err(TAG, "Failed to create user with email and password: " + task.getException());
                 error.invoke(exceptionToServerError(task.getException()));
@@ -39,7 +39,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
     public void loginWithEmailAndPassword(String email, String password, Callback1<FirebaseUserData> success, Callback1<Throwable> error) {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                getUserData(success);
+                getUserData(success, error);
             } else {
                 Debug.err(TAG, "Failed to signIn user with email and password: " + task.getException());
                 error.invoke(exceptionToServerError(task.getException()));
@@ -54,7 +54,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
         if (user != null) {
             user.linkWithCredential(FacebookAuthProvider.getCredential(token)).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    getUserData(success);
+                    getUserData(success, error);
                 } else {
                     Debug.err(TAG, "Failed to link user with Facebook: " + task.getException());
                     error.invoke(exceptionToServerError(task.getException()));
@@ -72,7 +72,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
         AuthCredential credential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                getUserData(success);
+                getUserData(success, error);
             } else {
                 Debug.err(TAG, "Failed to signIn user with Facebook: " + task.getException());
                 error.invoke(exceptionToServerError(task.getException()));
@@ -111,7 +111,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
         return null;
     }
 
-    private void getUserData(Callback1<FirebaseUserData> success) {
+    private void getUserData(Callback1<FirebaseUserData> success, Callback1<Throwable> error) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no current user, no callback is invoked at all.
@@ -127,9 +127,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
                     success.invoke(data);
                 } else {
                     Debug.err(TAG, "Failed to fetch user token: " + task.getException());
-                    // A failed token fetch repeats the whole lookup instead of reporting. The
-                    // error callback is never reached from this method.
-                    getUserData(success);
+                    error.invoke(exceptionToServerError(task.getException()));
                 }
             });
         }
