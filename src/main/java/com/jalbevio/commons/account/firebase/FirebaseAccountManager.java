@@ -130,12 +130,9 @@ public class FirebaseAccountManager extends AccountManager {
                 } else {
                     FacebookManager.getInstance().login(new FacebookLoginListener() {
                         @Override
-                        public void onSuccess(FacebookUserProfile user, Set<String> grantedPermissions) {
-                            if (grantedPermissions != null) {
-                                loginWithEmailExecute();
-                            } else {
-                                loginWithFacebookExecute();
-                            }
+                        public void onSuccess(FacebookUserProfile user, Set<String> deniedPermissions) {
+                            // A denied required permission ends in onError, so any success logs in with Facebook.
+                            loginWithFacebookExecute();
                         }
 
                         @Override

@@ -3,9 +3,11 @@ package com.jalbevio.commons.account.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonElement;
@@ -15,6 +17,7 @@ import com.jalbevio.commons.CommonsData;
 import com.jalbevio.commons.account.AccountManager;
 import com.jalbevio.commons.account.AuthenticationData;
 import com.jalbevio.commons.facebook.FacebookManager;
+import com.jalbevio.commons.facebook.FacebookSettings;
 import com.jalbevio.commons.util.StringUtils;
 import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
@@ -103,6 +106,19 @@ public class FirebaseAccountManagerTest {
 
         assertNotEquals("gone@users.example", auth.getEmail());
         assertEquals(auth.getUserId(), FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void facebookUserLoggedOutOfFacebookSignsInWithFacebookAgain() throws Exception {
+        FacebookSettings.getInstance().setRegistered();
+        FacebookSettings.getInstance().setUseFacebook(true);
+        install(true, null, "gone"); // the login asks Facebook, which grants all
+
+        assertNull(auth.getEmail()); // no mail account registered on the way
+        String user = auth.getUserId();
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential(
+                FacebookManager.getInstance().getUserProfile().getAccessToken()));
+        assertEquals(user, FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     /**
