@@ -10,7 +10,7 @@ import org.robovm.pods.Log;
 
 public final class AdSupport {
 
-	private static String advertisingId;
+	private static volatile String advertisingId;
 	
 	public static String getAdvertisingId() {
 		return advertisingId;

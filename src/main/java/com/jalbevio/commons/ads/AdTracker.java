@@ -17,7 +17,7 @@ public class AdTracker extends Storage<AdTracker> {
 	}
 	
 	/**
-	 * Loads the stored instance once, then gives every AdType a fresh AdInfo.
+	 * Loads the stored instance once, then gives every AdType without stored counts a fresh AdInfo.
 	 */
 	public static AdTracker getInstance() {
 		if (instance == null) {
@@ -32,7 +32,9 @@ public class AdTracker extends Storage<AdTracker> {
 	 */
 	private void initialize() {
 		for(AdType type : AdType.values()) {
-			adInfo.put(type, new AdInfo());
+			if (!adInfo.containsKey(type)) {
+				adInfo.put(type, new AdInfo());
+			}
 		}
 	}
 	

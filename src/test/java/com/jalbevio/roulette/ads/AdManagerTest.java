@@ -9,6 +9,9 @@ import android.view.View;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fyber.ads.ofw.OfferWallActivity;
 import com.fyber.requesters.VirtualCurrencyRequester;
+import com.jalbevio.commons.ads.AdInfo;
+import com.jalbevio.commons.ads.AdTracker;
+import com.jalbevio.commons.ads.AdType;
 import com.jalbevio.commons.screens.ScreenManager;
 import com.jalbevio.roulette.AppConfig;
 import com.jalbevio.roulette.account.AccountData;
@@ -56,6 +59,18 @@ public class AdManagerTest {
 		host.frames(5);
 		assertEquals(Boolean.TRUE, success);
 		assertEquals(before + Earnable.Video.getReward(), credits(), 0);
+	}
+
+	@Test
+	public void shownAdsAreStillCountedAfterARestart() {
+		AdTracker tracker = AdTracker.getInstance();
+		AdManager.getInstance().showRewardedVideo(result);
+		host.frames(5);
+		tracker.storeNow();
+		GameHost.setField(AdTracker.class, "instance", null); // the next start loads the stored counts
+		AdInfo loaded = AdTracker.getInstance().getAdInfo(AdType.Video);
+		GameHost.setField(AdTracker.class, "instance", tracker);
+		assertEquals((int) GameHost.field(tracker.getAdInfo(AdType.Video), "impressions"), (int) GameHost.field(loaded, "impressions"));
 	}
 
 	@Test
