@@ -32,9 +32,9 @@ public class BackendlessCounters extends BackendlessService<BackendlessCounters.
 
     /**
      * Blocks: execute() runs the request on the calling thread. An unsuccessful response or an I/O
-     * error returns 0, which looks the same as a counter whose real value is 0.
+     * error returns null.
      */
-    public long getCounterValue(String name) {
+    public Long getCounterValue(String name) {
         try {
             Response<Long> response = api.getCounterValue(name).execute();
             if (response.isSuccessful())
@@ -43,7 +43,7 @@ public class BackendlessCounters extends BackendlessService<BackendlessCounters.
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return 0;
+        return null;
     }
 
     /**
