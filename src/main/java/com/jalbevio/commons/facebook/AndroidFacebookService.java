@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -372,6 +373,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return simpleDateFormat.format(date);
     }
@@ -565,8 +567,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     }
 
     /**
-     * Recursively re-serializes org.json data. Array elements are read with getJSONObject, so an
-     * element that is not an object throws JSONException.
+     * Recursively re-serializes org.json data.
      */
     private void writeJsonData(Object object, JsonWriter writer) throws IOException, JSONException
     {
@@ -576,7 +577,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
 
             for (int i = 0; i < ((JSONArray) object).length(); i++)
             {
-                writeJsonData(((JSONArray) object).getJSONObject(i), writer);
+                writeJsonData(((JSONArray) object).get(i), writer);
             }
 
             writer.pop();
@@ -627,6 +628,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                 }
             }
 
+            if (absoluteArrayName != null) writer.pop();
             writer.pop();
         }
         else if (object instanceof String)
@@ -647,9 +649,13 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             // Every number is widened to double. 9007199254740993 becomes 9007199254740992.
             writer.value(Double.valueOf(((Number) object).doubleValue()));
         }
+        else if (object instanceof Boolean)
+        {
+            writer.value(object);
+        }
         else
         {
-            // Booleans and JSONObject.NULL are written as strings, for example "true" and "null".
+            // JSONObject.NULL and anything else are written as strings, for example "null".
             writer.value((Object) String.valueOf(object));
         }
     }

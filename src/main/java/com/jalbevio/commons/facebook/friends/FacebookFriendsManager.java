@@ -50,7 +50,7 @@ public class FacebookFriendsManager {
                     lastRequest = System.currentTimeMillis();
 
                     List<FacebookFriend> friends = new ArrayList<FacebookFriend>();
-                    JsonValue summary = json.getChild("summary");
+                    JsonValue summary = json.get("summary");
                     if (summary != null) {
                         int friendCount = -1;
                         // total_count is preferred. Otherwise the summary value minus one is used.
@@ -103,7 +103,7 @@ public class FacebookFriendsManager {
      * @return count of playing friends
      */
     public int getPlayingFriends() {
-        return getFilteredFriends(FacebookGameRequest.Filter.None).size();
+        return getFilteredFriends(FacebookGameRequest.Filter.AppUsers).size();
     }
 
     /**
