@@ -126,6 +126,10 @@ public enum Language {
                 // The check ignores case, so "CA" and "EU" map to ES as well.
                 lang = "es";
             }
+            // Android reports Indonesian with its legacy code "in"
+            if (lang.equalsIgnoreCase("in")) {
+                lang = "id";
+            }
             // Codes are compared ignoring case, so "EN" and "en" both match EN.
             for (Language language : values()) {
                 if (language.langCode.equalsIgnoreCase(lang)) {
