@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.jalbevio.commons.CommonsConfig;
@@ -25,6 +26,10 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 	private AlarmManager alarmManager;
 	private List<String> channels;
 	private Activity activity;
+	/**
+	 * Holds the id of each scheduled alarm, so that cancelAllNotifications can cancel each one.
+	 */
+	private SharedPreferences scheduledIds;
 	
 	/**
 	 * setActivity dereferences its argument, so a null launch activity makes construction throw.
@@ -64,9 +69,11 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
         intent.putExtra("id", notificationId);
         intent.putExtra("title", title);
         intent.putExtra("message", message);
-        // Extras do not count in PendingIntent matching, so the action, category and request code
-        // 100 identify this alarm. FLAG_UPDATE_CURRENT puts the newest extras on it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras do not count in PendingIntent matching, so the action, category and the request
+        // code, the hash of the id, identify this alarm. FLAG_UPDATE_CURRENT puts the newest extras
+        // on it.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        scheduledIds.edit().putBoolean(notificationId, true).apply();
         
         Calendar c = Calendar.getInstance();
         // Seconds become milliseconds, so 2.5 becomes 2500. The int cast clamps past
@@ -87,16 +94,19 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 		Intent intent = new Intent(CommonsConfig.getInstance().getPackageName() + ".action.DISPLAY_NOTIFICATION");
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("id", notificationId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
+        scheduledIds.edit().remove(notificationId).apply();
 	}
 
 	@Override
 	public void cancelAllNotifications() {
+		for (String notificationId : scheduledIds.getAll().keySet())
+			cancelNotification(notificationId);
 		Intent intent = new Intent(CommonsConfig.getInstance().getPackageName() + ".action.DISPLAY_NOTIFICATION");
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // This intent has no id extra but still matches the scheduled one. FLAG_CANCEL_CURRENT
-        // also voids any existing PendingIntent.
+        // This intent has no id extra and request code 100, so it matches an alarm set with the one
+        // request code that all ids once shared. FLAG_CANCEL_CURRENT also voids that PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntent);
 	}
@@ -105,6 +115,7 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 	public void setActivity(Activity activity) {
         this.activity = activity;
         alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        scheduledIds = activity.getSharedPreferences(CommonsConfig.getInstance().getPackageName() + ".notifications", Context.MODE_PRIVATE);
     }
 
 }

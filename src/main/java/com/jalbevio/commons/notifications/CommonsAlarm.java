@@ -39,9 +39,9 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	    	TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 	    	stackBuilder.addParentStack(launcherClass);
 				stackBuilder.addNextIntent(i);
-	    	// Request code 100 with FLAG_UPDATE_CURRENT means every notification shares one
-	    	// PendingIntent carrying the latest notification_id.
-	    	PendingIntent pending = stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
+	    	// The hash of the id is the request code, so each id keeps its own PendingIntent carrying
+	    	// its notification_id. A null id throws here.
+	    	PendingIntent pending = stackBuilder.getPendingIntent(notificationId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 	    	
 	    	Notification n = new NotificationCompat.Builder(context)
 	    	        .setContentTitle(title)
@@ -55,7 +55,7 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	    	
 	    	android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	// The hash of the id is the notification id, so the same id replaces the notification
-	    	// already shown. A null id throws here.
+	    	// already shown.
 	    	nm.notify(notificationId.hashCode(), n);
     	} else {
     		Debug.err(TAG, "No launch activity found! Will not show notification!");

@@ -97,6 +97,31 @@ public class PushNotificationManagerTest {
 	}
 
 	@Test
+	public void notificationsWithTwoIdsKeepTheirOwnAlarmsAndOpenWithTheirOwnId() throws Exception {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) host.activity.getSystemService(Context.ALARM_SERVICE));
+		NotificationManager.getInstance().scheduleNotification("first", "Roulette", "one", 60);
+		NotificationManager.getInstance().scheduleNotification("second", "Roulette", "two", 60);
+		assertEquals(List.of("first", "second"), reminderIds(alarms));
+
+		for (ShadowAlarmManager.ScheduledAlarm alarm : reminders(alarms)) {
+			alarms.fireAlarm(alarm);
+		}
+		host.frames(2);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (String id : List.of("first", "second")) {
+			Notification notification = shadowOf(notifications).getNotification(id.hashCode());
+			assertEquals(id, shadowOf(notification.contentIntent).getSavedIntents()[0].getStringExtra("notification_id"));
+		}
+
+		NotificationManager.getInstance().scheduleNotification("first", "Roulette", "one", 60);
+		NotificationManager.getInstance().scheduleNotification("second", "Roulette", "two", 60);
+		NotificationManager.getInstance().cancelNotification("first");
+		assertEquals(List.of("second"), reminderIds(alarms));
+		NotificationManager.getInstance().cancelAllNotifications();
+		assertEquals(List.of(), reminderIds(alarms));
+	}
+
+	@Test
 	public void pushMessageReachesTheNotificationHandlerWithItsId() throws Exception {
 		Object gameHandler = field(NotificationManager.getInstance(), "handler");
 		List<String> received = new ArrayList<>();
@@ -121,6 +146,25 @@ public class PushNotificationManagerTest {
 				return false;
 			}
 		}, 600));
+	}
+
+	private static List<ShadowAlarmManager.ScheduledAlarm> reminders(ShadowAlarmManager alarms) {
+		List<ShadowAlarmManager.ScheduledAlarm> reminders = new ArrayList<>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (alarm.operation != null && "com.jalbevio.roulette.action.DISPLAY_NOTIFICATION".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				reminders.add(alarm);
+			}
+		}
+		return reminders;
+	}
+
+	private static List<String> reminderIds(ShadowAlarmManager alarms) {
+		List<String> ids = new ArrayList<>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : reminders(alarms)) {
+			ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"));
+		}
+		Collections.sort(ids);
+		return ids;
 	}
 
 	private static ShadowAlarmManager.ScheduledAlarm reminder(ShadowAlarmManager alarms) {
