@@ -182,7 +182,7 @@ public final class CommonsConfig {
             FileHandle appConfigFile = files.internal("app-config.json");
             if (appConfigFile.exists()) { // file exists
                 Gson json = new Gson();
-                instance = json.fromJson(appConfigFile.reader(), CommonsConfig.class);
+                instance = json.fromJson(appConfigFile.readString(), CommonsConfig.class);
             } else { // file doesn't exist, provide default values
                 instance = new CommonsConfig();
             }
@@ -282,6 +282,9 @@ public final class CommonsConfig {
      * @return null if the class could not be found or instantiated
      */
     public Object getCustomGameInfo() {
+        if (customGameInfoClass == null) {
+            return null;
+        }
         try {
             Class<?> clazz = Class.forName(getCustomGameInfoClassName());
             if (clazz != null) {

@@ -1,6 +1,7 @@
 package com.jalbevio.commons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +44,14 @@ public class ConfigTest {
         assertEquals("Welcome to " + L.loc(L.APP_NAME) + "!", L.loc("game.banner"));
         assertEquals("You get 500 coins", L.loc("dialog.levelup.credits", 500));
         assertEquals("", L.loc("no.such.key"));
+
+        // Without a custom game info class there is no game info.
+        String infoClass = GameHost.field(config, "customGameInfoClass");
+        GameHost.setField(config, "customGameInfoClass", null);
+        try {
+            assertNull(config.getCustomGameInfo());
+        } finally {
+            GameHost.setField(config, "customGameInfoClass", infoClass);
+        }
     }
 }
