@@ -208,7 +208,10 @@ public final class MusicTrack {
 	 */
 	public void fadeIn(float duration) {
 		if(!isPlaying()) {
-			playOnly();
+			isPlaying = true;
+			if (AudioManager.getInstance().isSoundOn() && !AudioManager.getInstance().isInterrupted()) {
+				playOnly();
+			}
 		}
 		fadeOut = false;
 		fadeDuration = duration;
@@ -250,7 +253,7 @@ public final class MusicTrack {
 			playDelay -= delta;
 			if (playDelay <= 0.0F) {
 				playDelay = -1.0F;
-				playOnly();
+				play();
 			}
 		}
 		// The step covers the full 0 to 1 range in fadeDuration seconds, whatever the target

@@ -1,5 +1,6 @@
 package com.jalbevio.commons.audio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,38 @@ public class AudioManagerTest {
         audio.setSoundOn(false);
         audio.setSoundOn(true);
         assertFalse(music.isPlaying());
+    }
+
+    @Test
+    public void delayedStartsAndFadeInsKeepToTheVolumeAndTheSoundSetting() {
+        GameHost.start();
+        Music music = Assets.getInstance().get("snd/roulette-background-music.mp3", Music.class);
+        AudioManager audio = AudioManager.getInstance();
+        MusicTrack track = audio.getMusic(GameAudioTrack.RouletteBackground);
+        track.stop();
+        track.setVolume(1f);
+        audio.setSoundOn(true);
+        track.playDelayed(0.1f, 0.3f);
+        audio.render(0.2f);
+        assertTrue(music.isPlaying());
+        assertEquals(0.3f, music.getVolume(), 0.001f);
+
+        // with sound off neither starts the music, but both keep it flagged, so sound on brings it
+        track.stop();
+        audio.setSoundOn(false);
+        track.playDelayed(0.1f, true);
+        audio.render(0.2f);
+        assertFalse(music.isPlaying());
+        audio.setSoundOn(true);
+        assertTrue(music.isPlaying());
+
+        track.stop();
+        audio.setSoundOn(false);
+        track.fadeIn();
+        assertFalse(music.isPlaying());
+        audio.setSoundOn(true);
+        assertTrue(music.isPlaying());
+        track.stop();
     }
 
     @Test
