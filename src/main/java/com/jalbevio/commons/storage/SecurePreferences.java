@@ -56,7 +56,8 @@ public class SecurePreferences {
     }
 
     /**
-     * Moves all entries whose key contains the old name to keys prefixed with the new name.
+     * Moves all entries whose key contains the old name followed by an underscore to keys prefixed
+     * with the new name.
      *
      * @param oldPreferencesName The old preferences name.
      * @param newPreferencesName The new preferences name.
@@ -77,9 +78,9 @@ public class SecurePreferences {
                 // decodeString and never moved.
                 if (!entry.getKey().equals("c2tza3Nrc2tza3Nrc2s=")) {
                     String key = coder.decodeString(entry.getKey());
-                    // The match runs on the decoded key, so the old name may appear anywhere in
-                    // it, not only at the start.
-                    if (key.contains(oldPreferencesName)) {
+                    // The match runs on the decoded key, so the old name and its underscore may
+                    // appear anywhere in it, not only at the start.
+                    if (key.contains(prefix)) {
                         String newKey = newPreferencesName + "_" + key.substring(key.indexOf(prefix) + prefixLength);
                         String newKeyEncoded = coder.encodeString(newKey);
                         // The stored value is reused without decoding. Only the key is re-encoded.
@@ -705,12 +706,14 @@ public class SecurePreferences {
      * @return The stored value or null if not found.
      */
     public <T> T getObject(String key, Class<T> type, boolean applyAccountKey) {
-        String hashedKey = getEncodedKey(key, applyAccountKey);
-        // Returns null when the key is absent, whatever the requested type.
-        if (preferences.contains(hashedKey)) {
-            return this.json.fromJson(type, coder.decodeString(preferences.getString(hashedKey)));
-        } else {
-            return null;
+        synchronized (preferences) {
+            String hashedKey = getEncodedKey(key, applyAccountKey);
+            // Returns null when the key is absent, whatever the requested type.
+            if (preferences.contains(hashedKey)) {
+                return this.json.fromJson(type, coder.decodeString(preferences.getString(hashedKey)));
+            } else {
+                return null;
+            }
         }
     }
 

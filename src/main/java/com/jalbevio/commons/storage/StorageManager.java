@@ -38,7 +38,7 @@ public class StorageManager extends Manager {
      * -1 means no flush is pending. A value of 0 or more counts the seconds since the last
      * background store.
      */
-    private float flushTimer = -1;
+    private volatile float flushTimer = -1;
 
     private StorageManager() {
         coder = new Coder();
@@ -137,8 +137,10 @@ public class StorageManager extends Manager {
     }
 
     public void flush() {
-        preferences.flush();
+        // Reset before flushing, so a background store that restarts the timer meanwhile stays
+        // pending.
         flushTimer = -1;
+        preferences.flush();
     }
 
     public SecurePreferences getPreferences() {

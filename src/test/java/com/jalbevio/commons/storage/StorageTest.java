@@ -89,6 +89,21 @@ public class StorageTest {
         StorageManager.getInstance().getPreferences().remove("coder-test", false);
     }
 
+    @Test
+    public void transferMovesOnlyTheKeysUnderTheOldName() {
+        GameHost.start();
+        SecurePreferences preferences = StorageManager.getInstance().getPreferences();
+        preferences.putString("w23old_a", "1", false);
+        preferences.putString("w23oldb", "2", false);
+        preferences.doFlush();
+        preferences.transfer("w23old", "w23new");
+        assertEquals("1", preferences.getString("w23new_a", null, false));
+        assertEquals("2", preferences.getString("w23oldb", null, false));
+        assertFalse(preferences.contains("w23old_a", false));
+        preferences.remove("w23new_a", false);
+        preferences.remove("w23oldb", false);
+    }
+
     private static StorageManager restart() {
         return reopened(() -> {
             try {
