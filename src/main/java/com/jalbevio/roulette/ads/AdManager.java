@@ -200,7 +200,7 @@ public class AdManager extends Manager {
             public void onLoad(AdNetwork adNetwork, String placement) {
                 Debug.log(TAG, "Banner loaded!");
                 if (areAdsOn() && ScreenManager.getInstance().getActiveScreen().hasBannerAd()) {
-                    tracker.trackImpression(AdType.Banner);
+                    // showBanner tracks the impression once the banner shows
                     showBanner();
                 } else {
                     hideBanner();
@@ -579,11 +579,10 @@ public class AdManager extends Manager {
     }
 
     public boolean showVideo(boolean reward, Callback2<Boolean, Double> incentiveListener) {
-        boolean ready = false;
+        boolean ready = isRewardedVideoAvailable();
 
-        if (reward) {
-            // The daily counter is updated whenever a reward is requested, before availability is
-            // checked.
+        if (reward && ready) {
+            // The daily counter is updated whenever a reward is requested and a video is ready.
             int videoWatches = PlayerStatus.getInstance().getRewardStatus().getTodaysVideoWatches();
             // Worked example with a daily maximum of 3: successive rewarded calls move the count 0
             // to 1 to 2, then the third resets it to 0 and stamps today as the last watch day.
@@ -600,7 +599,7 @@ public class AdManager extends Manager {
         // Replaces any listener still waiting; that earlier one will never be called.
         this.incentiveListener = incentiveListener;
 
-        if (isRewardedVideoAvailable()) {
+        if (ready) {
             rewardVideo = reward;
             IncentivizedAd.show(AdNetwork.Heyzap);
             ready = true;
@@ -773,7 +772,7 @@ public class AdManager extends Manager {
         if (justShowedAd)
             justShowedAd = false;
         else
-        if (System.currentTimeMillis() >= pauseTime + AppConfig.getInstance().getResumeAdPauseTime() * 1000f)
+        if (System.currentTimeMillis() >= pauseTime + (long) (AppConfig.getInstance().getResumeAdPauseTime() * 1000f))
             if (showInterstitial())
                 justShowedAd = true;
     }

@@ -20,6 +20,7 @@ import com.jalbevio.roulette.host.GameHost;
 import com.jalbevio.roulette.status.PlayerStatus;
 import com.jalbevio.roulette.status.RewardStatus;
 
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,35 @@ public class AdManagerTest {
 			host.frames(3);
 		}
 		assertFalse(AdManager.getInstance().isVideoWaitingOver());
+	}
+
+	@Test
+	public void noVideoReadyLeavesTheDailyWatchesAlone() {
+		// no video is ready: the SDK fetches none, and the fetched one is gone
+		GameHost.setField(com.heyzap.sdk.ads.HeyzapAds.class, "started", false);
+		GameHost.<Set<?>>field(GameHost.field(com.heyzap.sdk.ads.IncentivizedAd.class, "ads"), "available").clear();
+		try {
+			assertFalse(AdManager.getInstance().showRewardedVideo(result));
+			host.frames(2);
+			assertEquals(Boolean.FALSE, success);
+			assertEquals(0, PlayerStatus.getInstance().getRewardStatus().getTodaysVideoWatches());
+		} finally {
+			GameHost.setField(com.heyzap.sdk.ads.HeyzapAds.class, "started", true);
+		}
+	}
+
+	@Test
+	public void resumeShowsAnInterstitialOnlyAfterTheConfiguredPause() {
+		long pause = (long) (AppConfig.getInstance().getResumeAdPauseTime() * 1000);
+		AdManager ads = AdManager.getInstance();
+		GameHost.setField(AccountData.getInstance(), "premium", false);
+		GameHost.setField(ads, "justShowedAd", false);
+		GameHost.setField(ads, "pauseTime", System.currentTimeMillis() - pause + 1000);
+		ads.resume();
+		assertFalse(GameHost.<Boolean>field(ads, "justShowedAd"));
+		GameHost.setField(ads, "pauseTime", System.currentTimeMillis() - pause - 1000);
+		ads.resume();
+		assertTrue(GameHost.<Boolean>field(ads, "justShowedAd"));
 	}
 
 	@Test
