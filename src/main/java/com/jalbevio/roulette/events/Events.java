@@ -24,7 +24,7 @@ public final class Events {
 	}
 
 	public static void levelCompleted(final int level) {
-		logEvent("Level Start", new LevelCompleteEvent(level));
+		logEvent("Level End", new LevelCompleteEvent(level));
 	}
 
 	public static void playRoulette(final double bet, final boolean isMaxBet, final String number, final double winAmount,

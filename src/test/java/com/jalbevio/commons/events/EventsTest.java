@@ -71,6 +71,16 @@ public class EventsTest {
 	}
 
 	@Test
+	public void completedLevelIsLoggedAsALevelEnd() {
+		GameHost.start();
+		int firebase = FirebaseAnalytics.getInstance(null).getLoggedEvents().size();
+		Events.levelCompleted(7);
+		Pair<String, Bundle> logged = FirebaseAnalytics.getInstance(null).getLoggedEvents().get(firebase);
+		assertEquals("level_up", logged.first);
+		assertEquals("7", logged.second.getString("level"));
+	}
+
+	@Test
 	public void loggedExceptionIsWrittenAsACrashReportToTheCompanyDatabase() throws Exception {
 		GameHost.start();
 		String message = "crash " + System.nanoTime();
