@@ -125,13 +125,12 @@ public abstract class AbstractGame {
 	}
 
 	/**
-	 * Sets betStep to the last index whose value is <= bet. A bet below 0.10 leaves betStep
-	 * unchanged, and a bet above 500 maps to index 23.
+	 * Sets betStep to the last step whose value is <= bet, past the table as well, so a bet of
+	 * 1500 maps to step 25. A bet below 0.10 leaves betStep unchanged.
 	 */
 	public void updateBetStep() {
-		int length = BET_STEPS.length;
-		for (int i = 0; i < length; i++) {
-			if (BET_STEPS[i] > bet)
+		for (int i = 0; ; i++) {
+			if (getBetForBetStep(i) > bet)
 				break;
 			betStep = i;
 		}
@@ -174,9 +173,9 @@ public abstract class AbstractGame {
 	}
 
 	/**
-	 * Order matters: take the default bet, snap betStep to the table, then replace the bet with
+	 * Order matters: take the default bet, snap betStep to the steps, then replace the bet with
 	 * that step's value. E.g. a max of 70 gives 35, step 12, bet 35. A max of 100000 gives 50000,
-	 * which lands on index 23, bet 500.
+	 * which lands on step 35, bet 50000.
 	 */
 	public void setCategory(final GameCategory category) {
 		this.category = category;

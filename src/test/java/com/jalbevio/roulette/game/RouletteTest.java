@@ -32,6 +32,18 @@ public class RouletteTest {
     }
 
     @Test
+    public void betStepsAboveTheTableRaiseOrWrap() {
+        AbstractGame game = gameWithMax(3910);
+        game.setBet(1500);
+        game.updateBetStep();
+        game.nextBetStep();
+        assertEquals(2000f, game.getBet(), 0);
+        game.setMaxBet();
+        game.nextBetStep();
+        assertEquals(1f, game.getBet(), 0);
+    }
+
+    @Test
     public void stepsBeyondTheTableAndCategoryDefault() {
         assertEquals(1000f, AbstractGame.getBetForBetStep(24), 0);
         assertEquals(5000f, AbstractGame.getBetForBetStep(29), 0);
@@ -43,7 +55,7 @@ public class RouletteTest {
         assertEquals(35f, game.getBet(), 0);
         game = gameWithMax(100000);
         game.setCategory(RouletteCategory.EUROPEAN);
-        assertEquals(500f, game.getBet(), 0);
+        assertEquals(50000f, game.getBet(), 0);
         game.setBet(200000);
         assertEquals(100000f, game.getBet(), 0);
         game.setBet(0.5f);
