@@ -116,7 +116,7 @@ public final class NumberFormatUtils {
         final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // Factor is the power of 1024 at or below the size: 1536 bytes gives 1, 3145728 gives 2.
         final int factor = (int) (Math.log10(sizeBytes) / Math.log10(1024));
-        return formatNumber(sizeBytes / Math.pow(1024, factor), 1, SYM.getDecimalSeparator()) + " " + units[factor];
+        return formatNumber(sizeBytes / Math.pow(1024, factor), 1, 1, DEFAULT_DECIMAL_SEPERATOR) + " " + units[factor];
     }
 
 }

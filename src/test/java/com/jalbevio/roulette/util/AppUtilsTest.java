@@ -14,6 +14,7 @@ import com.jalbevio.roulette.scene.dialogs.SettingsDialog;
 import com.jalbevio.roulette.status.PlayerStatus;
 
 import java.lang.reflect.Method;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +55,15 @@ public class AppUtilsTest {
 		assertEquals(credits + Earnable.Rate.getReward(), PlayerStatus.getInstance().getAvailableCredits(), 0);
 		DialogManager.getInstance().hideDialog(SettingsDialog.class);
 		host.frames(30);
+	}
+
+	@Test
+	public void fileSizeShowsOneDecimalAndItsUnit() {
+		char point = new DecimalFormatSymbols().getDecimalSeparator();
+		// as the chip piles name their images, with another separator
+		NumberFormatUtils.formatNumber(2.5, 0, -1, '-');
+		assertEquals("1" + point + "5 KB", NumberFormatUtils.formatFileSize(1536));
+		assertEquals("3" + point + "0 MB", NumberFormatUtils.formatFileSize(3145728));
 	}
 
 	/** Taps a row of the settings dialog and gives the last intent that the game's activity started. */
