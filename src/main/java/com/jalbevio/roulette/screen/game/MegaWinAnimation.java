@@ -121,6 +121,7 @@ public class MegaWinAnimation extends BaseWidgetGroup {
                 Actions.moveToAligned(0, Gdx.graphics.getHeight() * 0.5f, 16)));
 
         AudioManager.getInstance().getSound(GameAudioTrack.MegaWinTune).play(0.5f);
+        AudioManager.getInstance().getSound("voice-" + voiceWord).play(1f);
     }
 
     private void startLevelUpAnimation() {
@@ -190,6 +191,8 @@ public class MegaWinAnimation extends BaseWidgetGroup {
 
     @Override
     public void reset() {
+        // An animation still running fades its looped coin music.
+        stopAnimation(false);
         coinsToEmit = -1;
         // This also removes winLabel, which is why resetWinLabel() adds it back.
         clearChildren();

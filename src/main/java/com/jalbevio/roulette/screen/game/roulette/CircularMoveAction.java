@@ -66,8 +66,10 @@ public class CircularMoveAction extends TemporalAction {
             // Takes the remaining time of adaptTimeAction so both actions end together.
             setDuration(adaptTimeAction.getDuration() - adaptTimeAction.getTime());
             // Records the interpolated progress already reached, so update() can rescale the
-            // remaining part to 0..1.
-            adaptPercent = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
+            // remaining part to 0..1. Without an interpolation update() keeps its own percent.
+            if (adaptTimeAction.getInterpolation() != null) {
+                adaptPercent = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
+            }
             if (adaptTimeAction instanceof RotateToAction) {
                 float a = ((RotateToAction) adaptTimeAction).getRotation();
                 float ca = adaptTimeAction.getActor().getRotation();

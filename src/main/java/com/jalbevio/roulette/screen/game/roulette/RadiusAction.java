@@ -24,9 +24,9 @@ public class RadiusAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        // The radius always decreases by |start - target| over the run. Example: start 100, target
-        // 60, percent 0.5 gives 80.
-        float r = startRadius - Math.abs(startRadius - targetRadius) * percent;
+        // The radius moves from start to target over the run. Example: start 100, target 60,
+        // percent 0.5 gives 80; start 60, target 100 gives 80 as well.
+        float r = startRadius + (targetRadius - startRadius) * percent;
         // Both radii are set equal, so an elliptical path becomes a circle.
         circularMovementAction.setR(r, r);
     }

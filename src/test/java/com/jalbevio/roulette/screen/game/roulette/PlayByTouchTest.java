@@ -2,14 +2,19 @@ package com.jalbevio.roulette.screen.game.roulette;
 
 import static com.jalbevio.roulette.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import com.jalbevio.commons.graphics.Assets;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.commons.screens.Navigation;
 import com.jalbevio.commons.screens.ScreenManager;
@@ -189,6 +194,37 @@ public class PlayByTouchTest {
 		Object progress = field(Navigation.getInstance().getNavigationBar(), "progress");
 		assertEquals(String.valueOf(level), GameHost.<Label>field(progress, "level").getText().toString());
 		assertTrue(host.runUntil(() -> dialog.getStage() == null && coins.getChildren().size == 1, 600));
+	}
+
+	@Test
+	public void hidingTheTableFadesTheLevelUpCoinMusic() {
+		Music music = Assets.getInstance().get("snd/mega-win-coins.mp3", Music.class);
+		screen.getMegaWinAnimation().startAnimation(MegaWinAnimation.AnimationType.LEVEL_UP);
+		host.frames(10);
+		assertTrue(music.isPlaying());
+		screen.didHide();
+		host.frames(150);
+		assertFalse(music.isPlaying());
+	}
+
+	@Test
+	public void ballMovesOnItsCircle() {
+		// the radius grows to a larger target
+		CircularMoveAction circle = CircularMoveAction.moveCircle(0, 0, 60, 1, false, 1f, null);
+		RadiusAction.radius(circle, 100, 1f).act(1f);
+		assertEquals(100f, circle.getR1(), 0.001f);
+
+		// a circle that follows a wheel turning without an interpolation: half a turn left in one second
+		Actor wheel = new Actor();
+		RotateToAction turn = Actions.rotateTo(360, 2f);
+		wheel.addAction(turn);
+		wheel.act(1f);
+		Actor ball = new Actor();
+		ball.setPosition(60, 0);
+		ball.addAction(CircularMoveAction.moveCircle(0, 0, 60, 0, false, turn));
+		ball.act(0.5f);
+		assertEquals(0f, ball.getX(), 0.01f);
+		assertEquals(60f, ball.getY(), 0.01f);
 	}
 
 	/**
