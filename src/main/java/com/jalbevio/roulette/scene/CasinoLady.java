@@ -86,8 +86,10 @@ public class CasinoLady extends BaseWidget {
         // The incoming batch is ended so its pending draws land before the second batch draws. It
         // is begun again afterwards so the caller gets it back open.
         batch.end();
-        // Copying the transform makes the second batch draw under the same parent transform.
+        // Copying the transform and projection makes the second batch draw under the same parent
+        // transform and camera.
         polygonBatch.setTransformMatrix(batch.getTransformMatrix());
+        polygonBatch.setProjectionMatrix(batch.getProjectionMatrix());
         polygonBatch.begin();
         renderer.draw(polygonBatch, lady);
         polygonBatch.end();
