@@ -454,10 +454,10 @@ public class AppNavigationBar extends Table implements NavigationBar {
 			currentCredits = start + (end - start) * percent;
 
 			// && binds before ||. Whole numbers are shown when both ends are whole within 0.001 or
-			// the current value is. Going from 100 to 250 at half progress gives 175. The int cast
+			// the current value is. Going from 100 to 250 at half progress gives 175. The long cast
 			// truncates and is stored back.
 			if (start % 1F < 0.001F && end % 1F < 0.001F || currentCredits % 1F < 0.001F) {
-				currentCredits = (int) currentCredits;
+				currentCredits = (long) currentCredits;
 				credits.setText(NumberFormatUtils.formatNumber(currentCredits, 0, 0));
 			} else {
 				credits.setText(NumberFormatUtils.formatNumber(currentCredits, 0, 2));

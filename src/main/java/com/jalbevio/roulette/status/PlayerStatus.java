@@ -460,6 +460,7 @@ public class PlayerStatus extends Storage<PlayerStatus> {
 	public void reset() {
 		setCredits(START_CREDITS);
 		setExperience(0);
+		levelUpReward = 0;
 		// RewardStatus.reset does not store itself, so the store() call below persists it.
 		rewardStatus.reset();
 		AccountData.getInstance().generateRandomSeed();

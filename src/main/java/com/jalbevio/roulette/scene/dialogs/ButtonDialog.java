@@ -74,7 +74,8 @@ public abstract class ButtonDialog extends TextDialog {
     @Override
     public void layout() {
         super.layout();
-        ButtonDialogStyle style = (ButtonDialogStyle) this.style;
+        // A plain dialog style sizes the buttons as a default button dialog style does.
+        ButtonDialogStyle style = this.style instanceof ButtonDialogStyle ? (ButtonDialogStyle) this.style : new ButtonDialogStyle();
         if (buttonLeft != null) {
             buttonLeft.setSizeX(style.buttonWidth, style.buttonHeight);
         }

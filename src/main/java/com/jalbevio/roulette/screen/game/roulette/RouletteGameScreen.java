@@ -743,7 +743,12 @@ public class RouletteGameScreen extends GameScreen {
                 // A placed chip fades out and is parked again. An unplaced chip that is still
                 // fully visible slides back to its resting spot in 0.2 s.
                 if (betType != null) {
-                    betOnType(chip, betType, betNrs, betX, betY);
+                    // as with a tap, the whole stake including this chip must fit the credits
+                    if (roulette.getBet() + chip.getAmount() > PlayerStatus.getInstance().getAvailableCredits()) {
+                        DialogManager.getInstance().showDialog(NoMoreCoinsDialog.class);
+                    } else {
+                        betOnType(chip, betType, betNrs, betX, betY);
+                    }
                     imgDraggedChip.addAction(Actions.sequence(Actions.fadeOut(0.5f),
                             Actions.moveTo((Gdx.graphics.getWidth() - imgDraggedChip.getWidth()) / 2f,
                                     -imgDraggedChip.getHeight())));
@@ -1575,7 +1580,7 @@ public class RouletteGameScreen extends GameScreen {
             case ODD:
                 for (BetMarker marker : betMarkers) {
                     if ((!noFullMarkers && marker.getType() == BetType.FULL
-                            && marker.getNr() % 2 != 0 && marker.getNr() > 0)
+                            && marker.getNr() % 2 != 0 && marker.getNr() > 0 && marker.getNr() < 37)
                             || marker.getType() == BetType.ODD) {
                         markers.add(marker);
                     }
