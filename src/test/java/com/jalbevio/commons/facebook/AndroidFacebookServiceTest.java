@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,22 +30,7 @@ public class AndroidFacebookServiceTest {
 	public void requestWithoutLoginRecoversByLoggingInAndIsSentAgain() {
 		GameHost host = GameHost.start();
 		FacebookManager.getInstance().logout();
-		FacebookManager.getInstance().request(new FacebookRequest.Builder().path("me").listener(new FacebookRequestListener() {
-			@Override
-			public void onSuccess(JsonValue response) {
-				results.add(response.getString("id"));
-			}
-
-			@Override
-			public void onError() {
-				results.add("error");
-			}
-
-			@Override
-			public void onCancel() {
-				results.add("cancel");
-			}
-		}).build());
+		FacebookManager.getInstance().request(new FacebookRequest.Builder().path("me").listener(listener(response -> response.getString("id"))).build());
 
 		assertTrue(host.runUntil(() -> !results.isEmpty(), 30));
 		assertEquals(List.of(LocalGraph.user.optString("id")), results);
@@ -102,23 +88,10 @@ public class AndroidFacebookServiceTest {
 		GameHost host = loggedIn();
 		LocalGraph.user.put("languages", new JSONArray().put("en").put(7).put(new JSONArray().put("de")));
 		FacebookManager.getInstance().request(new FacebookRequest.Builder().path("me").parameters(Map.of("fields", "languages"))
-				.listener(new FacebookRequestListener() {
-					@Override
-					public void onSuccess(JsonValue response) {
-						JsonValue languages = response.get("languages");
-						results.add(languages.getString(0) + languages.getInt(1) + languages.get(2).getString(0));
-					}
-
-					@Override
-					public void onError() {
-						results.add("error");
-					}
-
-					@Override
-					public void onCancel() {
-						results.add("cancel");
-					}
-				}).build());
+				.listener(listener(response -> {
+					JsonValue languages = response.get("languages");
+					return languages.getString(0) + languages.getInt(1) + languages.get(2).getString(0);
+				})).build());
 
 		assertTrue(host.runUntil(() -> !results.isEmpty(), 30));
 		LocalGraph.user.remove("languages");
@@ -139,6 +112,26 @@ public class AndroidFacebookServiceTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	/** A request listener that adds what onSuccess makes of the response, or "error" or "cancel", to the results. */
+	private FacebookRequestListener listener(Function<JsonValue, Object> onSuccess) {
+		return new FacebookRequestListener() {
+			@Override
+			public void onSuccess(JsonValue response) {
+				results.add(onSuccess.apply(response));
+			}
+
+			@Override
+			public void onError() {
+				results.add("error");
+			}
+
+			@Override
+			public void onCancel() {
+				results.add("cancel");
+			}
+		};
 	}
 
 	private static GameHost loggedIn() {
