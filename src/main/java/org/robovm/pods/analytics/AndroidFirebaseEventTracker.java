@@ -245,16 +245,7 @@ public class AndroidFirebaseEventTracker implements EventTracking, ActivityConfi
      * changed.
      */
     private void addRemainingParams(Bundle b, Map<String, ?> params) {
-        for (Map.Entry<String, ?> entry : params.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof Number) {
-                b.putDouble(entry.getKey(), ((Number) value).doubleValue());
-            } else if (value instanceof Boolean) {
-                b.putBoolean(entry.getKey(), ((Boolean) value));
-            } else {
-                b.putString(entry.getKey(), String.valueOf(value));
-            }
-        }
+        b.putAll(mapToBundle(params));
     }
 
     static Bundle mapToBundle(Map<String, ?> params) {
