@@ -5,19 +5,19 @@ import com.applovin.impl.adview.InterstitialTimings;
 class FirstDelayRunnable
   implements Runnable
 {
-  final AppLovinInterstitialActivity b;
-  final InterstitialTimings a;
+  final AppLovinInterstitialActivity activity;
+  final InterstitialTimings timings;
   
-  FirstDelayRunnable(AppLovinInterstitialActivity activity, InterstitialTimings controller)
+  FirstDelayRunnable(AppLovinInterstitialActivity activity, InterstitialTimings timings)
   {
-    this.b = activity;
-    this.a = controller;
+    this.activity = activity;
+    this.timings = timings;
   }
   
   public void run()
   {
-    long delay = this.a.getFirstDelayMillis();
+    long delay = this.timings.getFirstDelayMillis();
     // Same call as in SecondDelayRunnable, but with true and the first delay.
-    AppLovinInterstitialActivity.scheduleView(this.b, this.b.countdownView, true, delay);
+    AppLovinInterstitialActivity.scheduleView(this.activity, this.activity.countdownView, true, delay);
   }
 }

@@ -5,19 +5,19 @@ import com.applovin.impl.adview.InterstitialTimings;
 class SecondDelayRunnable
   implements Runnable
 {
-  final AppLovinInterstitialActivity b;
-  final InterstitialTimings a;
+  final AppLovinInterstitialActivity activity;
+  final InterstitialTimings timings;
   
-  SecondDelayRunnable(AppLovinInterstitialActivity activity, InterstitialTimings controller)
+  SecondDelayRunnable(AppLovinInterstitialActivity activity, InterstitialTimings timings)
   {
-    this.b = activity;
-    this.a = controller;
+    this.activity = activity;
+    this.timings = timings;
   }
   
   public void run()
   {
-    long delay = this.a.getSecondDelayMillis();
+    long delay = this.timings.getSecondDelayMillis();
     // Same call as in FirstDelayRunnable, but with false and the second delay.
-    AppLovinInterstitialActivity.scheduleView(this.b, this.b.countdownView, false, delay);
+    AppLovinInterstitialActivity.scheduleView(this.activity, this.activity.countdownView, false, delay);
   }
 }

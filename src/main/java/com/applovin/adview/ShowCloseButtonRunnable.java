@@ -1,15 +1,16 @@
 package com.applovin.adview;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 class ShowCloseButtonRunnable
   implements Runnable
 {
-  final AppLovinInterstitialActivity a;
+  final AppLovinInterstitialActivity activity;
   
   ShowCloseButtonRunnable(AppLovinInterstitialActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
   
   public void run()
@@ -18,31 +19,31 @@ class ShowCloseButtonRunnable
     {
       // Once shown, later runs only make the close button visible again, without the extra button or
       // the fade.
-      if (this.a.closeButtonShown)
+      if (this.activity.closeButtonShown)
       {
-        this.a.closeButton.setVisibility(0);
+        this.activity.closeButton.setVisibility(View.VISIBLE);
         return;
       }
       // Set before the fade, so only the first run animates.
-      this.a.closeButtonShown = true;
-      if ((this.a.hasExtraCloseButton()) && (this.a.extraCloseButton != null))
+      this.activity.closeButtonShown = true;
+      if ((this.activity.hasExtraCloseButton()) && (this.activity.extraCloseButton != null))
       {
-        this.a.extraCloseButton.setVisibility(0);
-        this.a.extraCloseButton.bringToFront();
+        this.activity.extraCloseButton.setVisibility(View.VISIBLE);
+        this.activity.extraCloseButton.bringToFront();
       }
-      this.a.closeButton.setVisibility(0);
-      this.a.closeButton.bringToFront();
+      this.activity.closeButton.setVisibility(View.VISIBLE);
+      this.activity.closeButton.bringToFront();
       // fade the view in the first time it is shown
       AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
       // Fade duration in milliseconds.
-      animation.setDuration(this.a.timings.getFadeInMillis());
+      animation.setDuration(this.activity.timings.getFadeInMillis());
       animation.setRepeatCount(0);
-      this.a.closeButton.startAnimation(animation);
+      this.activity.closeButton.startAnimation(animation);
     }
     catch (Throwable e)
     {
       // Any failure here closes the activity instead of escaping the runnable.
-      this.a.closeOnError();
+      this.activity.closeOnError();
     }
   }
 }
