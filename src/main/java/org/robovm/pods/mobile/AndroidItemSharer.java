@@ -69,19 +69,17 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
             }
 
             @Override
-            public void onActivityResult(int resultCode, int responseCode, Intent data) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                 // Logic to handle when share dialog is done and we need to synthesize callbacks
-                boolean notHandledByFacebook = facebookCallbackManager == null || !facebookCallbackManager.onActivityResult(resultCode, responseCode, data);
+                boolean notHandledByFacebook = facebookCallbackManager == null || !facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-                // Reached only when the manager is null or its a(...) returned false, and the
-                // first argument equals SOCIAL_SHARE_REQUEST_CODE.
                 if (notHandledByFacebook &&
-                        resultCode == SOCIAL_SHARE_REQUEST_CODE) {
+                        requestCode == SOCIAL_SHARE_REQUEST_CODE) {
 
                     // Any response other than RESULT_CANCELED, even a non-OK one, is reported as
                     // Done.
-                    boolean canceled = responseCode == Activity.RESULT_CANCELED;
+                    boolean canceled = resultCode == Activity.RESULT_CANCELED;
                     if (shareCallback != null) {
                         shareCallback.invoke(canceled ? ShareResult.Cancelled : ShareResult.Done);
                         shareCallback = null;
