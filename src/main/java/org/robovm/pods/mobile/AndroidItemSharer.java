@@ -94,8 +94,7 @@ public class AndroidItemSharer implements ActivityConfigurable, ItemSharing {
         try {
 
             // Give the share dialog a custom request code through reflection
-            Class c = FacebookDialogBase.class;
-            Method m = c.getDeclaredMethod("setRequestCode", int.class);
+            Method m = FacebookDialogBase.class.getDeclaredMethod("setRequestCode", int.class);
             m.setAccessible(true);
             m.invoke(facebookShareDialog, CUSTOM_FACEBOOK_REQUEST_CODE);
         }
