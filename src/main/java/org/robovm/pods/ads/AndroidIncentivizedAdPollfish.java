@@ -29,7 +29,7 @@ final class AndroidIncentivizedAdPollfish {
             .customMode(PollfishSetup.isCustomMode())
             .indicatorPosition(getPosition())
             .indicatorPadding(PollfishSetup.getPadding())
-            .pollfishSurveyReceivedListener((survey, id) -> {
+            .pollfishSurveyReceivedListener((playfulSurvey, surveyPrice) -> {
                 // Only this callback sets available; the not-available and not-eligible callbacks
                 // clear it.
                 available = true;
@@ -43,9 +43,9 @@ final class AndroidIncentivizedAdPollfish {
                     listener().onLoadError(AdNetwork.Pollfish, tag);
                 }
             })
-            .pollfishSurveyCompletedListener((survey, position) -> {
+            .pollfishSurveyCompletedListener((playfulSurvey, surveyPrice) -> {
                 if (incentiveListener() != null) {
-                    incentiveListener().onFinished(AdNetwork.Pollfish, tag, true, position);
+                    incentiveListener().onFinished(AdNetwork.Pollfish, tag, true, surveyPrice);
                 }
             })
             .pollfishOpenedListener(() -> {
