@@ -17,7 +17,6 @@ class FirstDelayRunnable
   public void run()
   {
     long delay = this.timings.getFirstDelayMillis();
-    // Same call as in SecondDelayRunnable, but with true and the first delay.
     AppLovinInterstitialActivity.scheduleView(this.activity, this.activity.countdownView, true, delay);
   }
 }

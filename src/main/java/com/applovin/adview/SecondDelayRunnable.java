@@ -17,7 +17,6 @@ class SecondDelayRunnable
   public void run()
   {
     long delay = this.timings.getSecondDelayMillis();
-    // Same call as in FirstDelayRunnable, but with false and the second delay.
     AppLovinInterstitialActivity.scheduleView(this.activity, this.activity.countdownView, false, delay);
   }
 }
