@@ -20,8 +20,7 @@ public final class PurchaseUpdatesRequest extends com.amazon.device.iap.a.b.IapR
         super(requestId);
         final RequestOperation rootOperation = new com.amazon.device.iap.a.b.d.CurrentGetUserDataOperation(this);
         rootOperation.setOnFailure(new CurrentPurchaseUpdatesOperation(this, syncIapLibState));
-        final RequestOperation userdataFollowUpOperation;
-        userdataFollowUpOperation = new com.amazon.device.iap.a.b.d.GetUserDataOperationV1(this);
+        final RequestOperation userdataFollowUpOperation = new com.amazon.device.iap.a.b.d.GetUserDataOperationV1(this);
         userdataFollowUpOperation.setOnFailure(new PurchaseUpdatesOperationV1(this));
         rootOperation.setOnSuccess(userdataFollowUpOperation);
         setRootOperation(rootOperation);
