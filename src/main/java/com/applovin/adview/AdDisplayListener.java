@@ -7,25 +7,25 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 class AdDisplayListener
   implements AppLovinAdDisplayListener
 {
-  final AppLovinInterstitialActivity a;
+  final AppLovinInterstitialActivity activity;
   
   AdDisplayListener(AppLovinInterstitialActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
   
   public void adDisplayed(AppLovinAd ad)
   {
     // The cast assumes every displayed ad is an AppLovinAdImpl; any other type throws.
-    this.a.currentAd = (AppLovinAdImpl)ad;
+    this.activity.currentAd = (AppLovinAdImpl)ad;
     // The display is reported only once; adHidden always forwards.
-    if (!this.a.displayReported) {
-      AppLovinInterstitialActivity.reportDisplayed(this.a, ad);
+    if (!this.activity.displayReported) {
+      AppLovinInterstitialActivity.reportDisplayed(this.activity, ad);
     }
   }
   
   public void adHidden(AppLovinAd ad)
   {
-    AppLovinInterstitialActivity.reportHidden(this.a, ad);
+    AppLovinInterstitialActivity.reportHidden(this.activity, ad);
   }
 }

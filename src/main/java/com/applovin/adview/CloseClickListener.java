@@ -5,11 +5,11 @@ import android.view.View;
 class CloseClickListener
   implements View.OnClickListener
 {
-  final AppLovinInterstitialActivity a;
+  final AppLovinInterstitialActivity activity;
   
   CloseClickListener(AppLovinInterstitialActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
   
   /**
@@ -17,6 +17,6 @@ class CloseClickListener
    */
   public void onClick(View view)
   {
-    this.a.dismiss();
+    this.activity.dismiss();
   }
 }
