@@ -16,7 +16,6 @@ class AdDisplayListener
   
   public void adDisplayed(AppLovinAd ad)
   {
-    // The cast assumes every displayed ad is an AppLovinAdImpl; any other type throws.
     this.activity.currentAd = (AppLovinAdImpl)ad;
     // The display is reported only once; adHidden always forwards.
     if (!this.activity.displayReported) {
