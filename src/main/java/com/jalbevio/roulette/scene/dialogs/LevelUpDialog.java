@@ -108,8 +108,7 @@ public class LevelUpDialog extends RealCenteredDialog {
 
 					final String title = L.loc("facebook.share.levelup.title");
 					String description = L.loc("facebook.share.levelup.description", FacebookSettings.getInstance().getUserProfile().getShortName(), level, PlayerStatus.getCreditsForLevelUp(level));
-					SocialManager.getInstance().share(SocialNetwork.Facebook, title, description, false, (o)-> {
-						ShareResult result = (ShareResult)o;
+					SocialManager.getInstance().share(SocialNetwork.Facebook, title, description, false, (result)-> {
 						// Only the visible box is reset. The stored share preference changes only
 						// through the row's click listener.
 						if (result == ShareResult.Failed || result == ShareResult.Cancelled)

@@ -73,7 +73,7 @@ public class SettingsDialog extends TextDialog {
     // result arrives, so that must happen after setup. It also ends the loading state that a login
     // click starts.
     FacebookManager.getInstance().registerConnectListener((loggedIn, result) -> {
-      facebookRow.button.setText(L.loc((Boolean) loggedIn ? "dialog.settings.facebook.logout" : "dialog.settings.facebook.login"));
+      facebookRow.button.setText(L.loc(loggedIn ? "dialog.settings.facebook.logout" : "dialog.settings.facebook.login"));
       endLoading();
     });
     facebookRow = new ButtonRow("facebook-icon", "dialog.settings.facebook", on -> {
