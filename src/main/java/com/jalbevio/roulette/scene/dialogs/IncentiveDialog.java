@@ -53,19 +53,19 @@ public class IncentiveDialog extends ButtonDialog {
                             AdManager.getInstance().showIncentive(AdNetwork.Pollfish, (result, value) -> {
                                 DialogManager.getInstance().hideDialog();
 
-                                if ((Boolean) result) {
+                                if (result) {
                                     AdManager.getInstance().completeIncentivizedAction(IncentivizedActionService.IncentivizedNetwork.Tapjoy, AppConfig.getInstance().getTapjoyEngagementId());
-                                    PlayerStatus.getInstance().getRewardStatus().setSurveyCompleted(type, (Double) value);
+                                    PlayerStatus.getInstance().getRewardStatus().setSurveyCompleted(type, value);
                                     AdManager.getInstance().showInterstitial();
                                 } else {
                                     AdManager.getInstance().showInterstitial();
-                                    AdManager.getInstance().showIncentive(AdNetwork.Heyzap, (o, o1) -> {
+                                    AdManager.getInstance().showIncentive(AdNetwork.Heyzap, (success, amount) -> {
                                     });
                                 }
                             });
                         } else {
                             AdManager.getInstance().showInterstitial();
-                            AdManager.getInstance().showIncentive(AdNetwork.Heyzap, (o, o1) -> {
+                            AdManager.getInstance().showIncentive(AdNetwork.Heyzap, (success, amount) -> {
                             });
                             DialogManager.getInstance().hideDialog();
                         }
