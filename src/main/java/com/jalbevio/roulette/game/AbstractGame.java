@@ -195,8 +195,7 @@ public abstract class AbstractGame {
 	public static float getDefaultBet(final int level) {
 		float min = 0.1f;
 		float max = getMaxBetForLevel(level);
-		float bet = (int) (min + (max - min) * 0.5f);
-		return bet;
+		return (int) (min + (max - min) * 0.5f);
 	}
 
 	public float getDefaultBet() {
