@@ -384,15 +384,15 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		if (bonusUpdateTimer >= BONUS_UPDATE_INTERVAL) {
 			bonusUpdateTimer = 0;
 
-			boolean isReattachable = rewardBonus.getRemainingBonusTime() == 0;
+			boolean bonusAvailable = rewardBonus.getRemainingBonusTime() == 0;
 			// canCollectBonus makes the looping animation start once per availability.
 			// collectBonus clears it again.
-			if (!canCollectBonus && isReattachable) {
+			if (!canCollectBonus && bonusAvailable) {
 				canCollectBonus = true;
 				startBonusAnimation();
 			}
 
-			bonusButton.setDisabled(!isReattachable);
+			bonusButton.setDisabled(!bonusAvailable);
 			bonus.setText(rewardBonus.getBonusText());
 		}
 	}
