@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -43,7 +44,7 @@ public class ChipPile extends Table {
         tblAmount.pad(0);
 
         lblAmount = new Label();
-        lblAmount.setAlignment(1);
+        lblAmount.setAlignment(Align.center);
         tblAmount.add(lblAmount);
 
         addActor(tblAmount);

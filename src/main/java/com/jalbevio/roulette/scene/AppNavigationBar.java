@@ -35,6 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -132,7 +133,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		currentCredits = PlayerStatus.getInstance()
 				.getAvailableCredits();
 
-		credits = new Label(16, "default");
+		credits = new Label(Align.right, "default");
 		credits.setText(NumberFormatUtils.formatCredits(currentCredits));
 		creditsTable.add(credits).right()
 				.padRight(Value.percentWidth(0.55f, buyButton));
@@ -162,7 +163,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		});
 		bonusButton.setDisabled(rewardBonus.getRemainingBonusTime() > 0);
 
-		bonus = new Label(16, "default");
+		bonus = new Label(Align.right, "default");
 		bonus.setText(rewardBonus.getBonusText());
 		bonusTable.add(bonus).right()
 				.padRight(Value.percentWidth(1.05f, bonusButton));
@@ -192,8 +193,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		saleContent.setBackground("statusbar-sale");
 		saleGroup.addActor(saleContent);
 
-		// 1 = centered alignment
-		offerTime = new Label(1);
+		offerTime = new Label(Align.center);
 		offerTime.setColor(Color.BLACK);
 		saleContent.addActor(offerTime);
 
@@ -233,8 +233,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 	public void layout() {
 		super.layout();
 		setSizeX(1f, HEIGHT());
-		// alignment values: 1 center, 2 top, 8 left, 16 right
-		setPositionX(0, 1f, 10);
+		setPositionX(0, 1f, Align.topLeft);
 
 		float statusBarHeight = getHeight();
 
@@ -248,32 +247,32 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		creditsTable.setSizeX(0.27f, 0.58f);
 		creditsImage.setSizeRelative(-1f, 1.5f, creditsTable);
 		buyButton.setSizeRelative(-1f, 0.9f, this);
-		buyButton.setPositionRelative(1f, 0.5f, 1, creditsTable);
+		buyButton.setPositionRelative(1f, 0.5f, Align.center, creditsTable);
 		// The label takes 90% of the gap between the coin image's right edge and the buy button. A
 		// 200 gap gives a width of 180.
 		credits.setSize((buyButton.getX()
-				- creditsImage.getX(16)) * 0.9f, creditsTable.getHeight() * 0.7f);
+				- creditsImage.getX(Align.right)) * 0.9f, creditsTable.getHeight() * 0.7f);
 
 		bonusTable.setSizeX(0.27f, 0.58f);
 		bonusImage.setSizeRelative(-1f, 1.5f, bonusTable);
-		bonusImage.setOrigin(1);
+		bonusImage.setOrigin(Align.center);
 		bonusButton.setSizeRelative(-1f, 0.95f, bonusTable);
-		bonusButton.setPositionRelative(0.99f, 0.5f, 16, bonusTable);
-		bonusButton.setOrigin(1);
+		bonusButton.setPositionRelative(0.99f, 0.5f, Align.right, bonusTable);
+		bonusButton.setOrigin(Align.center);
 		bonus.setSize((bonusButton.getX()
-				- bonusImage.getX(16)) * 0.9f, bonusTable.getHeight() * 0.7f);
+				- bonusImage.getX(Align.right)) * 0.9f, bonusTable.getHeight() * 0.7f);
 
 		saleGroup.setSizeRelative(0.75f, 1.2f, creditsTable);
 		// Moves the badge down by 80% of its own height so it hangs below the bar.
 		saleGroup.setY(-saleGroup.getHeight() * 0.8f);
 		
 		saleBackground.setSizeRelative(1.18f, 1.3f, saleGroup);
-		saleBackground.setPositionX(0.5f, 1f, 2);
+		saleBackground.setPositionX(0.5f, 1f, Align.top);
 		
 		saleContent.setSizeX(1f, 1f);
 		
 		offerTime.setSizeX(0.6f, 0.5f);
-		offerTime.setPositionX(0.5f, 1f * 0.55f, 1);
+		offerTime.setPositionX(0.5f, 0.55f, Align.center);
 		
 		progress.setSizeX(0.23f, 0.58f);
 
@@ -532,7 +531,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 					addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.visible(false)));
 				} else {
 					spline.valueAt(out, animationProgress);
-					setPosition(out.x, out.y, 1);
+					setPosition(out.x, out.y, Align.center);
 				}
 			}
 		}

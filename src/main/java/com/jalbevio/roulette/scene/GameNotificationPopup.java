@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public class GameNotificationPopup extends BaseWidgetGroup implements AppNotificationPopup {
 
@@ -24,7 +25,7 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         icon = new Image();
         addActor(icon);
 
-        label = new Label(1, Color.BLACK);
+        label = new Label(Align.center, Color.BLACK);
         addActor(label);
         label.setWrap(true);
     }
@@ -53,9 +54,9 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         // out with its bottom edge at 105%, out of view. didHide runs before doneCallback, so the
         // callback already sees shown as false.
         addAction(Actions.sequence(
-                Actions.relative(Actions.moveToAligned(0.5F, 1F, 2, 0.5F, Interpolation.sine), getStage().getRoot()),
+                Actions.relative(Actions.moveToAligned(0.5F, 1F, Align.top, 0.5F, Interpolation.sine), getStage().getRoot()),
                 Actions.delay(data.duration),
-                Actions.relative(Actions.moveToAligned(0.5F, 1.05F, 4, 0.5F, Interpolation.sine), getStage().getRoot()),
+                Actions.relative(Actions.moveToAligned(0.5F, 1.05F, Align.bottom, 0.5F, Interpolation.sine), getStage().getRoot()),
                 Actions.run(this::didHide),
                 Actions.run(doneCallback))
         );
@@ -72,15 +73,15 @@ public class GameNotificationPopup extends BaseWidgetGroup implements AppNotific
         // This is skipped while an action runs so layout does not fight the slide. At rest, shown
         // picks the on-screen or the off-screen spot.
         if (!hasActions()) {
-            setPositionX(0.5F, shown ? 1F : 1.05F, shown ? 2 : 4);
+            setPositionX(0.5F, shown ? 1F : 1.05F, shown ? Align.top : Align.bottom);
         }
         label.setSizeX(0.7F, 0.77F);
         label.setLineHeight(0.5F);
-        label.setPositionX(0.5F, 0.51F, 1);
+        label.setPositionX(0.5F, 0.51F, Align.center);
 
         icon.setSizeX(-1, 0.6F);
         // The right edge goes 0.7 icon widths left of where centred text starts, but never less
         // than 1.2 icon widths.
-        icon.setPositionX(Math.max((getWidth() - label.getTextBounds().x) / 2F - icon.getWidth() * 0.7F, icon.getWidth() * 1.2F), 0.5F, 16);
+        icon.setPositionX(Math.max((getWidth() - label.getTextBounds().x) / 2F - icon.getWidth() * 0.7F, icon.getWidth() * 1.2F), 0.5F, Align.right);
     }
 }

@@ -3,6 +3,7 @@ package com.jalbevio.roulette.scene;
 import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.ProgressBar;
 import com.jalbevio.roulette.status.PlayerStatus;
+import com.badlogic.gdx.utils.Align;
 
 public class NavigationProgressBar extends ProgressBar {
 
@@ -11,7 +12,7 @@ public class NavigationProgressBar extends ProgressBar {
     public NavigationProgressBar() {
         super("navigationbar");
 
-        level = new Label(String.valueOf(PlayerStatus.getInstance().getLevel()), 1);
+        level = new Label(String.valueOf(PlayerStatus.getInstance().getLevel()), Align.center);
         addActor(level);
 
         setProgressAnimationSpeed(0.03F);
@@ -22,7 +23,7 @@ public class NavigationProgressBar extends ProgressBar {
     public void layout() {
         super.layout();
         level.setSizeX(0.09F, 0.68F);
-        level.setPositionX(0.1F, 0.5F, 1);
+        level.setPositionX(0.1F, 0.5F, Align.center);
     }
 
     public void update(boolean clearOnFirstLevel) {

@@ -3,6 +3,7 @@ package com.jalbevio.roulette.scene;
 import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
+import com.badlogic.gdx.utils.Align;
 
 public class PlusMinusButton extends BaseWidgetGroup {
 
@@ -18,15 +19,15 @@ public class PlusMinusButton extends BaseWidgetGroup {
     public void layout() {
         super.layout();
 
-        // Each button is 55% wide and 130% high. Minus ends and plus starts at the centre (align
-        // 16 is right, 8 is left), so each one overhangs the group by 5% on its outer side.
+        // Each button is 55% wide and 130% high. Minus ends and plus starts at the centre, so each
+        // one overhangs the group by 5% on its outer side.
         minusButton.setSizeRelative(0.55F, 1.3F, this);
-        minusButton.setPositionRelative(0.5F, 0.5F, 16, this);
+        minusButton.setPositionRelative(0.5F, 0.5F, Align.right, this);
         minusButton.padBottom(Value.percentHeight(0.1F));
         minusButton.padLeft(Value.percentWidth(0.1F));
 
         plusButton.setSizeRelative(0.55F, 1.3F, this);
-        plusButton.setPositionRelative(0.5F, 0.5F, 8, this);
+        plusButton.setPositionRelative(0.5F, 0.5F, Align.left, this);
         plusButton.padBottom(Value.percentHeight(0.1F));
         plusButton.padLeft(Value.percentWidth(0.1F));
     }
