@@ -8,6 +8,7 @@ import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.localization.L;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class ButtonDialog extends TextDialog {
     Button buttonLeft, buttonRight;
@@ -92,10 +93,10 @@ public abstract class ButtonDialog extends TextDialog {
         }
 
         if (button != null) {
-            button.setPositionX(0.5f, 0.08f, 4);
+            button.setPositionX(0.5f, 0.08f, Align.bottom);
         } else if (buttonLeft != null && buttonRight != null) {
-            buttonLeft.setPositionX(0.48f, 0.08f, 20);
-            buttonRight.setPositionX(0.52f, 0.08f, 12);
+            buttonLeft.setPositionX(0.48f, 0.08f, Align.bottomRight);
+            buttonRight.setPositionX(0.52f, 0.08f, Align.bottomLeft);
         }
     }
 

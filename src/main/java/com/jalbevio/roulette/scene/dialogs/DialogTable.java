@@ -4,6 +4,7 @@ import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.ScrollPane;
 import com.jalbevio.commons.scene.Table;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 public class DialogTable extends BaseWidgetGroup {
@@ -27,7 +28,7 @@ public class DialogTable extends BaseWidgetGroup {
     protected void sizeChanged() {
         super.sizeChanged();
         scroll.setSizeX(0.98f, 0.98f);
-        scroll.setPositionX(0.5f, 0.5f, 1);
+        scroll.setPositionX(0.5f, 0.5f, Align.center);
     }
 
     public void clearRows() {

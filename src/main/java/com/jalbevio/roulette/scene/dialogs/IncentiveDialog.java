@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import org.robovm.pods.ads.AdNetwork;
 
@@ -96,17 +97,17 @@ public class IncentiveDialog extends ButtonDialog {
     public void layout() {
         super.layout();
         title.setSizeX(-1, 0.11f);
-        title.setPositionX(0.5f, 0.87f, 1);
+        title.setPositionX(0.5f, 0.87f, Align.center);
 
         lady.setSizeX(1, 1);
-        lady.setPositionX(0, 0, 12);
+        lady.setPositionX(0, 0, Align.bottomLeft);
 
         questionnaireSection.setSizeX(0.73f, 0.56f);
-        questionnaireSection.setPositionX(0.02f, 0.52f, 8);
+        questionnaireSection.setPositionX(0.02f, 0.52f, Align.left);
         incentiveSection.setSizeX(0.73f, 0.45f);
-        incentiveSection.setPositionX(0.02f, 0.52f, 8);
+        incentiveSection.setPositionX(0.02f, 0.52f, Align.left);
 
-        buttonLeft.setPositionX(0.5f, 0.06f, 4);
+        buttonLeft.setPositionX(0.5f, 0.06f, Align.bottom);
     }
 
     @Override
@@ -188,18 +189,18 @@ public class IncentiveDialog extends ButtonDialog {
             setColor(Color.BLACK);
             defaults().expand();
 
-            instructions = new Label(1);
+            instructions = new Label(Align.center);
             add(instructions);
 
             row().padTop(Value.percentHeight(0.1f));
-            question1 = new Label(1);
+            question1 = new Label(Align.center);
             add(question1);
             row();
             stars1 = new Stars();
             add(stars1);
 
             row();
-            question2 = new Label(1);
+            question2 = new Label(Align.center);
             add(question2);
             row();
             stars2 = new Stars();
@@ -270,15 +271,15 @@ public class IncentiveDialog extends ButtonDialog {
 
         public void shake() {
             if (!hasActions()) {
-                float x = getX(1);
-                float y = getY(1);
+                float x = getX(Align.center);
+                float y = getY(Align.center);
 
                 float offset = getWidth() * 0.03f;
                 addAction(Actions.sequence(
-                        Actions.moveToAligned(x - offset, y, 1, 0.1f, Interpolation.sine),
-                        Actions.moveToAligned(x + offset, y, 1, 0.1f, Interpolation.sine),
-                        Actions.moveToAligned(x - offset, y, 1, 0.1f, Interpolation.sine),
-                        Actions.moveToAligned(x, y, 1, 0.1f, Interpolation.sine)
+                        Actions.moveToAligned(x - offset, y, Align.center, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x + offset, y, Align.center, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x - offset, y, Align.center, 0.1f, Interpolation.sine),
+                        Actions.moveToAligned(x, y, Align.center, 0.1f, Interpolation.sine)
                 ));
             }
         }
@@ -322,7 +323,7 @@ public class IncentiveDialog extends ButtonDialog {
 
             coins = new Image("icon-gift-coins");
             add(coins);
-            instructions = new Label(1, "fancy");
+            instructions = new Label(Align.center, "fancy");
             instructions.setWrap(true);
             add(instructions);
         }

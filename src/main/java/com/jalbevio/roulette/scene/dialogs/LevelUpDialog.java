@@ -35,6 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import org.robovm.pods.mobile.ShareResult;
 import org.robovm.pods.mobile.SocialNetwork;
 
@@ -71,13 +72,13 @@ public class LevelUpDialog extends RealCenteredDialog {
 		background.setTransform(true);
 		background.setBackground("levelup-bg");
 		background.setSizeX(-1, .95f);
-		background.setPositionX(.5f, .5f, 1);
-		background.setOrigin(1);
+		background.setPositionX(.5f, .5f, Align.center);
+		background.setOrigin(Align.center);
 
 		backgroundContent = new Table();
 		background.addActor(backgroundContent);
 		backgroundContent.setSizeX(-1, -1);
-		backgroundContent.setPositionX(.5f, .5f, 1);
+		backgroundContent.setPositionX(.5f, .5f, Align.center);
 		backgroundContent.defaults().expandY();
 		// The top padding is twice the bottom padding, which leaves room at the top for the star
 		// once it moves up.
@@ -145,16 +146,16 @@ public class LevelUpDialog extends RealCenteredDialog {
 
 		// Scale, alpha and position are reset on every show, so the sequence replays from the
 		// start each time the dialog opens.
-		star.setPositionX(.5f, .6f, 1);
+		star.setPositionX(.5f, .6f, Align.center);
 		star.setScale(0);
 		// Timeline in seconds: the star grows from 0.6 to 1.1 and rises from 1.4 to 2.7. The
 		// background grows from 1.5 to 2.8. The content fades in from 2.1 to 3.1.
 		star.addAction(sequence(delay(.6f), run(() -> {
 				showShadow();
 				AudioManager.getInstance().playMusic(GameAudioTrack.LevelUp, .5f);
-			}), scaleTo(1, 1, .5f, Interpolation.circle), delay(.3f), relative(moveToAligned(.5f, .85f, 1, 1.3f, Interpolation.sine), this)));
+			}), scaleTo(1, 1, .5f, Interpolation.circle), delay(.3f), relative(moveToAligned(.5f, .85f, Align.center, 1.3f, Interpolation.sine), this)));
 
-		background.setPositionX(.5f, .5f, 1);
+		background.setPositionX(.5f, .5f, Align.center);
 		background.setScale(0);
 		background.addAction(sequence(delay(1.5f), scaleTo(1, 1, 1.3f, Interpolation.sine)));
 
@@ -170,7 +171,7 @@ public class LevelUpDialog extends RealCenteredDialog {
 		shareSection.setSizeX(.15f, .04f);
 		button.setSizeX(.3f, -1f);
 		star.setSizeX(-1f, .36f);
-		star.setOrigin(1);
+		star.setOrigin(Align.center);
 	}
 
 	@Override
@@ -268,10 +269,10 @@ public class LevelUpDialog extends RealCenteredDialog {
 			starImage = new Image("levelup-star");
 			addActor(starImage);
 
-			levelUpText = new Label(null, 1, Color.BLACK, "fancy");
+			levelUpText = new Label(null, Align.center, Color.BLACK, "fancy");
 			addActor(levelUpText);
 			// "2" is a placeholder; update() replaces it with the current level.
-			newLevel = new Label("2", 1, Color.BLACK, "fancy");
+			newLevel = new Label("2", Align.center, Color.BLACK, "fancy");
 			addActor(newLevel);
 		}
 		public void update() {
@@ -282,15 +283,15 @@ public class LevelUpDialog extends RealCenteredDialog {
 			super.layout();
 			// The shine is 1.3 times the star's size, so it reaches past the star's edge.
 			shine.setSizeX(1.3f, 1.3f);
-			shine.setPositionX(.5f, .5f, 1);
-			shine.setOrigin(1);
+			shine.setPositionX(.5f, .5f, Align.center);
+			shine.setOrigin(Align.center);
 			starImage.setSizeX(1, 1);
-			starImage.setPositionX(.5f, .5f, 1);
+			starImage.setPositionX(.5f, .5f, Align.center);
 
 			levelUpText.setSizeX(.8f, .15f);
-			levelUpText.setPositionX(.5f, .58f, 1);
+			levelUpText.setPositionX(.5f, .58f, Align.center);
 			newLevel.setSizeX(.8f, .21f);
-			newLevel.setPositionX(.5f, .36f, 1);
+			newLevel.setPositionX(.5f, .36f, Align.center);
 		}
 		@Override
 		public void onLanguageChanged(Language language) {
@@ -316,11 +317,11 @@ public class LevelUpDialog extends RealCenteredDialog {
 			row().padBottom(Value.percentHeight(.08f));
 
 			// These texts are placeholders until update() sets the localized values.
-			maxBet = new Label("MAX BET\n200", 1);
+			maxBet = new Label("MAX BET\n200", Align.center);
 			add(maxBet);
-			specialBonus = new Label("SPECIAL BONUS\nUp to 500", 1);
+			specialBonus = new Label("SPECIAL BONUS\nUp to 500", Align.center);
 			add(specialBonus);
-			megaBonus = new Label("MEGA BONUS\nUp to 1,700", 1);
+			megaBonus = new Label("MEGA BONUS\nUp to 1,700", Align.center);
 			add(megaBonus);
 		}
 		public void update() {
@@ -345,10 +346,10 @@ public class LevelUpDialog extends RealCenteredDialog {
 		private Label earnAmount;
 		public EarnSection() {
 			defaults().expand();
-			earn = new Label(null, 1, "fancy");
+			earn = new Label(null, Align.center, "fancy");
 			add(earn);
 			row();
-			earnAmount = new Label("200 Coins", 1, "fancy");
+			earnAmount = new Label("200 Coins", Align.center, "fancy");
 			add(earnAmount);
 		}
 		public void update() {

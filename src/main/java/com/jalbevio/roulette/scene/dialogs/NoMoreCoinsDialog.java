@@ -7,6 +7,7 @@ import com.jalbevio.commons.scene.dialogs.DialogManager;
 import com.jalbevio.roulette.localization.L;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 public class NoMoreCoinsDialog extends ButtonDialog {
 
@@ -33,9 +34,9 @@ public class NoMoreCoinsDialog extends ButtonDialog {
 	public void layout() {
 		super.layout();
 		// The message is moved down to .38 to make room for the coins at .65.
-		messageLabel.setPositionX(.5f, .38f, 1);
+		messageLabel.setPositionX(.5f, .38f, Align.center);
 		coins.setSizeX(-1, .3f);
-		coins.setPositionX(.5f, .65f, 1);
+		coins.setPositionX(.5f, .65f, Align.center);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.jalbevio.commons.scene.dialogs.Dialog;
 import com.jalbevio.roulette.ads.AdManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class RealCenteredDialog extends Dialog {
 
@@ -26,7 +27,7 @@ public abstract class RealCenteredDialog extends Dialog {
 		float bannerHeight = AdManager.getInstance().getBannerHeight();
 		// The dialog is centered in the space above the banner. For example, with a screen height of 1000 and a
 		// banner of 100, y is 100 + 900 * .5 = 550.
-		setPositionX(.5f, bannerHeight + (Gdx.graphics.getHeight() - bannerHeight) * .5f, 1);
+		setPositionX(.5f, bannerHeight + (Gdx.graphics.getHeight() - bannerHeight) * .5f, Align.center);
 	}
 
 	private void calculateDialogDimensions() {

@@ -94,10 +94,10 @@ public class SettingsDialog extends TextDialog {
     helpRow = new ButtonRow("help-icon", "dialog.settings.help", on -> AppUtils.writeEmail("support@mail.example", AppUtils.getDefaultEmailSubject(), "Please write in English."));
     content.add(helpRow);
 
-    copyright = new Label(8);
+    copyright = new Label(Align.left);
     addActor(copyright);
 
-    version = new Label(16);
+    version = new Label(Align.right);
     addActor(version);
   }
 

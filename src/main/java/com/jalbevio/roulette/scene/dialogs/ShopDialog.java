@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 public class ShopDialog extends RealCenteredDialog {
@@ -51,15 +52,15 @@ public class ShopDialog extends RealCenteredDialog {
         super.layout();
         {
             title.setSizeX(-1, 0.11f);
-            title.setPositionX(0.5f, 0.9f, 1);
+            title.setPositionX(0.5f, 0.9f, Align.center);
         }
         {
             lady.setSizeX(1, 1);
-            lady.setPositionX(0, 0, 12);
+            lady.setPositionX(0, 0, Align.bottomLeft);
         }
         {
             buyPage.setSizeX(1, 1);
-            buyPage.setPositionX(0.5f, 0.5f, 1);
+            buyPage.setPositionX(0.5f, 0.5f, Align.center);
         }
     }
 
@@ -133,15 +134,15 @@ public class ShopDialog extends RealCenteredDialog {
             super.layout();
             {
                 productList.setSizeX(0.73f, 0.56f);
-                productList.setPositionX(0.02f, 0.52f, 8);
+                productList.setPositionX(0.02f, 0.52f, Align.left);
             }
             {
                 buyButton.setSizeX(0.3f, 0.14f);
-                buyButton.setPositionX(0.5f, 0.13f, 1);
+                buyButton.setPositionX(0.5f, 0.13f, Align.center);
             }
             {
                 restoreSection.setSizeX(0.25f, 0.05f);
-                restoreSection.setPositionX(0.01f, 0.02f, 12);
+                restoreSection.setPositionX(0.01f, 0.02f, Align.bottomLeft);
             }
         }
 
@@ -315,7 +316,7 @@ public class ShopDialog extends RealCenteredDialog {
                 double baseCost = (float) credits / smallestPackCredits * (smallestPackPrice + 0.01f);
                 if (productIndex >= 1) {
                     int savePercentage = (int) Math.round(((baseCost  / price) - 1.0) * 100.0);
-                    cheaperLabel = new Label(L.loc("shop.save", Integer.valueOf(savePercentage)), 1);
+                    cheaperLabel = new Label(L.loc("shop.save", Integer.valueOf(savePercentage)), Align.center);
                     cheaperLabel.setColor(Color.ORANGE);
                     add(cheaperLabel).width(Value.percentWidth(0.2f, this));
                 } else {
@@ -327,13 +328,13 @@ public class ShopDialog extends RealCenteredDialog {
 
                 costTable = new Table();
                 costTable.defaults().expand();
-                costLabel = new Label(NumberFormatUtils.formatNumber(price, 0, 2), 16);
+                costLabel = new Label(NumberFormatUtils.formatNumber(price, 0, 2), Align.right);
                 costLabel.setColor(Color.WHITE);
                 costTable.add(costLabel).right();
                 if (productIndex >= 1) {
                     costTable.row();
                     expensiveLabel = new Label();
-                    expensiveLabel.setAlignment(16);
+                    expensiveLabel.setAlignment(Align.right);
                     expensiveLabel.setText(NumberFormatUtils.formatNumber(expensivePrice, 0, 2));
                     expensiveLabel.setColor(Color.RED);
                     expensiveLabel.strikethrough();
@@ -363,11 +364,11 @@ public class ShopDialog extends RealCenteredDialog {
                 coin.setSizeX(-1, 0.9f);
                 if (bestseller != null) {
                     bestseller.setSizeX(-1, 0.8f);
-                    bestseller.setPositionX(0, 0.5f, 8);
+                    bestseller.setPositionX(0, 0.5f, Align.left);
                 }
                 if (bestPrice != null) {
                     bestPrice.setSizeX(-1, 0.8f);
-                    bestPrice.setPositionX(0, 0.5f, 8);
+                    bestPrice.setPositionX(0, 0.5f, Align.left);
                 }
                 {
                     creditsLabel.setSizeX(0.2f, 0.5f);

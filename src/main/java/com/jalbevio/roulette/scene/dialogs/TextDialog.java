@@ -3,6 +3,7 @@ package com.jalbevio.roulette.scene.dialogs;
 import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.dialogs.Dialog;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.StringBuilder;
 
 public abstract class TextDialog extends RealCenteredDialog {
@@ -26,7 +27,7 @@ public abstract class TextDialog extends RealCenteredDialog {
     protected void setup() {
         style.shadowColor = SHADOW_COLOR;
         messageLabel = new Label(null, style.messageStyle);
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         messageLabel.setWrap(true);
         addActor(messageLabel);
     }
@@ -35,10 +36,10 @@ public abstract class TextDialog extends RealCenteredDialog {
     public void layout() {
         super.layout();
 
-        titleLabel.setPositionX(0.5f, getHeight() - 1.2f * titleLabel.getHeight(), 1);
+        titleLabel.setPositionX(0.5f, getHeight() - 1.2f * titleLabel.getHeight(), Align.center);
         messageLabel.setSizeX(0.9f, 0.5f);
         messageLabel.setLineHeight(style.messageHeight);
-        messageLabel.setPositionX(0.5f, 0.5f, 1);
+        messageLabel.setPositionX(0.5f, 0.5f, Align.center);
     }
 
     public StringBuilder getMessage() {

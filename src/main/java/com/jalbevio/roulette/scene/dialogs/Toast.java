@@ -4,6 +4,7 @@ import com.jalbevio.commons.scene.BaseWidgetGroup;
 import com.jalbevio.commons.scene.Label;
 import com.jalbevio.commons.scene.actions.Actions;
 import com.jalbevio.commons.scene.dialogs.DialogManager;
+import com.badlogic.gdx.utils.Align;
 
 public final class Toast extends BaseWidgetGroup {
 
@@ -15,7 +16,7 @@ public final class Toast extends BaseWidgetGroup {
         setBackground("toast-background");
         setAlpha(0);
         setVisible(false);
-        label = new Label(1);
+        label = new Label(Align.center);
         addActor(label);
         label.setWrap(true);
         DialogManager.getInstance().getStage().addActor(this);
@@ -27,11 +28,11 @@ public final class Toast extends BaseWidgetGroup {
 
         {
             setSizeX(0.5f, 0.2f);
-            setPositionX(0.5f, 0.5f, 1);
+            setPositionX(0.5f, 0.5f, Align.center);
         }
         {
             label.setSizeX(0.8f, 0.3f);
-            label.setPositionX(0.5f, 0.5f, 1);
+            label.setPositionX(0.5f, 0.5f, Align.center);
         }
     }
 
