@@ -366,7 +366,7 @@ public class AppNavigationBar extends Table implements NavigationBar {
 		super.act(delta);
 		// The cap comes after super.act, so it only limits the shine and bonus timer. A long frame
 		// advances them by at most 1/30 s.
-		delta = Math.min(0.033333335f, delta);
+		delta = Math.min(1 / 30f, delta);
 
 		// update shine position
 		shineX += SHINE_SPEED * delta;
