@@ -60,8 +60,7 @@ public abstract class AbstractGame {
 	}
 
 	public float getMaxBet() {
-		final int level = PlayerStatus.getInstance().getLevel();
-		return getMaxBetForLevel(level);
+		return getMaxBetForLevel(PlayerStatus.getInstance().getLevel());
 
 	}
 
