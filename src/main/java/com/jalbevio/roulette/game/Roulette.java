@@ -110,8 +110,7 @@ public class Roulette extends AbstractGame {
             lastNumbers.removeIndex(0);
 
         // Add gained experience
-        long exp = (long) getBet();
-        PlayerStatus.getInstance().addExperience(exp);
+        PlayerStatus.getInstance().addExperience((long) getBet());
 
         // Number 37 is reported as "00".
         Events.playRoulette(getBet(), getBet() == getMaxBet(), winNr == 37 ? "00" : String.valueOf(winNr), getWinAmount(), getCategory().getId());
@@ -181,9 +180,6 @@ public class Roulette extends AbstractGame {
             lastNumbers.add(MathUtils.random(nrs - 1));
     }
 
-    /**
-     * The current category must be a RouletteCategory, or the cast throws.
-     */
     public RouletteType getType() {
         return ((RouletteCategory)getCategory()).getType();
     }
