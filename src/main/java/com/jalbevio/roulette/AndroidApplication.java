@@ -9,7 +9,6 @@ public class AndroidApplication extends AndroidCommonsApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Runs after super.attachBaseContext, so the base context is already attached.
         MultiDex.install(this);
     }
 }

@@ -21,10 +21,6 @@ public class AppConfig extends ServerConfig {
     private AppConfig() {
     }
 
-    /**
-     * Casts the shared ServerConfig, so this throws ClassCastException if that instance is not an
-     * AppConfig.
-     */
     public static AppConfig getInstance() {
         return (AppConfig)ServerConfig.getInstance();
     }
