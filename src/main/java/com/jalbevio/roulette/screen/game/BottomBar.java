@@ -61,8 +61,7 @@ public abstract class BottomBar extends Table {
         header1Title = new Label();
         header1.add(header1Title).left();
         header1Title.setColor(TITLE_COLOR);
-        // The cast selects the constructor overload, since a bare null would be ambiguous.
-        header1Value = new Label((CharSequence) null, 16);
+        header1Value = new Label(null, 16);
         header1.add(header1Value).right();
 
         section1.row();
@@ -80,7 +79,7 @@ public abstract class BottomBar extends Table {
         header2Title = new Label();
         header2.add(header2Title).left();
         header2Title.setColor(TITLE_COLOR);
-        header2Value = new Label((CharSequence) null, 16);
+        header2Value = new Label(null, 16);
         header2.add(header2Value).right();
 
         section2.row();
@@ -90,7 +89,7 @@ public abstract class BottomBar extends Table {
         this.add(section3);
         section3.defaults().expand();
 
-        playButton = new TextButton((CharSequence) null, "play");
+        playButton = new TextButton(null, "play");
         this.add(playButton);
         playButton.addListener(new ClickListener() {
             @Override
@@ -142,8 +141,8 @@ public abstract class BottomBar extends Table {
     @Override
     public void reset() {
         // GameScreen calls this on every willShow, so both values start from 0.
-        header1Value.setText(Integer.valueOf(0));
-        header2Value.setText(Integer.valueOf(0));
+        header1Value.setText(0);
+        header2Value.setText(0);
     }
 
     @Override
