@@ -23,6 +23,7 @@ import com.jalbevio.roulette.status.PlayerStatus;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Calendar;
@@ -88,10 +89,9 @@ public class AdManager extends Manager {
             setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             super.layout();
 
-            // 1 = centre alignment
             loading.setSizeX(-1, .08f);
-            loading.setPositionX(0.5f, 0.5f, 1);
-            loading.setOrigin(1);
+            loading.setPositionX(0.5f, 0.5f, Align.center);
+            loading.setOrigin(Align.center);
         }
 
         public void show(float fadeOutDelay) {

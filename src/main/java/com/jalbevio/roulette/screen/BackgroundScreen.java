@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import org.robovm.pods.Callback1;
 
 /**
@@ -71,12 +72,12 @@ public abstract class BackgroundScreen extends AbstractScreen {
         super.layout(width, height);
 
         background.setSizeX(1.0f, 1.0f);
-        background.setPositionX(0.5f, 0.5f, 1);
+        background.setPositionX(0.5f, 0.5f, Align.center);
 
         if (bannerSection != null) {
 
             ((BannerSection) bannerSection).changeSize();
-            bannerSection.setPositionX(0.5f, 0.0f, 4);
+            bannerSection.setPositionX(0.5f, 0.0f, Align.bottom);
             // Subclasses add actors after setupStage, so the strip is raised on every layout to
             // stay above them.
             bannerSection.toFront();
@@ -117,7 +118,7 @@ public abstract class BackgroundScreen extends AbstractScreen {
             setBackground("fill");
             setColor(Color.BLACK);
 
-            label = new Label(1);
+            label = new Label(Align.center);
             addActor(label);
 
             //Initialization
@@ -162,7 +163,7 @@ public abstract class BackgroundScreen extends AbstractScreen {
             }
 
             label.setSizeX(0.85f, 0.3f);
-            label.setPositionX(0.5f, 0.5f, 1);
+            label.setPositionX(0.5f, 0.5f, Align.center);
 
             label.setVisible(AdManager.getInstance().areAdsOn());
         }

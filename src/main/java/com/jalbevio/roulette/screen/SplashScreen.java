@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Everything is built in show() rather than setupStage(), so fields stay null until then, and
@@ -93,11 +94,11 @@ public class SplashScreen extends AbstractScreen {
             // argument instead so no side gap remains.
             if (background.getWidth() < screenWidth) {
                 background.setSizeX(1.0f, -1.0f);
-                background.setOrigin(1);
+                background.setOrigin(Align.center);
             }
         }
 
-        background.setPositionX(0.5f, 0.5f, 1);
+        background.setPositionX(0.5f, 0.5f, Align.center);
         stage.addActor(background);
 
 
@@ -124,7 +125,7 @@ public class SplashScreen extends AbstractScreen {
         // Progress bar
         progressBar = new ProgressBar(sliderStyle);
         progressBar.setSizeX(0.40f, 0.035f);
-        progressBar.setPositionX(0.5f, 0.17f, 1);
+        progressBar.setPositionX(0.5f, 0.17f, Align.center);
 
         addActor(progressBar);
 
@@ -148,10 +149,10 @@ public class SplashScreen extends AbstractScreen {
                 background.setSizeX(-1.0f, 1.0f);
                 if (background.getWidth() < width) {
                     background.setSizeX(1.0f, -1.0f);
-                    background.setOrigin(1);
+                    background.setOrigin(Align.center);
                 }
             }
-            background.setPositionX(0.5f, 0.5f, 1);
+            background.setPositionX(0.5f, 0.5f, Align.center);
             // If orientation changed since construction, the splash image no longer matches, so
             // the plain fill is shown instead.
             background.setDrawable(isLandscapeBg == SizeUtils.isLandscape() ?
@@ -160,7 +161,7 @@ public class SplashScreen extends AbstractScreen {
 
         if (progressBar != null) {
             progressBar.setSizeX(0.40f, 0.025f);
-            progressBar.setPositionX(0.5f, 0.17f, 1);
+            progressBar.setPositionX(0.5f, 0.17f, Align.center);
         }
     }
 

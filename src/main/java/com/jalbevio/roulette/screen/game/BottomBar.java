@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Two titled value sections, an empty third section and a play button. Subclasses fill in the
@@ -61,7 +62,7 @@ public abstract class BottomBar extends Table {
         header1Title = new Label();
         header1.add(header1Title).left();
         header1Title.setColor(TITLE_COLOR);
-        header1Value = new Label(null, 16);
+        header1Value = new Label(null, Align.right);
         header1.add(header1Value).right();
 
         section1.row();
@@ -79,7 +80,7 @@ public abstract class BottomBar extends Table {
         header2Title = new Label();
         header2.add(header2Title).left();
         header2Title.setColor(TITLE_COLOR);
-        header2Value = new Label(null, 16);
+        header2Value = new Label(null, Align.right);
         header2.add(header2Value).right();
 
         section2.row();

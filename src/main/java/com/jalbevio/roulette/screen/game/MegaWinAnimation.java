@@ -12,6 +12,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -115,10 +116,10 @@ public class MegaWinAnimation extends BaseWidgetGroup {
         winLabel.setText(text);
         // slide in to the center, hold, slide out, then jump back to the start position
         winLabel.addAction(Actions.sequence(
-                Actions.moveToAligned(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f, 1, 0.6f, Interpolation.sineOut),
+                Actions.moveToAligned(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f, Align.center, 0.6f, Interpolation.sineOut),
                 Actions.delay(1.5f),
-                Actions.moveToAligned(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.5f, 8, 0.6f, Interpolation.sineIn),
-                Actions.moveToAligned(0, Gdx.graphics.getHeight() * 0.5f, 16)));
+                Actions.moveToAligned(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.5f, Align.left, 0.6f, Interpolation.sineIn),
+                Actions.moveToAligned(0, Gdx.graphics.getHeight() * 0.5f, Align.right)));
 
         AudioManager.getInstance().getSound(GameAudioTrack.MegaWinTune).play(0.5f);
         AudioManager.getInstance().getSound("voice-" + voiceWord).play(1f);
@@ -201,9 +202,9 @@ public class MegaWinAnimation extends BaseWidgetGroup {
     }
 
     private void resetWinLabel() {
-        winLabel.setAlignment(1);
+        winLabel.setAlignment(Align.center);
         winLabel.setSizeX(1, 0.2f);
-        winLabel.setPositionX(0, 0.5f, 16);
+        winLabel.setPositionX(0, 0.5f, Align.right);
         winLabel.clearActions();
         addActor(winLabel);
     }

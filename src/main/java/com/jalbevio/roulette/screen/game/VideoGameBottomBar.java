@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Bottom bar for video games. It has two plus/minus steppers with hold-to-repeat, a total bet and
@@ -137,7 +138,7 @@ public abstract class VideoGameBottomBar extends BottomBar {
         header3.add(header3LeftTitle).left();
         header3LeftTitle.setColor(TITLE_COLOR);
 
-        header3LeftValue = new Label(null, 16);
+        header3LeftValue = new Label(null, Align.right);
         header3.add(header3LeftValue).right();
 
         separator = new Image("label-background-black-separator");
@@ -147,7 +148,7 @@ public abstract class VideoGameBottomBar extends BottomBar {
         header3.add(header3RightTitle).left();
         header3RightTitle.setColor(TITLE_COLOR);
 
-        header3RightValue = new Label(null, 16, WIN_COLOR);
+        header3RightValue = new Label(null, Align.right, WIN_COLOR);
         header3.add(header3RightValue).right();
 
         section3.row();

@@ -41,6 +41,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -324,7 +325,7 @@ public class RouletteGameScreen extends GameScreen {
 
         imgCylinderInside = new Image("roulette-cylinder-inside-european");
         imgCylinderInside.setSizeRelative(0.71f, 0.71f, tblCylinder);
-        imgCylinderInside.setOrigin(1);
+        imgCylinderInside.setOrigin(Align.center);
         tblCylinder.add(imgCylinderInside);
 
         imgBall = new Image("roulette-ball");
@@ -336,7 +337,7 @@ public class RouletteGameScreen extends GameScreen {
         tblWinIndicator.setPosition((tblCylinder.getWidth() - tblWinIndicator.getWidth()) / 2f,
                 (tblCylinder.getHeight() - tblWinIndicator.getHeight()) / 2f);
         lblRouletteNr = new Label("", "roulette-indicator");
-        lblRouletteNr.setAlignment(1);
+        lblRouletteNr.setAlignment(Align.center);
         lblRouletteNr.setColor(Color.WHITE);
         tblWinIndicator.add(lblRouletteNr);
         lblRouletteNr.setSizeX(0.5f, 0.5f);
@@ -363,7 +364,7 @@ public class RouletteGameScreen extends GameScreen {
 
         lastNumbersDisplay.setSizeX(0.17f, -1);
         lastNumbersDisplay.setPositionX(1.0f,
-                Gdx.graphics.getHeight() - AppNavigationBar.HEIGHT() * 0.72f, 18);
+                Gdx.graphics.getHeight() - AppNavigationBar.HEIGHT() * 0.72f, Align.topRight);
 
         // The board exists only after the first changeType, so layout can run before it.
         if (board != null) {
@@ -1835,13 +1836,13 @@ public class RouletteGameScreen extends GameScreen {
 
             setBackground("roulette-display");
 
-            red = new Label("", 12, "roulette-display");
+            red = new Label("", Align.bottomLeft, "roulette-display");
             red.setColor(Color.RED);
             addActor(red);
-            green = new Label("", 4, "roulette-display");
+            green = new Label("", Align.bottom, "roulette-display");
             green.setColor(0.368f, 0.705f, 0.035f, 1);
             addActor(green);
-            black = new Label("", 20, "roulette-display");
+            black = new Label("", Align.bottomRight, "roulette-display");
             black.setColor(0.984f, 0.615f, 0.039f, 1);
             addActor(black);
         }
@@ -1859,11 +1860,11 @@ public class RouletteGameScreen extends GameScreen {
             float startYLabel = (-getY() + startY) * 1.035f - textHeight;
 
             red.setSizeX(1, textHeight);
-            red.setPosition(spacingX, startYLabel, 12);
+            red.setPosition(spacingX, startYLabel, Align.bottomLeft);
             green.setSizeX(1, textHeight);
-            green.setPosition((endX - spacingX) / 2f + spacingX, startYLabel, 4);
+            green.setPosition((endX - spacingX) / 2f + spacingX, startYLabel, Align.bottom);
             black.setSizeX(1, textHeight);
-            black.setPosition(endX, startYLabel, 20);
+            black.setPosition(endX, startYLabel, Align.bottomRight);
         }
 
         /**
