@@ -131,12 +131,10 @@ public abstract class BackgroundScreen extends AbstractScreen {
                     DialogManager.getInstance().showDialog(ShopDialog.class);
                 }
             });
-            AdManager.getInstance().registerBannerHeightChangeListener(new Callback1() {
+            AdManager.getInstance().registerBannerHeightChangeListener(new Callback1<Float>() {
                 @Override
-                public void invoke(Object o) {
-                    // The callback value must be a Float; any other type throws ClassCastException
-                    // here.
-                    changeSize((Float) o);
+                public void invoke(Float height) {
+                    changeSize(height);
                 }
             });
         }
