@@ -71,10 +71,10 @@ public class CircularMoveAction extends TemporalAction {
                 adaptPercent = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
             }
             if (adaptTimeAction instanceof RotateToAction) {
-                float a = ((RotateToAction) adaptTimeAction).getRotation();
-                float ca = adaptTimeAction.getActor().getRotation();
-                // Example: a = 360, ca = 0 gives -1; setDirection negates it to 1, one full turn.
-                float distance = -(a - ca) / 360f;
+                float targetRotation = ((RotateToAction) adaptTimeAction).getRotation();
+                float currentRotation = adaptTimeAction.getActor().getRotation();
+                // Example: target 360, current 0 gives -1; setDirection negates it to 1, one full turn.
+                float distance = -(targetRotation - currentRotation) / 360f;
                 setDirection(distance);
             }
         }
@@ -83,12 +83,12 @@ public class CircularMoveAction extends TemporalAction {
     @Override
     protected void update(float percent) {
         if (adaptTimeAction != null && adaptTimeAction.getInterpolation() != null) {
-            float pp = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
-            // Example: adaptPercent 0.25, pp 0.625 gives percent 0.5.
-            percent = (pp - adaptPercent) / (1f - adaptPercent);
+            float adaptedPercent = adaptTimeAction.getInterpolation().apply(adaptTimeAction.getTime() / adaptTimeAction.getDuration());
+            // Example: adaptPercent 0.25, adaptedPercent 0.625 gives percent 0.5.
+            percent = (adaptedPercent - adaptPercent) / (1f - adaptPercent);
         }
         // direction counts full turns: 0.5 at percent 1 adds pi radians.
-        float angle = (float) (2 * Math.PI * (direction * percent / 1f)) + startAngle;
+        float angle = (float) (2 * Math.PI * (direction * percent)) + startAngle;
         // r1 scales x and r2 scales y around startPosition, so unequal radii trace an ellipse.
         actor.setPosition(startPosition.x + r1 * (float) Math.cos(angle), startPosition.y + r2 * (float) Math.sin(angle));
         if (toRotate) {
