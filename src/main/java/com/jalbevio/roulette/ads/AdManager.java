@@ -749,12 +749,12 @@ public class AdManager extends Manager {
             });
     }
 
-    public void completeIncentivizedAction(IncentivizedActionService.IncentivizedNetwork network, String userId) {
+    public void completeIncentivizedAction(IncentivizedActionService.IncentivizedNetwork network, String actionId) {
         // The service is looked up from the platform once and then reused.
         if (incentivizedActionService == null)
             incentivizedActionService = Platform.getPlatform().getInstance(IncentivizedActionService.class);
-        incentivizedActionService.completeAction(network, userId);
-        System.out.println("Incentivized action completed: " + network + " / " + userId);
+        incentivizedActionService.completeAction(network, actionId);
+        System.out.println("Incentivized action completed: " + network + " / " + actionId);
     }
 
     @Override

@@ -109,10 +109,10 @@ public class RewardStatus {
 		return surveyCompleted;
 	}
 	
-	public void setSurveyCompleted(IncentiveDialog.SurveyType winner, double amount) {
+	public void setSurveyCompleted(IncentiveDialog.SurveyType surveyType, double amount) {
 		this.surveyCompleted = true;
 		
-		AccountData.getInstance().setSurveyInfo(winner, amount);
+		AccountData.getInstance().setSurveyInfo(surveyType, amount);
 		
 		Earnable.Survey.earn();
 		store();

@@ -91,8 +91,8 @@ public class Settings extends Storage<Settings> {
 		return this.americanRoulette;
 	}
 	
-	public void setUseAmericanRoulette(boolean bool) {
-		this.americanRoulette = bool;
+	public void setUseAmericanRoulette(boolean americanRoulette) {
+		this.americanRoulette = americanRoulette;
 		store();
 	}
 }

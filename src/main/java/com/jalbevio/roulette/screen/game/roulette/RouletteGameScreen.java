@@ -1831,8 +1831,8 @@ public class RouletteGameScreen extends GameScreen {
         private Roulette roulette;
         private Label red, green, black;
 
-        public LastNumbersDisplay(Roulette game) {
-            this.roulette = game;
+        public LastNumbersDisplay(Roulette roulette) {
+            this.roulette = roulette;
 
             setBackground("roulette-display");
 
