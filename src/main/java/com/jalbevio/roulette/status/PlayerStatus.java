@@ -306,7 +306,6 @@ public class PlayerStatus extends Storage<PlayerStatus> {
 	 * to tens, e.g. levelBonus 137 gives 2*137 = 274, /10 = 27, *10 = 270, *4 = 1080.
 	 */
 	public static long getCreditsForLevelUp(int level) {
-		int times = LEVEL_UP_BONUS_TIMES;
 		final float multiplicator;
 		if(level >= 150) {
 			multiplicator = 0.1f;
@@ -330,7 +329,7 @@ public class PlayerStatus extends Storage<PlayerStatus> {
 		// cast truncates.
 		int levelBonus = (int) (multiplicator * (RewardBonus.BONUS_MULTIPLICATORS[Math.min(level, RewardBonus.BONUS_MULTIPLICATORS.length)-1] * AbstractGame.getDefaultBet(level)));
 		// Balance it to clean numbers, so the player gets nice credit gains
-		return times * levelBonus / 10 * 10 * 4;
+		return LEVEL_UP_BONUS_TIMES * levelBonus / 10 * 10 * 4;
 	}
 	
 	/**
@@ -338,8 +337,7 @@ public class PlayerStatus extends Storage<PlayerStatus> {
 	 */
 	private void unlockedNewLevel(int level) {
 		Events.levelCompleted(level);
-		long credits = getCreditsForLevelUp(level);
-		levelUpReward = credits;
+		levelUpReward = getCreditsForLevelUp(level);
 		storeNow();
 	}
 	
