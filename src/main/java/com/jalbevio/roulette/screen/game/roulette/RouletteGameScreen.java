@@ -1787,7 +1787,7 @@ public class RouletteGameScreen extends GameScreen {
     @Override
     public RouletteBottomBar getBottomBar() {
         // setupBottomBar always returns a RouletteBottomBar, so this cast holds.
-        return (RouletteBottomBar) super.getBottomBar();
+        return super.getBottomBar();
     }
 
     @Override
