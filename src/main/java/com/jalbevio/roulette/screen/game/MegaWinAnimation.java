@@ -108,9 +108,9 @@ public class MegaWinAnimation extends BaseWidgetGroup {
     }
 
     /**
-     * The label goes centre-aligned (1) to the screen centre, holds for 1.5 s, then goes
-     * left-aligned (8) to the right edge. It then jumps back to right-aligned (16) at x=0, which
-     * is just off the left edge.
+     * The label goes centre-aligned to the screen centre, holds for 1.5 s, then goes left-aligned
+     * to the right edge. It then jumps back to right-aligned at x=0, which is just off the left
+     * edge.
      */
     private void startSlotsWinAnimation(String text, String voiceWord) {
         winLabel.setText(text);
