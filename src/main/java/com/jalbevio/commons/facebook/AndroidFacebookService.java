@@ -206,10 +206,9 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                         // request id under "request" and the recipient ids under "to".
                         String requestID = gameRequestResult.getRequestId();
                         List<String> recipientIDs = gameRequestResult.getRequestRecipients();
-                        JsonWriter jsonWriter;
                         StringWriter stringWriter = new StringWriter();
 
-                        jsonWriter = new JsonWriter(stringWriter);
+                        JsonWriter jsonWriter = new JsonWriter(stringWriter);
 
                         try
                         {
@@ -217,7 +216,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
 
                             for (String recipientID : recipientIDs)
                             {
-                                jsonWriter.value((Object) recipientID);
+                                jsonWriter.value(recipientID);
                             }
 
                             jsonWriter.pop().pop();
@@ -372,7 +371,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
     private String formatDate(Date date)
     {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return simpleDateFormat.format(date);
@@ -428,8 +427,6 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
                                     }
                                     else
                                     {
-                                        if (error.getErrorMessage() == null && error.getErrorType() == null) error.getException();
-
                                         facebookRequest.getListener().onError();
                                     }
                                 }
@@ -641,7 +638,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
             }
             else
             {
-                writer.value((Object) string);
+                writer.value(string);
             }
         }
         else if (object instanceof Number)
@@ -656,7 +653,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
         else
         {
             // JSONObject.NULL and anything else are written as strings, for example "null".
-            writer.value((Object) String.valueOf(object));
+            writer.value(String.valueOf(object));
         }
     }
 
@@ -665,10 +662,9 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
      */
     final JsonValue convertObjectDataToJson(Object responseObject)
     {
-        JsonWriter jsonWriter;
         StringWriter stringWriter = new StringWriter();
 
-        jsonWriter = new JsonWriter(stringWriter);
+        JsonWriter jsonWriter = new JsonWriter(stringWriter);
         jsonWriter.setOutputType(JsonWriter.OutputType.minimal);
 
         try
