@@ -25,11 +25,11 @@ public class FacebookFriendsManager {
 
     /**
      * Performs a new request.
-     * @param request filter for the friends
+     * @param filter filter for the friends
      * @param listener callback
      */
-    public void requestFriends(final FacebookGameRequest.Filter request, final FacebookFriendsRequestListener listener) {
-        List<FacebookFriend> friends = getFilteredFriends(request);
+    public void requestFriends(final FacebookGameRequest.Filter filter, final FacebookFriendsRequestListener listener) {
+        List<FacebookFriend> friends = getFilteredFriends(filter);
         // Fetches when the filtered cache is empty or the interval has passed. lastRequest starts
         // at 0, so the first call always fetches. A filter matching nobody (e.g. AppUsers with no
         // app users) refetches on every call.
@@ -79,7 +79,7 @@ public class FacebookFriendsManager {
                     // The stored list is replaced whole and unfiltered. Only the listener gets the
                     // filtered view.
                     FacebookSettings.getInstance().setFriends(friends);
-                    if (listener != null) listener.onSuccess(getFilteredFriends(request));
+                    if (listener != null) listener.onSuccess(getFilteredFriends(filter));
                 }
 
                 @Override
@@ -115,21 +115,21 @@ public class FacebookFriendsManager {
 
     /**
      * Returns the friends list filtered by the request filter.
-     * @param request filter
+     * @param filter filter
      * @return filtered facebook friends
      */
-    public List<FacebookFriend> getFilteredFriends(final FacebookGameRequest.Filter request) {
+    public List<FacebookFriend> getFilteredFriends(final FacebookGameRequest.Filter filter) {
         List<FacebookFriend> friends = FacebookSettings.getInstance().getFriends();
         List<FacebookFriend> filteredFriends = new ArrayList<FacebookFriend>();
         if (friends != null) {
             // A null filter behaves like None. A new list is always returned, and it is empty when
             // nothing is stored.
-            if (request == FacebookGameRequest.Filter.None || request == null) {
+            if (filter == FacebookGameRequest.Filter.None || filter == null) {
                 filteredFriends.addAll(friends);
             } else {
                 for (FacebookFriend friend : friends) {
-                    if ((request == FacebookGameRequest.Filter.AppUsers && friend.isAppUser()) ||
-                            (request == FacebookGameRequest.Filter.AppNonUsers && !friend.isAppUser())) {
+                    if ((filter == FacebookGameRequest.Filter.AppUsers && friend.isAppUser()) ||
+                            (filter == FacebookGameRequest.Filter.AppNonUsers && !friend.isAppUser())) {
                         filteredFriends.add(friend);
                     }
                 }
