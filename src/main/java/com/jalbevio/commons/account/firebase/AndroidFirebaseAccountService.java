@@ -9,7 +9,6 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 
 import org.robovm.pods.Callback1;
 
@@ -122,7 +121,7 @@ public class AndroidFirebaseAccountService implements FirebaseAccountService {
                     data.uid = user.getUid();
                     data.email = user.getEmail();
                     data.name = user.getDisplayName();
-                    data.token = ((GetTokenResult) task.getResult()).getToken();
+                    data.token = task.getResult().getToken();
 
                     success.invoke(data);
                 } else {

@@ -33,7 +33,7 @@ public class FirebaseAccountManager extends AccountManager {
         usersNode = new FirebaseNode("users");
         usersNode.setTimestampName("updatedAt");
 
-        FacebookManager.getInstance().registerConnectListener((connected, previous) -> {
+        FacebookManager.getInstance().registerConnectListener((connected, fresh) -> {
             if (!connected) {
                 if (isAuthenticated()) {
                     service().logout();
@@ -63,12 +63,12 @@ public class FirebaseAccountManager extends AccountManager {
             Debug.log(TAG, "REGISTER: " + email);
 
             service().registerWithEmailAndPassword(email, password, user -> {
-                updateAuthenticationData((FirebaseUserData)user);
+                updateAuthenticationData(user);
 
                 AuthenticationData authenticationData = AuthenticationData.getInstance();
                 authenticationData.setEmail(email);
                 authenticationData.setPassword(password);
-                AbstractAccountData.getInstance().setName(((FirebaseUserData)user).uid);
+                AbstractAccountData.getInstance().setName(user.uid);
 
                 Debug.log(TAG, "REGISTER: Success");
                 
@@ -155,7 +155,7 @@ public class FirebaseAccountManager extends AccountManager {
     private void loginWithEmailExecute() {
         AuthenticationData authenticationData = AuthenticationData.getInstance();
         service().loginWithEmailAndPassword(authenticationData.getEmail(), authenticationData.getPassword(), user -> {
-            updateAuthenticationData((FirebaseUserData)user);
+            updateAuthenticationData(user);
 
             Debug.log(TAG, "LOGIN: Success");
 
@@ -177,7 +177,7 @@ public class FirebaseAccountManager extends AccountManager {
         service().loginWithFacebook(FacebookManager.getInstance().getUserProfile()
                 .getAccessToken(), user -> {
 
-            updateAuthenticationData((FirebaseUserData)user);
+            updateAuthenticationData(user);
 
             Debug.log(TAG, "LOGIN: Success");
 
@@ -229,7 +229,7 @@ public class FirebaseAccountManager extends AccountManager {
                                         .getUserProfile()
                                         .getAccessToken(), user -> {
 
-                                    updateAuthenticationData((FirebaseUserData)user);
+                                    updateAuthenticationData(user);
 
                                     getUsersNode().get(AuthenticationData.getInstance()
                                             .getUserId(), CommonsConfig.getInstance()
@@ -246,18 +246,18 @@ public class FirebaseAccountManager extends AccountManager {
                                             saveData(true);
                                         }
                                     });
-                                }, error2 -> {
-                                    Debug.err(TAG, "FACEBOOK REGISTER: Failed: " + error2);
+                                }, loginError -> {
+                                    Debug.err(TAG, "FACEBOOK REGISTER: Failed: " + loginError);
                                 });
                             } else {
                                 service().linkWithFacebook(FacebookManager.getInstance()
                                         .getUserProfile()
                                         .getAccessToken(), user -> {
-                                    updateAuthenticationData((FirebaseUserData)user);
+                                    updateAuthenticationData(user);
 
                                     Debug.log(TAG, "FACEBOOK REGISTER: Success! Linked account with Facebook");
-                                }, error2 -> {
-                                    Debug.err(TAG, "FACEBOOK REGISTER: Failed: " + error2);
+                                }, linkError -> {
+                                    Debug.err(TAG, "FACEBOOK REGISTER: Failed: " + linkError);
                                 });
                             }
                         } else {
