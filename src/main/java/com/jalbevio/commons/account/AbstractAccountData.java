@@ -9,6 +9,7 @@ import com.jalbevio.commons.localization.Localization;
 import com.jalbevio.commons.storage.Storage;
 import com.jalbevio.commons.storage.StorageManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -205,7 +206,7 @@ public abstract class AbstractAccountData<T extends AbstractAccountData> extends
     public void generateRandomSeed() {
         // Generates only when no positive seed exists, so a local or server seed is kept.
         if(randomSeed <= 0) {
-            setRandomSeed(com.badlogic.gdx.math.MathUtils.random(1, 100_000_000));
+            setRandomSeed(MathUtils.random(1, 100_000_000));
         }
     }
 

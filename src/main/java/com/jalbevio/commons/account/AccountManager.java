@@ -55,7 +55,7 @@ public abstract class AccountManager {
                 throw new RuntimeException("Need to setup firebase or backendless config in app-config.json!");
             }
             // Fields must be collected before any save can diff.
-            instance.findAccountClassFieldTypes();
+            instance.findAccountClassFields();
 
             Gdx.app.addLifecycleListener(new LifecycleListener() {
                 @Override
@@ -198,7 +198,7 @@ public abstract class AccountManager {
 
     protected abstract void saveDataExecute(AbstractAccountData data, Runnable onSuccess, Callback1<Throwable> onError);
 
-    private void findAccountClassFieldTypes() {
+    private void findAccountClassFields() {
         Class acctClass = CommonsConfig.getInstance().getAccountClass();
 
         Field[] fields = acctClass.getDeclaredFields();
@@ -214,7 +214,6 @@ public abstract class AccountManager {
             f.setAccessible(true);
             int modifiers = f.getModifiers();
             if(!Modifier.isTransient(modifiers) && !Modifier.isStatic(modifiers)) {
-                f.setAccessible(true);
                 accountClassFields.add(f);
             }
         }
