@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class Coder {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private static final String KEY_SLOT = "c2tza3Nrc2tza3Nrc2s=";
+    static final String KEY_SLOT = "c2tza3Nrc2tza3Nrc2s=";
     private static final byte[] DEFAULT_KEY = "c0mm0ns-st0rage!".getBytes(UTF_8);
 
     private SecretKeySpec key = new SecretKeySpec(DEFAULT_KEY, "AES");

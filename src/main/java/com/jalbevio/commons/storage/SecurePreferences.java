@@ -62,7 +62,7 @@ public class SecurePreferences {
      * @param oldPreferencesName The old preferences name.
      * @param newPreferencesName The new preferences name.
      */
-    public <T> void transfer(String oldPreferencesName, String newPreferencesName) {
+    public void transfer(String oldPreferencesName, String newPreferencesName) {
         // The whole rename runs under the preferences lock, so puts and gets on this instance wait
         // until it is done. Example: with old name "a" and new name "b", decoded key "a_score"
         // becomes "b_score". "x_a_score" also becomes "b_score", because everything up to and
@@ -76,7 +76,7 @@ public class SecurePreferences {
             for (Map.Entry<String, ?> entry : oldMap.entrySet()) {
                 // This one raw key is compared in its stored form. It is never passed to
                 // decodeString and never moved.
-                if (!entry.getKey().equals("c2tza3Nrc2tza3Nrc2s=")) {
+                if (!entry.getKey().equals(Coder.KEY_SLOT)) {
                     String key = coder.decodeString(entry.getKey());
                     // The match runs on the decoded key, so the old name and its underscore may
                     // appear anywhere in it, not only at the start.
@@ -824,7 +824,7 @@ public class SecurePreferences {
             for (Map.Entry<String, ?> entry : oldMap.entrySet()) {
                 // The same raw key that transfer skips is left out of the log, and every other
                 // entry is logged with its decoded value.
-                if (!entry.getKey().equals("c2tza3Nrc2tza3Nrc2s=")) {
+                if (!entry.getKey().equals(Coder.KEY_SLOT)) {
                     String key = coder.decodeString(entry.getKey());
                     String value = coder.decodeString(String.valueOf(entry.getValue()));
                     Debug.log(key + " : " + value);

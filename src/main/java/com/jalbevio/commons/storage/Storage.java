@@ -34,8 +34,7 @@ public abstract class Storage<T> {
         // loop stops before Object, since Object has no superclass.
         Class<?> clazz = getClass();
         while (clazz.getSuperclass() != null) {
-            Class<?> superClazz = clazz;
-            updateFields(superClazz, storage);
+            updateFields(clazz, storage);
             clazz = clazz.getSuperclass();
         }
 
