@@ -67,9 +67,9 @@ public abstract class Storage<T> {
                 if (object instanceof Map) {
                     object = new HashMap((Map) object);
                 } else if (object instanceof List) {
-                    List nextList = (List) object;
-                    List newList = new ArrayList<>(nextList.size());
-                    for (Object e : nextList) {
+                    List sourceList = (List) object;
+                    List newList = new ArrayList<>(sourceList.size());
+                    for (Object e : sourceList) {
                         if (e instanceof Copyable) {
                             newList.add(((Copyable) e).copy());
                         } else {
