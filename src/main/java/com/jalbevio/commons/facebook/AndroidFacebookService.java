@@ -643,7 +643,7 @@ class AndroidFacebookService implements FacebookService, ActivityConfigurable
         }
         else if (object instanceof Number)
         {
-            // Every number is widened to double. 9007199254740993 becomes 9007199254740992.
+            // Every number is widened to double.
             writer.value(Double.valueOf(((Number) object).doubleValue()));
         }
         else if (object instanceof Boolean)

@@ -204,7 +204,6 @@ public class FacebookGameRequest
 
             try
             {
-                // A null writer throws NullPointerException here; only IOException is caught.
                 data.write(jsonWriter);
             }
             catch (IOException e)

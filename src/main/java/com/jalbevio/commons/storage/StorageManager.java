@@ -154,7 +154,6 @@ public class StorageManager extends Manager {
         }
 
         flushTimer += delta;
-        // Example: starting at 0 with frames of 0.016 s, the flush fires on about the 63rd frame.
         if (flushTimer >= FLUSH_DELAY) {
             flushTimer = -1;
             flush();

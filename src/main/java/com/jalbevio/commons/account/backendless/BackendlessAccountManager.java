@@ -113,8 +113,6 @@ public class BackendlessAccountManager extends AccountManager {
     }
 
     private void scheduleRetryAuthentication() {
-        // Reruns authenticate() from the top after RETRY_AUTHENTICATION_INTERVAL (30), as counted
-        // by TimerUtils.
         TimerUtils.schedule(this::authenticate, RETRY_AUTHENTICATION_INTERVAL);
     }
 
