@@ -2,6 +2,7 @@ package com.jalbevio.commons.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 
@@ -41,13 +42,11 @@ public class ScreenshotManager {
     }
 
     private Pixmap getScreenshot(int x, int y, int w, int h, boolean yDown) {
-        // GL_PACK_ALIGNMENT
-        Gdx.gl.glPixelStorei(3333, 1);
+        Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
 
         Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGB888);
         ByteBuffer pixels = pixmap.getPixels();
-        // GL_RGB, GL_UNSIGNED_BYTE
-        Gdx.gl.glReadPixels(x, y, w, h, 6407, 5121, pixels);
+        Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGB, GL20.GL_UNSIGNED_BYTE, pixels);
 
         byte[] lines = new byte[w * h * 3];
         if (yDown) {
