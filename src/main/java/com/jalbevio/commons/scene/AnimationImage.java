@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -204,17 +205,16 @@ public class AnimationImage extends Image {
 		imageWidth = size.x;
 		imageHeight = size.y;
 
-		// align bits: 2 = top, 4 = bottom, 8 = left, 16 = right
-		if ((align & 8) != 0)
+		if ((align & Align.left) != 0)
 			imageX = 0;
-		else if ((align & 16) != 0)
+		else if ((align & Align.right) != 0)
 			imageX = (width - imageWidth);
 		else
 			imageX = (width - imageWidth) / 2;
 
-		if ((align & 2) != 0)
+		if ((align & Align.top) != 0)
 			imageY = height - imageHeight;
-		else if ((align & 4) != 0)
+		else if ((align & Align.bottom) != 0)
 			imageY = 0;
 		else
 			imageY = (height - imageHeight) / 2;
