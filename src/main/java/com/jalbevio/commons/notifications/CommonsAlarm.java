@@ -48,7 +48,7 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	    	        .setContentText(message)
 	    	        .setSmallIcon(getIcon())
 	    	        .setAutoCancel(true)
-							.setPriority(1)
+							.setPriority(Notification.PRIORITY_HIGH)
 	    	        .setContentIntent(pending).build();
 	    	
 			Debug.log(TAG, "Notification triggered! ID: " + notificationId);
