@@ -35,7 +35,7 @@ public final class TimerUtils {
     }
 
     /**
-     * Same wrapping as post; delay, interval and repetitions are passed to at.b unchanged.
+     * Same wrapping as post; delay, interval and repetitions are passed to Timer.schedule unchanged.
      */
     public static Timer.Task schedule(final Runnable task, float delaySeconds, float intervalSeconds, int repetitions) {
         return Timer.schedule(new Timer.Task() {
