@@ -35,12 +35,12 @@ public class XTiledDrawable extends TextureRegionDrawable {
         }
         if (rest > 0) {
             Texture texture = region.getTexture();
-            float v = region.getU();
+            float u = region.getU();
             // The partial tile starts where the loop stopped, since x has been advanced. It takes
             // that fraction of the getU()..getU2() span, so rest 50 of 100 gives the midpoint.
-            float u2 = v + (region.getU2() - v) * (rest / regionWidth);
+            float u2 = u + (region.getU2() - u) * (rest / regionWidth);
             float v2 = region.getV();
-            batch.draw(texture, x, y, rest, regionHeight, v, region.getV2(), u2, v2);
+            batch.draw(texture, x, y, rest, regionHeight, u, region.getV2(), u2, v2);
         }
     }
 
