@@ -123,16 +123,16 @@ public class AudioManager extends Manager {
 	private void stopAllMusic() {
 		Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 		while (it.hasNext()) {
-			MusicTrack loopedTrack = it.next().value;
-			loopedTrack.stop();
+			MusicTrack music = it.next().value;
+			music.stop();
 		}
 	}
 
 	public void stopAllSounds() {
 		Iterator<ObjectMap.Entry<String, SoundTrack>> it = soundTracks.entries().iterator();
 		while (it.hasNext()) {
-			SoundTrack oneShotTrack = it.next().value;
-			oneShotTrack.stop();
+			SoundTrack sound = it.next().value;
+			sound.stop();
 		}
 	}
 
@@ -170,8 +170,8 @@ public class AudioManager extends Manager {
 
 		Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 		while (it.hasNext()) {
-			MusicTrack repeatedTrack = it.next().value;
-			repeatedTrack.interrupt();
+			MusicTrack music = it.next().value;
+			music.interrupt();
 		}
 	}
 
@@ -183,8 +183,8 @@ public class AudioManager extends Manager {
 		if (isSoundOn()) {
 			Iterator<ObjectMap.Entry<String, MusicTrack>> it = musicTracks.entries().iterator();
 			while (it.hasNext()) {
-				MusicTrack repeatedTrack = it.next().value;
-				repeatedTrack.resumeFromInterruption();
+				MusicTrack music = it.next().value;
+				music.resumeFromInterruption();
 			}
 		}
 	}
@@ -208,13 +208,13 @@ public class AudioManager extends Manager {
 	 */
 	@Override
 	public void render(float delta) {
-		Iterator<MusicTrack> i1 = musicTracks.values();
-		while (i1.hasNext()) {
-			i1.next().update(delta);
+		Iterator<MusicTrack> musicIterator = musicTracks.values();
+		while (musicIterator.hasNext()) {
+			musicIterator.next().update(delta);
 		}
-		Iterator<SoundTrack> i2 = soundTracks.values();
-		while (i2.hasNext()) {
-			i2.next().update(delta);
+		Iterator<SoundTrack> soundIterator = soundTracks.values();
+		while (soundIterator.hasNext()) {
+			soundIterator.next().update(delta);
 		}
 	}
 
