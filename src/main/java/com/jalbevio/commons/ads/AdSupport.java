@@ -68,14 +68,14 @@ public final class AdSupport {
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
-			} catch (NoSuchMethodException e1) {
-				e1.printStackTrace();
-			} catch (InvocationTargetException e2) {
-				e2.printStackTrace();
-			} catch (IllegalAccessException e3) {
-				e3.printStackTrace();
-			} catch (NoClassDefFoundError e4) {
-				e4.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (NoClassDefFoundError e) {
+				e.printStackTrace();
 			}
 		});
 		thread.start();

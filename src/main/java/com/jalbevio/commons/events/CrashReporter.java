@@ -69,9 +69,9 @@ public final class CrashReporter {
     public static void killAndroid () {
         try {
             Class processClass = Class.forName("android.os.Process");
-            Method method = processClass.getDeclaredMethod("killProcess", int.class);
-            Method myMethod = processClass.getDeclaredMethod("myPid");
-            method.invoke(null, myMethod.invoke(null));
+            Method killProcess = processClass.getDeclaredMethod("killProcess", int.class);
+            Method myPid = processClass.getDeclaredMethod("myPid");
+            killProcess.invoke(null, myPid.invoke(null));
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
