@@ -23,12 +23,12 @@ public class FramesDrawable extends TextureRegionDrawable {
 	/**
 	 * The copy gets its own array, holding the same frame objects, and starts at frame 0.
 	 */
-	public FramesDrawable(FramesDrawable payload) {
-	    if (payload.frames != null) {
-	        frames = new TextureRegion[payload.frames.length];
-	        System.arraycopy(payload.frames, 0, frames, 0, payload.frames.length);
+	public FramesDrawable(FramesDrawable drawable) {
+	    if (drawable.frames != null) {
+	        frames = new TextureRegion[drawable.frames.length];
+	        System.arraycopy(drawable.frames, 0, frames, 0, drawable.frames.length);
 	    }
-	    this.frameDuration = payload.frameDuration;
+	    this.frameDuration = drawable.frameDuration;
 	}
 	
 	private void update()  {
