@@ -69,8 +69,6 @@ public abstract class CommonsGame extends Game {
     @Override
     public void render() {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // The buffer is cleared before the color is set, so a change to clearColor shows from the
-        // next frame on.
         Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
 
         float delta = Math.min(Gdx.graphics.getDeltaTime(), UPDATE_INTERVAL);

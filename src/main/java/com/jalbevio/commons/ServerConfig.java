@@ -58,8 +58,6 @@ public abstract class ServerConfig extends Storage<ServerConfig>{
             //fall back to the cached version, then to the default version
             instance = (ServerConfig) StorageManager.getInstance().get(configClass);
             if(instance == null) {
-                // newConfig returns null if reflection fails, so instance can stay null and the
-                // next call tries again.
                 instance = newConfig();
             }
 		}

@@ -60,7 +60,6 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
     public void trackEvent(String name, Map<String, ?> params, Map<String, ?> callbacks) {
         try {
             // Copies the params so mapped keys can be removed without changing the caller's map.
-            // Null params throw here, are caught below, and the event is dropped.
             Map<String, Object> clone = new HashMap<>(params);
             Map<String, String> attr = new HashMap<>();
 
@@ -127,8 +126,6 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
                     eventService.trackEvent(name, attr);
             }
         } catch (Throwable e) {
-            // Any failure, including a null name in the switch, is only printed. The caller never
-            // sees an exception.
             e.printStackTrace();
         }
     }

@@ -15,14 +15,9 @@ public class AndroidAttributionEventTracker implements EventTracking {
     @Override
     public void trackEvent(String name, Map<String, ?> params, Map<String, ?> callbacks) {
         try {
-            // The name is matched case-insensitively. Other events are ignored. A null name throws
-            // and is caught below.
             if (name.equalsIgnoreCase("Purchase")) {
                 if (callbacks != null && callbacks.containsKey("transaction")) {
-                    // If the value is not an AndroidTransaction, the cast fails, is caught, and
-                    // nothing is reported.
                     AndroidTransaction androidTransaction = (AndroidTransaction)callbacks.get("transaction");
-                    // The price is passed as text produced by String.valueOf.
                     Product product = androidTransaction.getProduct();
 
                     // Invoke Chartboost purchase attribution for revenue tracking

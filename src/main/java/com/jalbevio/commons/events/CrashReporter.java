@@ -38,7 +38,6 @@ public final class CrashReporter {
         // kill
         if (Gdx.app.getType() == Application.ApplicationType.Android)
             killAndroid();
-        // Reached on other platforms, or when killAndroid fails. Exit status is 0.
         System.exit(0);
     }
 

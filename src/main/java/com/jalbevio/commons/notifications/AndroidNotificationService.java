@@ -31,9 +31,6 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 	 */
 	private SharedPreferences scheduledIds;
 	
-	/**
-	 * setActivity dereferences its argument, so a null launch activity makes construction throw.
-	 */
 	public AndroidNotificationService() {
 		setActivity(AndroidConfig.getLaunchActivity());
 	}

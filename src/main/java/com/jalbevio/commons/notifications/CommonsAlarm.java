@@ -24,7 +24,6 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	
     @Override
     public void onReceive(Context context, Intent intent) {
-    	// This is null when the intent carries no extras, and then the next lines throw.
     	Bundle bundle = intent.getExtras();
     	
     	String notificationId = bundle.getString("id");
@@ -40,7 +39,7 @@ public abstract class CommonsAlarm extends BroadcastReceiver {
 	    	stackBuilder.addParentStack(launcherClass);
 				stackBuilder.addNextIntent(i);
 	    	// The hash of the id is the request code, so each id keeps its own PendingIntent carrying
-	    	// its notification_id. A null id throws here.
+	    	// its notification_id.
 	    	PendingIntent pending = stackBuilder.getPendingIntent(notificationId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 	    	
 	    	Notification n = new NotificationCompat.Builder(context)

@@ -35,8 +35,6 @@ public final class NotificationManager {
 	}
 	
 	public void scheduleNotification(final String id, final String title, final String message, float delay) {
-		// Delays under one second are logged and dropped; a delay of 0.5, for example, never
-		// fires.
 		if (delay >= 1) {
 			getService().scheduleNotification(id, title, message, delay);
 		} else {
@@ -57,7 +55,6 @@ public final class NotificationManager {
 	}
 	
 	public void receivedNotification(String notificationId) {
-		// Notifications that arrive before a handler is set are not queued, so they are lost.
 		if (handler != null && notificationId != null)
 			handler.receivedNotification(notificationId);
 	}

@@ -90,8 +90,6 @@ public class AnimationImage extends Image {
 	}
 	
 	public boolean isFinished() {
-		// Also true right after play() before any time passes, since stateTime and state are still
-		// 0. It is false whenever there are no animations.
 		return animations.size != 0 && (completed || stateTime == 0 && state == 0);
 	}
 	

@@ -4,9 +4,6 @@ import com.badlogic.gdx.math.MathUtils;
 
 public final class StringUtils {
 
-    /**
-     * A zero length yields an empty string; a negative one throws NegativeArraySizeException.
-     */
     public static String generateRandomString(String validCharacters, int length) {
         int size = validCharacters.length();
         char[] res = new char[length];

@@ -35,8 +35,7 @@ public class FramesDrawable extends TextureRegionDrawable {
 		if (frames != null) {
 			stateTime += Gdx.graphics.getDeltaTime();
 			// The frame index is stateTime / frameDuration truncated: 0.25 / 0.1 gives frame 2.
-			// Past the last frame both values restart at 0, and the overshoot is dropped. When
-			// frames is not null it must not be empty.
+			// Past the last frame both values restart at 0, and the overshoot is dropped.
 			state = (int) (stateTime / frameDuration);
 			if (state >= frames.length) {
 				stateTime = 0;
