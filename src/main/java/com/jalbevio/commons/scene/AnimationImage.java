@@ -58,15 +58,15 @@ public class AnimationImage extends Image {
 	}
 	
 	/**
-	 * with is the index to start from. An index at or past the end leaves no current animation, so
+	 * Starts from the animation at index. An index at or past the end leaves no current animation, so
 	 * nothing is drawn and didStart gets null.
 	 */
-	public void play(int with) {
+	public void play(int index) {
 		running = true;
 		stateTime = 0;
 		state = 0;
 		completed = false;
-		animationCounter = with;
+		animationCounter = index;
 		layout();
 		
 		if (listener != null)
