@@ -207,6 +207,6 @@ public abstract class AndroidCommonsLauncher extends AndroidApplication {
     }
 
     protected SharedPreferences getSharedPrefs() {
-        return getSharedPreferences(CommonsConfig.getInstance().getPackageName() + ".prefs", 0);
+        return getSharedPreferences(CommonsConfig.getInstance().getPackageName() + ".prefs", Context.MODE_PRIVATE);
     }
 }
