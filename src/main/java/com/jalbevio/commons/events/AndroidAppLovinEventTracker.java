@@ -36,8 +36,6 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // request code of the in-app purchase flow
                 if (requestCode == 15864252) {
-                    // The result code is not checked, so every result with this request code
-                    // replaces the held intent, including canceled flows.
                     lastPurchaseIntent = data;
                 }
             }
@@ -103,7 +101,6 @@ public class AndroidAppLovinEventTracker implements EventTracking, ActivityConfi
                         // Cleared so the same intent is not reported for a second purchase.
                         lastPurchaseIntent = null;
                     } else {
-                        // The event is dropped, not queued.
                         Log.err("Cannot track AppLovin purchase event without purchase intent!");
                     }
                     break;

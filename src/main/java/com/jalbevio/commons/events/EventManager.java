@@ -77,8 +77,7 @@ public final class EventManager {
     }
 
     /**
-     * The queue is cleared only after every action has run. If an action throws, nothing is
-     * cleared, and a later call runs the whole queue again.
+     * The queue is cleared only after every action has run.
      */
     public void runStartActions() {
         for (Runnable startAction : startActions)

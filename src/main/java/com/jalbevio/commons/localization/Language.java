@@ -116,8 +116,6 @@ public enum Language {
      * @return The matched language.
      */
     public static Language fromLocale(Locale locale) {
-        // A null locale throws. A language that matches nothing, including an empty one, yields EN
-        // rather than null.
         Objects.requireNonNull(locale, "locale");
         String lang = locale.getLanguage();
         if (lang != null) {
@@ -147,8 +145,6 @@ public enum Language {
      * @return The matched language, or {@code null} if no language matches the given language code.
      */
     public static Language fromLanguageCode(String languageCode) {
-        // Unlike fromLocale there is no fallback. A null or unknown code matches nothing, since
-        // equalsIgnoreCase(null) is false, so null is returned and callers must check for it.
         for (Language language : Language.values()) {
             if (language.getCode().equalsIgnoreCase(languageCode)) {
                 return language;

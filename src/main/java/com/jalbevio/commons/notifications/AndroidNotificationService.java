@@ -41,16 +41,12 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
 		this.channels = channels;
 		for (String channel : channels)
 			FirebaseMessaging.getInstance().subscribeToTopic(channel);
-		// Success is reported once every channel has been passed on. No result from those calls is
-		// checked.
 		if (listener != null)
 			listener.onSuccess();
 	}
 
 	@Override
 	public void unregisterDevice(NotificationRegistrationListener listener) {
-		// Without an earlier registerDevice there is nothing to undo, yet the listener still gets
-		// success.
 		if (channels != null) {
 			for (String channel : channels)
 				FirebaseMessaging.getInstance().unsubscribeFromTopic(channel);
@@ -73,8 +69,7 @@ class AndroidNotificationService implements NotificationService, ActivityConfigu
         scheduledIds.edit().putBoolean(notificationId, true).apply();
         
         Calendar c = Calendar.getInstance();
-        // Seconds become milliseconds, so 2.5 becomes 2500. The int cast clamps past
-        // Integer.MAX_VALUE, about 24.8 days.
+        // Seconds become milliseconds, so 2.5 becomes 2500.
         c.add(Calendar.MILLISECOND, (int) (delay * 1000));
         // From KitKat on, plain set() may be deferred, so exact timing needs setExact or
         // setAlarmClock.
