@@ -65,9 +65,11 @@ public class AdManagerTest {
 	@Test
 	public void shownAdsAreStillCountedAfterARestart() {
 		AdTracker tracker = AdTracker.getInstance();
+		int shown = GameHost.field(tracker.getAdInfo(AdType.Video), "impressions");
 		AdManager.getInstance().showRewardedVideo(result);
-		host.frames(5);
+		assertTrue(host.runUntil(() -> (int) GameHost.field(tracker.getAdInfo(AdType.Video), "impressions") > shown, 50));
 		tracker.storeNow();
+		host.frame(); // the flush runs on the render thread
 		GameHost.setField(AdTracker.class, "instance", null); // the next start loads the stored counts
 		AdInfo loaded = AdTracker.getInstance().getAdInfo(AdType.Video);
 		GameHost.setField(AdTracker.class, "instance", tracker);
