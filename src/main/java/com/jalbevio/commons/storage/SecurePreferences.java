@@ -178,11 +178,11 @@ public class SecurePreferences {
         // it. None of them flushes. A caller must call flush afterwards to have the write posted.
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             // The value is stored as the encoding of its String.valueOf text, e.g. true becomes
             // "true", and is read back through Boolean.valueOf.
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -203,9 +203,9 @@ public class SecurePreferences {
     public void putInteger(String key, int value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -226,9 +226,9 @@ public class SecurePreferences {
     public void putLong(String key, long value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -249,9 +249,9 @@ public class SecurePreferences {
     public void putFloat(String key, float value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -272,9 +272,9 @@ public class SecurePreferences {
     public void putDouble(String key, double value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(String.valueOf(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -295,9 +295,9 @@ public class SecurePreferences {
     public void putString(String key, String value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(value);
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -318,9 +318,9 @@ public class SecurePreferences {
     public <T> void putArray(String key, Array<T> value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(this.json.toJson(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -341,9 +341,9 @@ public class SecurePreferences {
     public <K,V> void putMap(String key, ObjectMap<K,V> value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(this.json.toJson(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -364,9 +364,9 @@ public class SecurePreferences {
     public <T> void putObject(String key, T value, boolean applyAccountKey) {
         synchronized (preferences) {
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             String encValue = coder.encodeString(this.json.toJson(value));
-            preferences.putString(hashedKey, encValue);
+            preferences.putString(encodedKey, encValue);
         }
     }
 
@@ -441,11 +441,11 @@ public class SecurePreferences {
      */
     public Boolean getBoolean(String key, boolean defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
                 // Boolean.valueOf never throws. Any decoded text other than "true", ignoring case,
                 // reads as false.
-                return Boolean.valueOf(coder.decodeString(preferences.getString(hashedKey)));
+                return Boolean.valueOf(coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return defaultValue;
             }
@@ -479,12 +479,12 @@ public class SecurePreferences {
      */
     public Integer getInteger(String key, int defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
                 // The default covers only a missing key. A stored value whose decoded text is not
                 // an int throws NumberFormatException. Long, Float and Double reads behave the
                 // same way.
-                return Integer.valueOf(coder.decodeString(preferences.getString(hashedKey)));
+                return Integer.valueOf(coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return defaultValue;
             }
@@ -518,9 +518,9 @@ public class SecurePreferences {
      */
     public Long getLong(String key, long defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
-                return Long.valueOf(coder.decodeString(preferences.getString(hashedKey)));
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
+                return Long.valueOf(coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return defaultValue;
             }
@@ -554,9 +554,9 @@ public class SecurePreferences {
      */
     public Float getFloat(String key, float defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
-                return Float.valueOf(coder.decodeString(preferences.getString(hashedKey)));
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
+                return Float.valueOf(coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return defaultValue;
             }
@@ -590,9 +590,9 @@ public class SecurePreferences {
      */
     public Double getDouble(String key, double defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
-                return Double.valueOf(coder.decodeString(preferences.getString(hashedKey)));
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
+                return Double.valueOf(coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return defaultValue;
             }
@@ -625,11 +625,11 @@ public class SecurePreferences {
      */
     public String getString(String key, String defaultValue, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            if (preferences.contains(hashedKey)) {
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            if (preferences.contains(encodedKey)) {
                 // A present key returns its decoded value even when that is empty. defaultValue is
                 // returned only when the key is absent.
-                return coder.decodeString(preferences.getString(hashedKey));
+                return coder.decodeString(preferences.getString(encodedKey));
             } else {
                 return defaultValue;
             }
@@ -654,11 +654,11 @@ public class SecurePreferences {
     @SuppressWarnings({"unchecked"})
     public <T> Array<T> getArray(String key, Class<T> type, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             Array<T> value = null;
-            if (preferences.contains(hashedKey)) {
+            if (preferences.contains(encodedKey)) {
                 // The class token carries no element type, and the type argument is not passed on.
-                value = this.json.fromJson((Class<Array<T>>) (Object) Array.class, coder.decodeString(preferences.getString(hashedKey)));
+                value = this.json.fromJson((Class<Array<T>>) (Object) Array.class, coder.decodeString(preferences.getString(encodedKey)));
             }
             return value;
         }
@@ -682,10 +682,10 @@ public class SecurePreferences {
     @SuppressWarnings("unchecked")
     public <K,V> OrderedMap<K,V> getMap(String key, Class<K> keyType, Class<V> valueType, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             OrderedMap<K,V> value = null;
-            if (preferences.contains(hashedKey)) {
-                value = this.json.fromJson((Class<OrderedMap<K,V>>)(Object) OrderedMap.class, coder.decodeString(preferences.getString(hashedKey)));
+            if (preferences.contains(encodedKey)) {
+                value = this.json.fromJson((Class<OrderedMap<K,V>>)(Object) OrderedMap.class, coder.decodeString(preferences.getString(encodedKey)));
             }
             return value;
         }
@@ -707,10 +707,10 @@ public class SecurePreferences {
      */
     public <T> T getObject(String key, Class<T> type, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
             // Returns null when the key is absent, whatever the requested type.
-            if (preferences.contains(hashedKey)) {
-                return this.json.fromJson(type, coder.decodeString(preferences.getString(hashedKey)));
+            if (preferences.contains(encodedKey)) {
+                return this.json.fromJson(type, coder.decodeString(preferences.getString(encodedKey)));
             } else {
                 return null;
             }
@@ -733,8 +733,8 @@ public class SecurePreferences {
         synchronized (preferences) {
             // changes is set even when the key was not present.
             changes = true;
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            preferences.remove(hashedKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            preferences.remove(encodedKey);
         }
     }
 
@@ -754,8 +754,8 @@ public class SecurePreferences {
      */
     public boolean contains(String key, boolean applyAccountKey) {
         synchronized (preferences) {
-            String hashedKey = getEncodedKey(key, applyAccountKey);
-            return preferences.contains(hashedKey);
+            String encodedKey = getEncodedKey(key, applyAccountKey);
+            return preferences.contains(encodedKey);
         }
     }
 
