@@ -26,8 +26,6 @@ public enum Chip {
 	public static Array<Chip> getChips(final float amount) {
 		final Array<Chip> chips = new Array<Chip>();
 		final Chip[] allChips = values();
-		allChips[0] = C1;
-		allChips[1] = C2_5;
 		float amountLeft = 0f;
 		int chipIndex = allChips.length - 1;
 		// greedily take the largest chips, skipping the 2.5 chip for whole amounts
